@@ -1,0 +1,3 @@
+package jtest;
+
+public class NoStubGenerated {}

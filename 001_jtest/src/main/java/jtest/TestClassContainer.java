@@ -1,0 +1,5 @@
+package jtest;
+
+public final class TestClassContainer
+{
+}

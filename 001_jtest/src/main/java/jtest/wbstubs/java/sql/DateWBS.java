@@ -1,0 +1,4 @@
+package jtest.wbstubs.java.sql;
+
+public class DateWBS extends LWBStub {
+}

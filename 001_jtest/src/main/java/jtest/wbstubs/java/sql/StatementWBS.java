@@ -1,0 +1,4 @@
+package jtest.wbstubs.java.sql;
+
+public class StatementWBS extends LWBStub {
+}

@@ -1,0 +1,5 @@
+package jtest.wbstubs.javax.servlet;
+
+public class ServletRequestWBS extends LWBStub
+{
+}

@@ -1,0 +1,7 @@
+package jtest.wbstubs.javax.servlet.http;
+
+import jtest.WBStub;
+
+public class LWBStub extends WBStub
+{
+}

@@ -1,0 +1,3 @@
+package jtest.wbstubs.org.omg.CORBA;
+
+public class ObjectWBS extends LWBStub {}

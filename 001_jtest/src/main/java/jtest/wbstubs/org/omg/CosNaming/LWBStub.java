@@ -1,0 +1,5 @@
+package jtest.wbstubs.org.omg.CosNaming;
+
+import jtest.WBStub;
+
+public class LWBStub extends WBStub { }

@@ -1,0 +1,14 @@
+package COM.ellelia.cwj;
+
+import COM.ellelia.util.table.GTable;
+
+class CWJSuppressionTable extends GTable {
+
+  CWJSuppressionTable(CWJSuppressionTableModel model) {
+    super(model);
+    getColumnModel().getColumn(0).setPreferredWidth(100);
+    getColumnModel().getColumn(1).setPreferredWidth(400);
+    getColumnModel().getColumn(2).setPreferredWidth(100);
+  }
+
+}

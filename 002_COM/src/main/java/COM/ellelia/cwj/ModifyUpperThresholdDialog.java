@@ -1,0 +1,35 @@
+package COM.ellelia.cwj;
+
+import COM.ellelia.util.BasicInputDialog;
+
+import java.awt.Frame;
+import java.awt.Point;
+
+class ModifyUpperThresholdDialog extends BasicInputDialog {
+
+	ModifyUpperThresholdDialog(Frame parent,String initial,MetricRuleN metricRule) {
+		super(
+			parent, "Upper Threshold",
+			metricRule.getRule().getShortDescription() );
+		_metricRule = metricRule;
+		setInput(initial);
+		addDefaultButton();
+		showThisDialog();
+	}
+
+	protected void doSetDefault() {
+		if ( _metricRule.isCustomized() ) {
+			int defaultValue = _metricRule.getMetric().getDefaultUpper();
+			setInput(Integer.toString(defaultValue));
+		}
+		else {	
+			setInput("$PARENT");
+		}
+	}
+	
+	protected Point desiredLocation() {
+		return _metricRule.getLocationOnScreenBelow();
+	}
+
+	private MetricRuleN _metricRule;
+}

@@ -1,0 +1,80 @@
+package COM.ellelia.cwj;
+
+import COM.ellelia.util.JtestGUIRB;
+import COM.ellelia.util.tree.GTree;
+import COM.ellelia.util.tree.TreeObjectVector;
+
+import java.awt.Component;
+
+public class ProjectMetricsInfoN extends TreeObjectVector {
+
+  public static final long serialVersionUID = -1L;
+
+  /*
+   * Metrics accumulated over all files of the project.
+ */
+  private transient MetricsInfo metricsInfo;
+
+  public ProjectMetricsInfoN() {
+    super();
+  }
+
+  public void calculateProjectMetrics(MetricsInfo aMetricsInfo) {
+    if (metricsInfo == null) {
+      metricsInfo = aMetricsInfo;
+      return;
+    }
+
+    for (int i = 0, imax = Metrics.metricCount(); i < imax; i++) {
+      final String id = Metrics.metric(i).getId();
+
+      final MetricValue metricValue = aMetricsInfo.getValue(id);
+      if (metricValue == null)
+        continue;
+
+      final MetricValue projectValue = metricsInfo.getValue(id);
+      if (projectValue == null) {
+        metricsInfo.putValue(metricValue, id);
+        continue;
+      }
+      mergeValues(projectValue, metricValue);
+    }
+  }
+
+  public void addMetricsToTree() {
+    if (metricsInfo == null)
+      return;
+
+    for (int i = 0, imax = Metrics.metricCount(); i < imax; i++) {
+      final String id = Metrics.metric(i).getId();
+
+      final MetricValue metricValue = metricsInfo.getValue(id);
+      if (metricValue == null)
+        continue;
+
+      addChild(new ProjectMetricInfoN(id, metricValue));
+    }
+  }
+
+  private void mergeValues(MetricValue aValue, MetricValue sum) {
+    aValue.setTotal(sum.getTotal());
+    aValue.setCount(sum.getCount());
+    aValue.setMinimum(sum.getMinimum());
+    aValue.setMaximum(sum.getMaximum());
+  }
+
+  public String toString() {
+    return JtestGUIRB.getString("ProjectMetricsInfoN.ClassMetricsAverages");
+  }
+
+  protected boolean useBoldface() {
+    return true;
+  }
+
+  public void display(String xqaProjectName, Component parent) {
+    final GTree tree = new GTree(this);
+    tree.setShowsRootHandles(false);
+    tree.setRootVisible(false);
+    tree.display("Metrics for Project: " + xqaProjectName, parent);
+  }
+}

@@ -1,0 +1,4 @@
+package com.ellelia.dbc;
+
+class DbcOptionsClosure {
+}

@@ -1,0 +1,6 @@
+package com.ellelia.dbc.ci;
+
+/* synthetic class */
+class ClassMerger$1 {
+
+}

@@ -1,0 +1,5 @@
+package COM.ellelia.gsa;
+
+class PDBMethodInfo extends PDBItemInfo
+{
+}

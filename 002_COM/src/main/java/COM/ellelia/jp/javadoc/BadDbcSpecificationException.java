@@ -1,0 +1,10 @@
+package com.ellelia.jp.javadoc;
+
+class BadDbcSpecificationException extends Exception {
+
+    BadDbcSpecificationException() {}
+
+    BadDbcSpecificationException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,4 @@
+package com.ellelia.jp.javadoc;
+
+class PreExprClosure {
+}

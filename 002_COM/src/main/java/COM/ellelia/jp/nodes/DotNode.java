@@ -1,0 +1,7 @@
+package com.ellelia.jp.nodes;
+
+public class DotNode extends NodeAST {
+        String  toString0() {
+            return getFullText();
+        }
+}

@@ -1,0 +1,6 @@
+package com.ellelia.jp.nodes;
+
+public class IdentNode extends NodeAST {
+        public String   getName()               { return this.getText(); }
+        String          toString0()             { return getName();      }
+}

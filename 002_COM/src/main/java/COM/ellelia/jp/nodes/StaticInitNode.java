@@ -1,0 +1,4 @@
+package com.ellelia.jp.nodes;
+
+public class StaticInitNode extends MethodDefNode {
+}

@@ -1,0 +1,10 @@
+package COM.ellelia.jtestgui;
+
+class AssertViolationsN extends ViolationsN {
+
+   // ---- Construction -------------------------------------------------------------------------
+
+   AssertViolationsN() {
+      super("assert");
+   }
+}

@@ -1,0 +1,9 @@
+package COM.ellelia.jtestgui;
+
+class ConcurrencyViolationsN extends ViolationsN {
+
+	ConcurrencyViolationsN() {
+		super("concurrency");
+	}
+
+}

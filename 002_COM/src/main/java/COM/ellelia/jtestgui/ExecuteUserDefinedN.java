@@ -1,0 +1,62 @@
+package COM.ellelia.jtestgui;
+
+import COM.ellelia.util.JBC;
+import COM.ellelia.util.JtestLicense;
+import COM.ellelia.util.tree.TreeObjectFlagP;
+
+class ExecuteUserDefinedN
+  extends ParmsFlagN 
+{
+  //----------------------------------------------------------------
+  // Construction
+  //----------------------------------------------------------------
+
+  ExecuteUserDefinedN(ParmsN pN) {
+    super(
+      ExecuteUserDefinedN_NC.LABEL,
+      pN
+    );
+  }
+ 
+  //----------------------------------------------------------------
+  // Interface
+  //----------------------------------------------------------------
+
+  public boolean checkMeAction(boolean wantSelect) {
+    JBC.setExecuteUserDefined(getExecuteUserDefined());
+    return false;  
+  }
+ 
+  //----------------------------------------------------------------
+  // implementation of ParmsFlagN
+  //----------------------------------------------------------------
+
+  protected boolean isEnabled() {
+    return JtestLicense._optionBlackBox;
+  }
+ 
+  protected boolean isCheckable() {
+    return true;
+  }
+
+  protected String[] getHelp() {
+    return HelpText.I522;
+  }
+  
+  protected TreeObjectFlagP getFlag(ParmsN pN) {
+    return pN.I208().I468().I523();
+  }
+
+  boolean getExecuteUserDefined() {
+    if (RunOnlyInfo.active()) {
+      return RunOnlyInfo.I471();
+    }
+    return getState();
+  }
+
+  //----------------------------------------------------------------
+  // Serialization
+  //----------------------------------------------------------------
+  
+  public static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package COM.ellelia.jtestgui;
+
+/** Thrown when a parameter has an illegal value. */
+class IllegalParameterException extends RuntimeException {
+
+  IllegalParameterException() {}
+
+  IllegalParameterException(String msg) {
+    super(msg);
+  }
+}

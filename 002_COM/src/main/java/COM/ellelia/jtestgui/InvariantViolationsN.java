@@ -1,0 +1,10 @@
+package COM.ellelia.jtestgui;
+
+class InvariantViolationsN
+  extends ViolationsN
+{
+  InvariantViolationsN()
+  {
+    super("invariant");
+  }
+}

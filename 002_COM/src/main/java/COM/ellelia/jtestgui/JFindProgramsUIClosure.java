@@ -1,0 +1,5 @@
+package COM.ellelia.jtestgui;
+
+class JFindProgramsUIClosure {
+
+}

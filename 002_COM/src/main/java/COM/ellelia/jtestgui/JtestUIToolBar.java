@@ -1,0 +1,86 @@
+package COM.ellelia.jtestgui;
+
+import COM.ellelia.util.ContextHelp;
+import COM.ellelia.util.Util;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+
+import javax.swing.JSeparator;
+import javax.swing.JToolBar;
+
+/**
+* JToolBar for JtestUI
+*
+*/
+class JtestUIToolBar extends JToolBar {
+
+    // -- Private fields -------------------------------------------------
+
+    private JtestUI _jtestUI;
+
+    // -- Construction ---------------------------------------------------
+
+    JtestUIToolBar(JtestUI jtestUI) {
+        super(HORIZONTAL);
+        setFloatable(false);
+        setBorderPainted(false);
+        setMargin(new Insets(0,0,0,0));
+        _jtestUI = jtestUI;
+        buildLayout();
+    }
+
+    // -- Private methods ------------------------------------------------
+    
+    private void buildLayout() {
+        int x = 0;
+        GridBagLayout    lm = new GridBagLayout();
+        GridBagConstraints c = new GridBagConstraints();
+        setLayout(lm);
+        
+        c.fill = c.VERTICAL;
+        c.anchor = c.WEST;
+        Util.setInsets(c.insets, 0, 0, 0, 0);
+        Util.add(_jtestUI.I1130().I1141(), 
+                 this, lm, c, x++, 0, 1, 1);
+        Util.add(_jtestUI.I1130().I1142(), 
+                 this, lm, c, x++, 0, 1, 1);
+        Util.setInsets(c.insets, 0, 5, 0, 0);
+        Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
+
+        JControlsUI jcUI = _jtestUI.I792();
+        Util.add(jcUI.I781(), this, lm, c, x++, 0, 1, 1);
+        Util.setInsets(c.insets, 0, 0, 0, 0);
+        Util.add(jcUI.I782(), this, lm, c, x++, 0, 1, 1);
+        Util.setInsets(c.insets, 0, 5, 0, 0);
+        Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
+        Util.add(jcUI.I783(), this, lm, c, x++, 0, 1, 1);
+
+        Util.setInsets(c.insets, 0, 0, 0, 0);
+        DevelopmentMenu dm = _jtestUI.I239();
+        Util.add(dm.I241(), this, lm, c, x++, 0, 1, 1);
+        if (Util.optionMetrics()) {
+            Util.add(dm.I240(), this, lm, c, x++, 0, 1, 1);
+        }
+        Util.setInsets(c.insets, 0, 5, 0, 0);
+        Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
+        DevelopmentMenu.TestCodeButton tcb = dm.I416();
+        if(tcb != null) {
+            Util.add(tcb, this, lm, c, x++, 0, 1, 1);
+            Util.setInsets(c.insets, 0, 0, 0, 0);
+        }
+        Util.add(dm.I417(), this, lm, c, x++, 0, 1, 1);
+        // add rule wizard button
+        Util.add(RuleWizardButton.I1236(_jtestUI), this, lm, c, x++, 0, 1, 1);
+
+        Util.setInsets(c.insets, 0, 5, 0, 0);
+        Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
+        Util.add(dm.I418(), this, lm, c, x++, 0, 1, 1);
+
+        c.weightx = 1.0;
+        c.anchor = c.EAST;
+        Util.add(ContextHelp.getFirstButton(_jtestUI), 
+                 this, lm, c, x++, 0, 1,1);
+    }
+}

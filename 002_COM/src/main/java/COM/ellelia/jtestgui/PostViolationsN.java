@@ -1,0 +1,9 @@
+package COM.ellelia.jtestgui;
+
+class PostViolationsN extends ViolationsN {
+
+    PostViolationsN() {
+	super("post");
+    }
+
+}

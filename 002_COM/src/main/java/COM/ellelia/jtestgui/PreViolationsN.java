@@ -1,0 +1,9 @@
+package COM.ellelia.jtestgui;
+
+class PreViolationsN extends ViolationsN {
+
+    PreViolationsN() {
+	super("pre");
+    }
+
+}

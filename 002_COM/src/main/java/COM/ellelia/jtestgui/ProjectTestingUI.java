@@ -1,0 +1,92 @@
+package COM.ellelia.jtestgui;
+
+/**
+ * The public interface which allows for manipulation of a user
+ * interface allowing users to select test generation and execution
+ * for a project.
+ */
+
+public class ProjectTestingUI {
+
+    ProjectTestingUI() {}
+
+    ProjectTestingUI(JTestAllUI ui, JtestAPI api) {
+	_ui = ui;
+	_api = api;
+    }
+
+    /**
+     * Setup the ProjectTestingUI from the agent
+     */
+    
+    public void setup() {
+	AgentParmsN apn = _api.getAgentParms();
+	_ui.applyAgentParms(apn);
+    }
+
+    /**
+     * Set the folders where we will search for classes to test
+     * @param s the folders to search
+     */
+
+    public void setSearchIn(String s) {
+	_ui.getFilterPanel().setSearchIn(s);
+    }
+    
+    /**
+     * Set which classes we will filter on.
+     * @param s the classes to filter
+     */
+    
+    public void setFilterIn(String s) {
+	_ui.getFilterPanel().setFilterIn(s);
+    }
+
+    /**
+     * Set the current classpath.
+     * @param s the classpath
+     */
+
+    public void setClasspath(String s) {
+	_ui.getClasspathPanel().setClasspath(s);
+    }
+
+    /**
+     * Add to the existing classpath.
+     * @param s the classpath entries to add
+     */
+
+    public void addClasspath(String s) {
+	_ui.getClasspathPanel().addClasspath(s);
+    }
+
+    /**
+     * Search recursively for classes within the origin folders
+     * @param b use recursive search
+     */
+    
+    public void setRecursiveSearch(boolean b) {
+	_ui.getClasspathPanel().setRecursiveSearch(b);
+    }
+
+    public void setVisible(boolean b) {
+	JtestUI jui = Main.getJtestUI();
+	if (b && jui != null  &&  jui.isVisible()) {
+	    jui.setVisible(false);
+	}
+	_ui.setVisible(b);
+	_ui.getClasspathPanel().setDirty(false);
+    	_ui.getClasspathPanel().setSaveEnabled(false);
+    }
+    
+    public boolean isVisible() {
+	return Main.getJTestAllUI().isVisible();
+    }
+
+    void applyAgentParms(AgentParmsN apn) {
+	_ui.applyAgentParms(apn);
+    }
+
+    private JTestAllUI _ui;
+    private JtestAPI _api;
+}

@@ -1,0 +1,6 @@
+package COM.ellelia.jtestgui;
+
+interface RepositorySelectEntryAction
+{
+  void repositorySelectEntryAction (RepositoryEntryP entryP, RepositoryP repositoryP);
+}

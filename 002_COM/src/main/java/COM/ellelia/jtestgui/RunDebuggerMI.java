@@ -1,0 +1,30 @@
+package COM.ellelia.jtestgui;
+
+import COM.ellelia.util.Debugger;
+import COM.ellelia.util.GMenuItem;
+
+// The "run under jdb" menu item
+class RunDebuggerMI extends GMenuItem {
+
+    RunDebuggerMI(JBTestCaseP jbTestCaseP) {
+        super("Run under jdb");
+        testCaseSrc = new TestCaseSrc(jbTestCaseP);
+    }
+
+    protected void action() {
+        if (!testCaseSrc.I1505()) return;
+        if (!testCaseSrc.compile()) return;
+        runUnderJdb();
+    }
+
+
+    // Run under jdb
+    private void runUnderJdb() {
+        Debugger.showDebugger(testCaseSrc.I1506(),
+                            testCaseSrc.I330() + ";" +
+                            testCaseSrc.I1507());
+    }
+
+  private TestCaseSrc testCaseSrc;
+
+}

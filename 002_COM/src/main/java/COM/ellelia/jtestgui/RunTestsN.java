@@ -1,0 +1,24 @@
+package COM.ellelia.jtestgui;
+
+import COM.ellelia.util.tree.TreeObjectFlagP;
+
+class RunTestsN extends TestClassOptionN {
+    private static final long serialVersionUID = 1L;
+
+    RunTestsN (ParmsN parmsN) {
+        super("Run the tests defined in the Class", parmsN);
+    }
+
+    protected boolean defaultState () {
+        return true;
+    }
+
+    public void setDirty () {
+        super.setDirty();
+        I326().I679().setState(getState() == false);
+    }
+
+    protected TreeObjectFlagP getFlag (ParmsN parmsN) {
+        return parmsN.I138().I326().I327();
+    }       
+}

@@ -1,0 +1,4 @@
+package COM.ellelia.jtestgui;
+
+class UserModifiedClasspathException extends RuntimeException {
+}

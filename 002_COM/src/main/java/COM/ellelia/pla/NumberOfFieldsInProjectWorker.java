@@ -1,0 +1,35 @@
+package COM.ellelia.pla;
+
+import COM.ellelia.jtestgui.ClassParmsN;
+import COM.ellelia.util.CF.ClassFile;
+import COM.ellelia.util.CF.FieldInfo;
+
+import java.util.Hashtable;
+
+class NumberOfFieldsInProjectWorker extends Worker
+{
+  private int        fieldCount;
+  private Hashtable  seenFields = new Hashtable();
+
+  NumberOfFieldsInProjectWorker(ProjectLevelRule rule, ProjectLevelAnalysis pla)
+  {
+    super(rule, pla);
+  }
+
+  void apply(ClassParmsN cp, ClassFile cf)
+  {
+    FieldInfo[] fi = cf.getFields();
+    for (int i=0; i<fi.length; i++)
+      if (!fi[i].isSynthetic())
+        fieldCount++;
+
+    if (seenFields.get(fi) != null)
+      return;
+    seenFields.put(fi, fi);
+  }
+
+  void done(boolean numStops)
+  {
+    report(new Integer(fieldCount));
+  }
+}

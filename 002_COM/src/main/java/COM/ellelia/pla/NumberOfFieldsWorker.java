@@ -1,0 +1,30 @@
+package COM.ellelia.pla;
+
+import COM.ellelia.jtestgui.ClassParmsN;
+import COM.ellelia.util.CF.ClassFile;
+import COM.ellelia.util.CF.FieldInfo;
+import COM.ellelia.util.SrcInfo;
+
+class NumberOfFieldsWorker extends Worker
+{
+  NumberOfFieldsWorker(ProjectLevelRule rule, ProjectLevelAnalysis pla)
+  {
+    super(rule, pla);
+  }
+
+  void applyIfChanged(ClassParmsN cp, ClassFile cf)
+  {
+    int fieldCount = 0;
+    FieldInfo[] fi = cf.getFields();
+    for (int i=0; i<fi.length; i++)
+      if (!fi[i].isSynthetic())
+        fieldCount++;
+
+    String msg = "Class contains too many fields: " + fieldCount;
+    error(msg, SrcInfo.getMinLineNumber(cf));
+  }
+
+  void done(boolean numStops)
+  {
+  }
+}

@@ -1,0 +1,35 @@
+package COM.ellelia.pla;
+
+import COM.ellelia.jtestgui.ClassParmsN;
+import COM.ellelia.util.CF.ClassFile;
+import COM.ellelia.util.CF.MethodInfo;
+
+import java.util.Hashtable;
+
+class NumberOfMethodsInProjectWorker extends Worker
+{
+  private int        methodCount;
+  private Hashtable  seenMethods = new Hashtable();
+
+  NumberOfMethodsInProjectWorker(ProjectLevelRule rule, ProjectLevelAnalysis pla)
+  {
+    super(rule, pla);
+  }
+
+  void apply(ClassParmsN cp, ClassFile cf)
+  {
+    MethodInfo[] mi = cf.getMethods();
+    for (int i=0; i<mi.length; i++)
+      if (!mi[i].isSynthetic() && !mi[i].isDefaultCtor())
+        methodCount++;
+
+    if (this.seenMethods.get(mi) != null)
+      return;
+    this.seenMethods.put(mi, mi);
+  }
+
+  void done(boolean numStops)
+  {
+    report(new Integer(methodCount));
+  }
+}

@@ -1,0 +1,5 @@
+package COM.ellelia.util.CF;
+
+class AttrCodeClosure {
+
+}

@@ -1,0 +1,11 @@
+package COM.ellelia.util.CF;
+
+final class InvalidClasspathEntryException extends RuntimeException {
+
+    InvalidClasspathEntryException() {
+    }
+
+    InvalidClasspathEntryException(String s) {
+        super(s);
+    }
+}

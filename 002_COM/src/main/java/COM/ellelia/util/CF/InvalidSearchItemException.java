@@ -1,0 +1,11 @@
+package COM.ellelia.util.CF;
+
+class InvalidSearchItemException extends Exception {
+
+    InvalidSearchItemException() {
+    }
+
+    InvalidSearchItemException(String s) {
+        super(s);
+    }
+}

@@ -1,0 +1,6 @@
+package COM.ellelia.util;
+
+public interface Highlightable {
+	abstract void highlightComponent();
+	abstract void dehighlightComponent();
+}

@@ -1,0 +1,5 @@
+package COM.ellelia.util;
+
+public class IntReference {
+  public int _value;
+}

@@ -1,0 +1,4 @@
+package COM.ellelia.util;
+
+class UIOClosure {
+}

@@ -1,0 +1,3 @@
+package COM.ellelia.util;
+
+class WeakHashtableClosure {}

@@ -1,0 +1,3 @@
+package COM.ellelia.util.tools;
+
+class JrtestClosure {}

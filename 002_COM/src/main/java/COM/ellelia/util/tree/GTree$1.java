@@ -1,0 +1,5 @@
+package COM.ellelia.util.tree;
+
+class GTree$1
+{
+}

@@ -1,0 +1,35 @@
+package COM.ellelia.util.tree;
+
+class ValueN extends TreeObjectLeaf {
+
+  private String _name;
+  private String _value;
+
+  //////////////////////////////////////////////////////////////////////////////
+
+  ValueN(String name) {
+    _name = name;
+  }
+
+  //////////////////////////////////////////////////////////////////////////////
+
+  public
+  final void setValue(String value) {
+    _value = value;
+  }
+
+  //////////////////////////////////////////////////////////////////////////////
+
+  public String toString() {
+    String s = _name + ": ";
+    if (_value != null) {
+      s += _value;
+    }
+    else {
+      s += "      ";
+    }
+    return s;
+  }
+
+  //////////////////////////////////////////////////////////////////////////////
+}

@@ -1,0 +1,7 @@
+package COM.ellelia.jtest;
+
+import java.util.Enumeration;
+
+public interface EnumerationInt extends Enumeration {
+  public int nextElementInt();
+}

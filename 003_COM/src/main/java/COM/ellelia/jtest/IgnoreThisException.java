@@ -1,0 +1,7 @@
+package COM.ellelia.jtest;
+
+public class IgnoreThisException extends RuntimeException {
+  IgnoreThisException(String msg) {
+    super(msg);
+  }
+}

@@ -1,0 +1,6 @@
+package COM.ellelia.jtest;
+
+class JTestException extends RuntimeException {
+   JTestException() { }
+   JTestException(String msg) { }
+}

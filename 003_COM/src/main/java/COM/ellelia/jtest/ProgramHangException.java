@@ -1,0 +1,5 @@
+package COM.ellelia.jtest;
+
+class ProgramHangException extends RuntimeException {
+  ProgramHangException() { }
+}
