@@ -1,6 +1,6 @@
 package COM.ellelia.cwj;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Util;
 
 import java.util.Hashtable;
@@ -136,7 +136,7 @@ class Metrics {
 		catch ( Exception e ) {
 			e.printStackTrace();
 		}
-		UError.NYI();	// Requested metric not known.
+		Util.NYI();	// Requested metric not known.
 		return get(id);
 	}
 }

@@ -2,7 +2,7 @@ package com.ellelia.dbc;
 
 import COM.ellelia.util.BuildDateStamp;
 import COM.ellelia.util.Options;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UMisc;
 import COM.ellelia.util.UNative;
@@ -188,7 +188,7 @@ public class DbcOptions extends Options {
     } else if (tag.equals("throws") || tag.equals("exception")) {
       setBoolean(INSTRUMENT_THROWS_CONDITIONS, newState);
     } else {
-      UError.NYI(tag);
+      Util.NYI(tag);
     }
     return null;
   }
@@ -436,7 +436,7 @@ public class DbcOptions extends Options {
 	        Runtime.getRuntime().addShutdownHook(new ShutdownAction());
 	      }
 	      catch (NoSuchMethodError e) {
-	        UError.NYI(e.toString());
+	        Util.NYI(e.toString());
 	      }
       }
     }

@@ -1,6 +1,6 @@
 package com.ellelia.dbc;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Verbose;
 
 import com.ellelia.dbc.monitor.events.MonitorEvent;
@@ -50,7 +50,7 @@ public class DbcUtil {
             me.print(ps);
         }
 	else {
-	    UError.NYI(eventObject.getClass().getName());
+	    Util.NYI(eventObject.getClass().getName());
             ps.println(eventObject.toString());
         }
     }

@@ -1,6 +1,6 @@
 package com.ellelia.jp;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ErrorHandler {
             errorMessages.append( line);
             errorMessages.append( '\n');
         } catch (IOException e) {
-            UError.NYI( e.toString());
+            Util.NYI( e.toString());
         }
 
     }

@@ -3,7 +3,7 @@ package com.ellelia.jp;
 import COM.ellelia.util.CF.CF;
 import COM.ellelia.util.CF.FieldInfo;
 import COM.ellelia.util.CF.MethodInfo;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.UURL;
@@ -190,7 +190,7 @@ public class JavaFile implements XJavaTokenTypes {
         NodeWScopeAST typeAst = lookupClass( cn);
         if (typeAst == null) {
             if (! mi.isDefaultCtor()) {
-                UError.NYI( "cn = " + cn + ", mi = " +  mi);
+                Util.NYI( "cn = " + cn + ", mi = " +  mi);
             }
             result = null;
         } else {

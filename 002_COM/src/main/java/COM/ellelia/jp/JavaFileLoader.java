@@ -4,7 +4,7 @@ import COM.ellelia.util.Assert;
 import COM.ellelia.util.CF.CF;
 import COM.ellelia.util.CF.MethodInfo;
 import COM.ellelia.util.JavaSourceLoader;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UURL;
 import COM.ellelia.util.Verbose;
 
@@ -275,7 +275,7 @@ public class JavaFileLoader {
         if (cjts == null) {
             return null;
         } else if (cjts.size() > 1) {
-            UError.NYI( "getInheritedConcurrency");
+            Util.NYI( "getInheritedConcurrency");
         }
         return (ConcurrencyTag) ((Vector) cjts.elementAt( 0)).elementAt( 0);
     }
@@ -289,7 +289,7 @@ public class JavaFileLoader {
         }
         ClassOrInterfaceDefNode cdn = findClass( cn);
         if (cdn == null) { 
-            UError.NYI( cn); 
+            Util.NYI( cn); 
             return null; 
         }
         Vector result = new Vector();
@@ -311,7 +311,7 @@ public class JavaFileLoader {
         int nT = cdn.numInterfaces();
         for (int i = 0; i < nT; ++i) {
             cn = cdn.getInterfaceName( i);
-            if (cn == null) { UError.NYI( ((NodeAST)cdn).getName()); continue;}
+            if (cn == null) { Util.NYI( ((NodeAST)cdn).getName()); continue;}
             ClassOrInterfaceDefNode superType = findClass( cn);
             if (superType != null) {
                 addTagsFrom( tag, mi, superType, result);

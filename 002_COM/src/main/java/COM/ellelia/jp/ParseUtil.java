@@ -1,7 +1,7 @@
 package com.ellelia.jp;
 
 import COM.ellelia.util.CF.ClassFileLoader;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import antlr.BaseAST;
 import antlr.collections.AST;
@@ -25,7 +25,7 @@ public class ParseUtil implements XJavaTokenTypes
         fullName = resolveDottedName((((NodeAST)sub).getFullText()));
         break;
       default:
-        UError.NYI();
+        Util.NYI();
         sub.getClass().getName();
         fullName = "NYI";
     } return fullName;
@@ -61,7 +61,7 @@ public class ParseUtil implements XJavaTokenTypes
         if (fullName==null) return "NYI538";
         return objectDescriptor(fullName);
       } default:
-        UError.NYI();
+        Util.NYI();
         return "NYI";
     }
   }
@@ -78,7 +78,7 @@ public class ParseUtil implements XJavaTokenTypes
       int dot = name.indexOf('.');
       if (dot==-1)
       {
-        UError.NYI(name);
+        Util.NYI(name);
         return name;
       }
 
@@ -122,7 +122,7 @@ public class ParseUtil implements XJavaTokenTypes
       }
     }
     // not found?
-    UError.NYI();
+    Util.NYI();
     return name;
   }
 
@@ -135,7 +135,7 @@ public class ParseUtil implements XJavaTokenTypes
    *  its package and java.lang. */
   public static String idFullName(String name)
   {
-    if (name.indexOf('.')!=-1) UError.NYI(name);
+    if (name.indexOf('.')!=-1) Util.NYI(name);
     String fullName = resolveSimpleName(name);
     return fullName;
   }

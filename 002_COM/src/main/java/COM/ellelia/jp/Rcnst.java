@@ -1,7 +1,7 @@
 package com.ellelia.jp;
 
 import COM.ellelia.util.Assert;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UString;
 
 import antlr.collections.AST;
@@ -18,7 +18,7 @@ public class Rcnst implements XJavaTokenTypes
   /**Creates an object for reconstructing java */
   public Rcnst() {}
   /** Not yet implemented. */
-  public Rcnst(PrintStream ps) { UError.NYI(); }
+  public Rcnst(PrintStream ps) { Util.NYI(); }
 
   /** Append source represented by tree n to output. */
   public void process(AST n)
@@ -325,7 +325,7 @@ public class Rcnst implements XJavaTokenTypes
   {
     if (child == null)
     {
-      UError.NYI();
+      Util.NYI();
       return;
     }
     process(child);

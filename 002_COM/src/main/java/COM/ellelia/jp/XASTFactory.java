@@ -1,6 +1,6 @@
 package com.ellelia.jp;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import antlr.ASTFactory;
 import antlr.CommonAST;
@@ -24,7 +24,7 @@ import com.ellelia.jp.nodes.VariableDefNode;
 
 class XASTFactory  extends ASTFactory implements XJavaLexerTokenTypes
 {
-  public AST create() {UError.NYI(); return null;}
+  public AST create() {Util.NYI(); return null;}
 
   public AST create(int type){return createNode(type,"");}
   public AST create(int type,String txt){return createNode(type,txt);}

@@ -9,7 +9,7 @@ import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.JtestLicense;
 import COM.ellelia.util.PSImageButton;
 import COM.ellelia.util.PSStickyImageButtonWithPopupMenu;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UMisc;
 import COM.ellelia.util.UURL;
 import COM.ellelia.util.Util;
@@ -237,7 +237,7 @@ class JControlsUI
 		  setState(BEGINNING);
 		  return;
 	      default:
-		  UError.NYI();
+		  Util.NYI();
 		  if (_jtestUI.saveParameters("Please save the current Class Test Parameters") == null) {
 		      break;
 		  }

@@ -5,7 +5,7 @@ import COM.ellelia.cwj.RuleViolations;
 import COM.ellelia.util.CF.ClassFile;
 import COM.ellelia.util.JB;
 import COM.ellelia.util.NewJavac;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UExec;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UString;
@@ -246,7 +246,7 @@ public class JSP implements Serializable {
       return line;
     }
     if (line >= _map.length) {
-      UError.NYI(Integer.toString(line));
+      Util.NYI(Integer.toString(line));
       return 54321;
     } else {
       return _map[line-1];
@@ -273,23 +273,23 @@ public class JSP implements Serializable {
         final String kfrom = "from=(";
         int from_index = line.indexOf(kfrom);
         if (from_index == -1) {
-          UError.NYI(line);
+          Util.NYI(line);
         } else {
           int start = from_index + kfrom.length();
           int end = line.indexOf(',', start);
           if (end == -1) {
-            UError.NYI(line);
+            Util.NYI(line);
           } else {
             String from = line.substring(start, end);
             final String kto = "to=(";
             int to_index = line.indexOf(kto);
             if (to_index == -1) {
-              UError.NYI(line);
+              Util.NYI(line);
             } else {
               start = to_index + kto.length();
               end = line.indexOf(',', start);
               if (end == -1) {
-                UError.NYI(line);
+                Util.NYI(line);
               } else {
                 String to = line.substring(start, end);
                 int begin = Integer.parseInt(from);

@@ -29,7 +29,7 @@ import COM.ellelia.util.ProgressBar;
 import COM.ellelia.util.StatusHolder;
 import COM.ellelia.util.StickyStringButton;
 import COM.ellelia.util.Timer;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UZip;
 import COM.ellelia.util.Util;
@@ -1267,7 +1267,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
           setDefaultState();
           return;
         default:
-          UError.NYI();
+          Util.NYI();
       }
       if (_parent.I200("Please save the current Project Test Parameters", false) != null) {
         setDefaultState();
@@ -1301,7 +1301,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
           setDefaultState();
           return;
         default:
-          UError.NYI();
+          Util.NYI();
           setDefaultState();
           return;
       }

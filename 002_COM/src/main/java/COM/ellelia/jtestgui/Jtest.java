@@ -12,7 +12,7 @@ import COM.ellelia.util.JtestLicense;
 import COM.ellelia.util.MsgDialog;
 import COM.ellelia.util.MsgRunResults;
 import COM.ellelia.util.NewJavac;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.Util;
 
@@ -539,7 +539,7 @@ class Jtest {
                 controlsUI.setState(200);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                UError.NYI(ex.toString());
+                Util.NYI(ex.toString());
             } finally {
                 clearStaticOverride();
                 clearDynamicOverride();
@@ -837,7 +837,7 @@ class Jtest {
 
                 if (_lookForIterDiffs &&
                     currentIterationNum != jb.getIterationsPerformed()) {
-                    UError.NYI("inconsistent iteration number: " +
+                    Util.NYI("inconsistent iteration number: " +
                                            currentIterationNum + " != " +
                                            jb.getIterationsPerformed());
                     controlsUI.setState(200);

@@ -1,6 +1,6 @@
 package COM.ellelia.jtestgui;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectFlagP;
 
@@ -17,7 +17,7 @@ public class ParmsFlagN extends TreeObjectFlagP {
   protected boolean defaultState() { return true; }
 
   protected void setDirty(boolean isDirty) {
-    if (_pN == null) { UError.NYI(); return; }
+    if (_pN == null) { Util.NYI(); return; }
     _pN.setDirty(isDirty);
 
     ParmsN p = _pN;
@@ -37,7 +37,7 @@ public class ParmsFlagN extends TreeObjectFlagP {
 
   // override if getParentFlagP() will be used
   protected TreeObjectFlagP getFlag(ParmsN p) {
-    UError.NYI(getClass().getName());
+    Util.NYI(getClass().getName());
     return null;
   }
   

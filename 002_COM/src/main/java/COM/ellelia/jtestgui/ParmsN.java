@@ -16,7 +16,7 @@ import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.NewJavac;
 import COM.ellelia.util.Pair;
 import COM.ellelia.util.Persist;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.Util;
 import COM.ellelia.util.WindowClosingAction;
@@ -1055,7 +1055,7 @@ abstract public class ParmsN extends TreeObjectBranch
       else
           return Main.getClassTestUI().getClassParmsN();
     }else{
-      UError.NYI();
+      Util.NYI();
       return null;
     }
   }

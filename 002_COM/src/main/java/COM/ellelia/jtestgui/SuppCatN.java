@@ -1,7 +1,7 @@
 package COM.ellelia.jtestgui;
 
 import COM.ellelia.util.JtestGUIRB;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.tree.TreeObjectFlagP;
 
 class SuppCatN extends ParmsFlagN {
@@ -16,7 +16,7 @@ class SuppCatN extends ParmsFlagN {
   }
 
   protected TreeObjectFlagP getFlag(ParmsN root) {
-    UError.NYI();
+    Util.NYI();
     return null;
   }
 

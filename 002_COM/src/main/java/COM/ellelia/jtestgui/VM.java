@@ -4,7 +4,7 @@ import COM.ellelia.util.Connection;
 import COM.ellelia.util.JBStubCallArgs;
 import COM.ellelia.util.MsgRunResults;
 import COM.ellelia.util.ProcessMgr;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UExec;
 import COM.ellelia.util.UMisc;
 import COM.ellelia.util.UNative;
@@ -125,11 +125,11 @@ class VM
       verbose ("processConnectionOutput: got " + data.getClass ().getName ());
       if (data instanceof JBStubCallArgs)
       {
-        UError.NYI ("JBStubCallArgs");
+        Util.NYI ("JBStubCallArgs");
       }
       else
       {
-        UError.NYI (data.getClass ().getName ());
+        Util.NYI (data.getClass ().getName ());
         connection.sendObject (new u_Integer (7));
       }
     }

@@ -8,7 +8,7 @@ import COM.ellelia.util.CF.ClassFileLoader;
 import COM.ellelia.util.CF.LineMapInfo;
 import COM.ellelia.util.CF.MethodInfo;
 import COM.ellelia.util.Log;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import com.ellelia.dbc.DbcOptions;
 import com.ellelia.jp.JavaFile;
@@ -1009,7 +1009,7 @@ public class RcnstDbcJava extends RcnstJava {
       else {
         // multiple paragraphs with $pre expressions are not supported
         if (isppre)
-          UError.NYI();
+          Util.NYI();
         addMultiParagraphChecks(np, exc, mjpostname, mpostargs, ltext);
       }
     }

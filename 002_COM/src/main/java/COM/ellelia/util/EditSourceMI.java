@@ -60,7 +60,7 @@ public class EditSourceMI extends GMenuItem {
         }
 
         if (absolutePath == null) {
-            UError.NYI();
+            Util.NYI();
             return;
         }
 

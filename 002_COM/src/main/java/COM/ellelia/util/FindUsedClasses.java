@@ -74,7 +74,7 @@ public class FindUsedClasses {
     }
     
     private void addDir(String name) {
-        UError.NYI(name);
+        Util.NYI(name);
     }
 
     public void run() {
@@ -322,7 +322,7 @@ public class FindUsedClasses {
             return f.getAbsolutePath();
         }
         else {
-            UError.FNYI(fileName);
+            Util.FNYI(fileName);
             return null;
         }
     }

@@ -128,7 +128,7 @@ public class JBTestCase extends u_Object {
 	  } else if (handle instanceof JBUserEvent) {
 		JBUserEvent event = (JBUserEvent)handle;
 		event.writeReport(writer, html);
-	  } else UError.NYI();
+	  } else Util.NYI();
 	}
   }
 

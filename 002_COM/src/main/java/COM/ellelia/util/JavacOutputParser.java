@@ -151,7 +151,7 @@ public class JavacOutputParser {
         ((JavacEM_numErrors)msg).print(out);
         }
       else{
-        UError.NYI(msg.getClass().getName());
+        Util.NYI(msg.getClass().getName());
         }
     }
   }

@@ -158,11 +158,11 @@ public class LicenseLicServ extends License
 	
 	protected String getSetLicense()
 	{	if( null == _port ) {
-			UError.NYI("LicensePasswd.getSetLicense () _current_port == null");
+			Util.NYI("LicensePasswd.getSetLicense () _current_port == null");
 			return "";
 		}
 		if( null == _hostname ) {
-			UError.NYI("LicensePasswd.getSetLicense () _current_hostname == null");
+			Util.NYI("LicensePasswd.getSetLicense () _current_hostname == null");
 			return "";
 		}
 	
@@ -194,11 +194,11 @@ public class LicenseLicServ extends License
 	protected String getLicense()
 	{
 		if( null == _portField ) {
-			UError.NYI("LicensePasswd.getSetLicense () _portTextField == null");
+			Util.NYI("LicensePasswd.getSetLicense () _portTextField == null");
 			return "";
 		}
 		if( null == _hostnameField ) {
-			UError.NYI("LicensePasswd.getSetLicense () _hostnameTextFiled == null");
+			Util.NYI("LicensePasswd.getSetLicense () _hostnameTextFiled == null");
 			return "";
 		}
 	

@@ -175,7 +175,7 @@ public class UString {
     while (true) {
       String y = replaceOne (x, oldx, newx);
       if (cnt++ > 1000) {
-        UError.NYI("infinite-loop?");
+        Util.NYI("infinite-loop?");
         return y;
       } else if (y == x) {
         return y;
@@ -319,7 +319,7 @@ public class UString {
       return ((String) o1).compareTo ((String) o2);
     }
     public boolean equals (Object obj) {
-      UError.NYI();
+      Util.NYI();
       return true;
     }
   }

@@ -1323,11 +1323,11 @@ class Util
 
   /**   Report a point that is not yet implemented.
   */
-  public static void NYI() { UError.NYI(); }
+  public static void NYI() { NYI(""); }
 
   /**   Report a point that needs a full implementation.
   */
-  public static void FNYI() { UError.FNYI(); }
+  public static void FNYI() { FNYI(""); }
 
   public
   static
@@ -1357,7 +1357,7 @@ class Util
   static
   void
   NYI(String func)
-    { UError.NYI(func); }
+    { System.err.println("NYI: " + func); UThread.stackTrace(); }
 
   /**   FNYI - see FNYI().
   *
@@ -1366,7 +1366,7 @@ class Util
   static
   void
   FNYI(String func)
-    { UError.FNYI(func); }
+    { System.err.println("FNYI: " + func); UThread.stackTrace(); }
 
   /** Report a warning to standard error.
    * @param msg the warning message to report.

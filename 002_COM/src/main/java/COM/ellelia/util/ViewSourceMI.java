@@ -65,7 +65,7 @@ public class ViewSourceMI extends GMenuItem
       } else if (_frame != null) {
 	new ErrorMsgDialog(_frame, msg);
       } else {
-	UError.NYI();
+	Util.NYI();
       }
       return;
     } 

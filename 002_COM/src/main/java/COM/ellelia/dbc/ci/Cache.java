@@ -6,7 +6,7 @@ import COM.ellelia.util.CF.ClassFile;
 import COM.ellelia.util.CF.ClassFileLoader;
 import COM.ellelia.util.CompressedIO;
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UMisc;
 import COM.ellelia.util.Verbose;
@@ -304,7 +304,7 @@ public class Cache {
                         innerClass = classFileLoader.loadClassFile(innerClassName);
                     }
                     if (innerClass == null) {
-                        UError.NYI("Zalmenix: cannot find class "+innerClassName);
+                        Util.NYI("Zalmenix: cannot find class "+innerClassName);
                         innerClass = EMPTY_CLASS_FILE; // prevent later NullPointerException and prepare for next if clause.
                     }
                     // Not seen yet; also search for inner classes of the inner class.

@@ -5,7 +5,7 @@ import COM.ellelia.util.CF.ClassFile;
 import COM.ellelia.util.CF.ClassFileLoader;
 import COM.ellelia.util.ExtendedClassLoader;
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UMisc;
 import COM.ellelia.util.UNative;
 import COM.ellelia.util.Verbose;
@@ -232,7 +232,7 @@ public class ClassInstrumenter {
             } catch (Throwable t) {
                 stubbed = false;
                 if (UNative.isDevelopment()) {
-                    UError.NYI("Zalmenix: " + t.toString());
+                    Util.NYI("Zalmenix: " + t.toString());
                     t.printStackTrace();
                 }
             }

@@ -11,7 +11,7 @@ import COM.ellelia.util.CF.IndexVisitor;
 import COM.ellelia.util.CF.MethodInfo;
 import COM.ellelia.util.CF.PPVisitor;
 import COM.ellelia.util.CF.PoolItem;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Verbose;
 
 import com.ellelia.dbc.monitor.MonitorClient;
@@ -114,7 +114,7 @@ class ClassMerger {
     mapMethods(orig_methods, instrumented_methods);
 
     if (origClinitIdx == 0xdeadbeef) {
-      UError.FNYI ("ClassMerger.mergeMethods ():_orig_clinit_idx has not been initialized");
+      Util.FNYI ("ClassMerger.mergeMethods ():_orig_clinit_idx has not been initialized");
     }
     int orig_clinit_ci = ((-1 == origClinitIdx) ? 0 : -1);
 

@@ -3,7 +3,7 @@ package com.ellelia.dbc.ci;
 import COM.ellelia.util.CF.LineMapInfo;
 import COM.ellelia.util.JavacEM_error;
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.UURL;
@@ -20,7 +20,7 @@ public class JavacMapper
     try {
       return mapError(javac_error, instrumented_file, instrumentation_info);
     } catch (Throwable th) {
-      UError.NYI(th.toString());
+      Util.NYI(th.toString());
       return javac_error;
     }
   }
@@ -34,18 +34,18 @@ public class JavacMapper
     String instrumented_file = UIO.canonicalPath(javac_error.getFile());
 
     if (fn == null) {
-      UError.NYI(instrumented_file);
+      Util.NYI(instrumented_file);
       return javac_error;
     }
     ResizableArray line_map_info = instrumentation_info.getLineMapInfo();
     if (line_map_info == null) {
-      UError.NYI("line_map_info is null");
+      Util.NYI("line_map_info is null");
       return javac_error;
     }
     int line = javac_error.getLine();
     LineMapInfo lm_info = (LineMapInfo)line_map_info.get(line);
     if (lm_info == null) {
-      UError.NYI(javac_error.toString());
+      Util.NYI(javac_error.toString());
       return javac_error;
     }
     int orig_line = lm_info.getLine();
@@ -76,7 +76,7 @@ public class JavacMapper
       code_indent_idx = ocl.indexOf(trimmed_ocl);
     }
     if (idx == -1) {
-      UError.NYI(orig_code_line);
+      Util.NYI(orig_code_line);
     } else {
       javac_error.setCaretPosition(javac_error.getCaretPosition() + (idx - code_indent_idx));
       javac_error.setCodeLine(orig_code_line);

@@ -1,6 +1,6 @@
 package com.ellelia.dbc.monitor;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import com.ellelia.dbc.DbcOptions;
 
@@ -28,7 +28,7 @@ public abstract class MonitorManager {
     } else if (monitor_type == NONE) {
       return null;
     } else {
-      UError.NYI(monitor_type);
+      Util.NYI(monitor_type);
       return new NoMonitorManager();
     }
   }

@@ -2,7 +2,7 @@ package com.ellelia.jp.javadoc;
 
 import COM.ellelia.util.CF.CF;
 import COM.ellelia.util.StringUtil;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Verbose;
 
 import com.ellelia.dbc.DbcOptions;
@@ -185,7 +185,7 @@ public class Javadoc {
                 case UNKNOWN:
                     break;
                 default:
-                    UError.NYI();
+                    Util.NYI();
                 }
             }
         }
@@ -324,7 +324,7 @@ public class Javadoc {
                 try {
                     tc = Class.forName(className,false,getClass().getClassLoader());
                 } catch(ClassNotFoundException cnfe) {
-                    UError.NYI(cnfe.toString());
+                    Util.NYI(cnfe.toString());
                     continue;
                 }
                 int s = exceptionClasses.size();
@@ -361,7 +361,7 @@ public class Javadoc {
         case POST_PRE:
             return getPostPre();
         default:
-            UError.NYI(Integer.toString(tag));
+            Util.NYI(Integer.toString(tag));
             break;
         }
         return null;

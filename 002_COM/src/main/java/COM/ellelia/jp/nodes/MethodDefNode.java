@@ -1,6 +1,6 @@
 package com.ellelia.jp.nodes;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import com.ellelia.jp.CU;
 
@@ -14,7 +14,7 @@ public class MethodDefNode extends NodeWScopeAST {
         }
         public int                  getRBLine() {
             if (slistNode == null) {
-                UError.NYI("MethodDefNode.getRBLine()");
+                Util.NYI("MethodDefNode.getRBLine()");
                 return -1;
             }
             return slistNode.getEndLine();

@@ -2,7 +2,7 @@ package com.ellelia.jp.nodes;
 
 import COM.ellelia.util.Assert;
 import COM.ellelia.util.IntReference;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.Verbose;
 
@@ -112,7 +112,7 @@ public class SlistNode extends NodeAST {
       result[0] = result[0].substring(k + 1, result[0].length());
     }
     else {
-      UError.NYI(result[0]);
+      Util.NYI(result[0]);
     }
 
     // strip end brace
@@ -122,7 +122,7 @@ public class SlistNode extends NodeAST {
       result[k] = result[k].substring(0, j);
     }
     else {
-      UError.NYI(result[k]);
+      Util.NYI(result[k]);
     }
 
     return result;
@@ -194,7 +194,7 @@ public class SlistNode extends NodeAST {
       }
     }
     if (end == -1) {
-      UError.NYI("no-end-line");
+      Util.NYI("no-end-line");
       return;
     }
 

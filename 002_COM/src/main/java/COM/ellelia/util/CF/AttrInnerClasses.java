@@ -1,6 +1,6 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 /**
 * To represent the InnerClasses attribute.
@@ -169,7 +169,7 @@ public class AttrInnerClasses extends AttributeInfo {
   				return getInnerClassAccessFlags(i);
   			}
   		}
-  		UError.NYI();
+  		Util.NYI();
   		return 0;
   	}
 

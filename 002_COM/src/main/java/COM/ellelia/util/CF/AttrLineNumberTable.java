@@ -2,7 +2,7 @@ package COM.ellelia.util.CF;
 
 import COM.ellelia.util.Assert;
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 /**
  *
@@ -89,7 +89,7 @@ class AttrLineNumberTable extends AttributeInfo {
 		for (int i = 0; i < tableLength; i++) {
 	    	LineNumber lineTable = _table[i];
 	    	if (lineTable == null) {
-		    	UError.NYI();
+		    	Util.NYI();
 		    	continue;
 	    	}
 	    	if (firstLine==-2 || lineTable.lineNumber < firstLine) {
@@ -116,7 +116,7 @@ class AttrLineNumberTable extends AttributeInfo {
 		for (int i = 0; i < tableLength; i++) {
 	    	LineNumber lineTable = _table[i];
 	    	if (lineTable == null) {
-		    	UError.NYI();
+		    	Util.NYI();
 		    	continue;
 	    	}
 			Assert.assert__2(lastPc<=lineTable.startPc);

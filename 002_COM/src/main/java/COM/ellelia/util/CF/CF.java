@@ -1,7 +1,7 @@
 package COM.ellelia.util.CF;
 
 import COM.ellelia.util.Assert;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import java.io.File;
 import java.lang.reflect.Member;
@@ -70,7 +70,7 @@ public static String accessibilityKeyword(int acc) {
 						 break;
 
 	  default:
-		UError.NYI();
+		Util.NYI();
 	}
 	return ret;
 }
@@ -269,7 +269,7 @@ public static boolean isAnonymousClassname(String classname) {
 
     // anonymous names end with $ followed by a digit
 	if ((separator + 1) >= classname.length()) {
-        UError.NYI("CF.isAnonymousClassname: " + classname);
+        Util.NYI("CF.isAnonymousClassname: " + classname);
 		return(false);
 	}
 
@@ -394,7 +394,7 @@ public static String primitiveToObjectType(String t) {
 	if (t.equals("double"))    return("java.lang.Double");
 	if (t.equals("byte"))	   return("java.lang.Byte");
 	if (t.equals("short"))	   return("java.lang.Short");
-	UError.NYI(t);
+	Util.NYI(t);
 	return(null);
 }
 

@@ -3,7 +3,7 @@ package COM.ellelia.util.CF;
 import COM.ellelia.util.AppletOrApplic;
 import COM.ellelia.util.Assert;
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UNative;
 import COM.ellelia.util.UURL;
@@ -523,7 +523,7 @@ public class ClassFile {
           handle.I1876 = handle.I1873.lastModified(handle._path);
         }
         catch (IOException e) {
-          UError.NYI("ClassFile.lastModified");
+          Util.NYI("ClassFile.lastModified");
         }
       }
       else {
@@ -654,7 +654,7 @@ public class ClassFile {
     }
     catch (Exception e) {
       // superName could be an external (vendor) class
-      UError.NYI("isApplet     : couldn't find: " + superName);
+      Util.NYI("isApplet     : couldn't find: " + superName);
       return false;
     }
   }
@@ -687,7 +687,7 @@ public class ClassFile {
     }
     catch (Exception e) {
       // superName could be an external (vendor) class
-      UError.NYI("isApplication: couldn't find: " + superName);
+      Util.NYI("isApplication: couldn't find: " + superName);
       return false;
     }
   }
@@ -739,7 +739,7 @@ public class ClassFile {
 
   public void setSourceFileAttr(String name) {
     if (sourceFileAttr == null) {
-      UError.NYI();
+      Util.NYI();
       return;
     }
 

@@ -1,7 +1,7 @@
 package COM.ellelia.util.CF;
 
 import COM.ellelia.util.GenericLoader;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import java.net.URL;
 
@@ -18,7 +18,7 @@ public class ClassFileGenericLoader implements GenericLoader {
 
   @Override
   public String findJavaFileFromClassName (String className)
-                                              {UError.NYI (className); return null;}
+                                              {Util.NYI (className); return null;}
 
   @Override
   public URL getResource (String resourcePath){return _loader.getResource (resourcePath);}

@@ -1,6 +1,6 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 public class Class_info extends PoolItem {
   Class_info (Input input) {
@@ -30,14 +30,14 @@ public class Class_info extends PoolItem {
   Utf8_info nameUtf8 () {     
     PoolItem pi = getPool ().at (getNameIndex ());
     if (null == pi) {
-      UError.FNYI ("null ConstantPool entry.");
+      Util.FNYI ("null ConstantPool entry.");
       return null;
     }
     if (pi.getClass () != ((utf8InfoClass == null) ? 
 			  (utf8InfoClass = classForName (
 							 "COM.ellelia.util.CF.Utf8_info")) : 
 			  utf8InfoClass)) {
-      UError.FNYI ("runtime type checking failed.");
+      Util.FNYI ("runtime type checking failed.");
       return null;
     }
     return (Utf8_info) getPool ().at (getNameIndex ());

@@ -1,20 +1,20 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Verbose;
 
 public class CtorCodeVisitor implements Visitor {
 
     public void visitClassFile(ClassFile cf) {
-        UError.NYI("CtroCodeVisitor.visitClassFile ()");
+        Util.NYI("CtroCodeVisitor.visitClassFile ()");
     }
 
     public void visitConstantPool(ConstantPool cp) {
-        UError.NYI("CtroCodeVisitor.visitConstantPool ()");
+        Util.NYI("CtroCodeVisitor.visitConstantPool ()");
     }
 
     public void visitFMInfo(FMInfo fmi) {
-        UError.NYI("CtroCodeVisitor.visitFMInfo ()");
+        Util.NYI("CtroCodeVisitor.visitFMInfo ()");
     }
 
     public void visitFieldInfo(FieldInfo fi) {
@@ -26,11 +26,11 @@ public class CtorCodeVisitor implements Visitor {
     }
 
     public void visitMethods(MethodInfo i[]) {
-        UError.NYI("CtroCodeVisitor.visitMethods ()");
+        Util.NYI("CtroCodeVisitor.visitMethods ()");
     }
 
     private void trimCode(AttrCode ac) {
-        UError.FNYI("CtroCodeVisitor.visitAttrCode ()");
+        Util.FNYI("CtroCodeVisitor.visitAttrCode ()");
         // Drop the bytecode up to and including the first invokespecial
         short[] code = ac.getCode();
 
@@ -56,7 +56,7 @@ public class CtorCodeVisitor implements Visitor {
     }
 
     private void trimExceptions(AttrExceptions ae) {
-        UError.FNYI("CtroCodeVisitor.visitAttrExceptions ()");
+        Util.FNYI("CtroCodeVisitor.visitAttrExceptions ()");
     }
 
     public void visitAttrCode_ExceptionEntry(AttrCode.ExceptionEntry e) {
@@ -103,47 +103,47 @@ public class CtorCodeVisitor implements Visitor {
     }
 
     public void visitAttrInnerClasses(AttrInnerClasses ic /* InnerClasses */) {
-        UError.NYI("CtroCodeVisitor.visitAttrInnerClasses ()");
+        Util.NYI("CtroCodeVisitor.visitAttrInnerClasses ()");
     }
 
     public void visitPoolItem(PoolItem item) {
-        UError.NYI("CtroCodeVisitor.visitPoolItem ()");
+        Util.NYI("CtroCodeVisitor.visitPoolItem ()");
     }
 
     public void visitClass_info(Class_info info) {
-        UError.NYI("CtroCodeVisitor.visitClass_info ()");
+        Util.NYI("CtroCodeVisitor.visitClass_info ()");
     }
 
     public void visitRef_info(Ref_info info) {
-        UError.NYI("CtroCodeVisitor.visitRef_info ()");
+        Util.NYI("CtroCodeVisitor.visitRef_info ()");
     }
 
     public void visitString_info(String_info info) {
-        UError.NYI("CtroCodeVisitor.visitString_info ()");
+        Util.NYI("CtroCodeVisitor.visitString_info ()");
     }
 
     public void visitInteger_info(Integer_info info) {
-        UError.NYI("CtroCodeVisitor.visitInteger_info ()");
+        Util.NYI("CtroCodeVisitor.visitInteger_info ()");
     }
 
     public void visitLong_info(Long_info info) {
-        UError.NYI("CtroCodeVisitor.visitLong_info ()");
+        Util.NYI("CtroCodeVisitor.visitLong_info ()");
     }
 
     public void visitFloat_info(Float_info info) {
-        UError.NYI("CtroCodeVisitor.visitFloat_info ()");
+        Util.NYI("CtroCodeVisitor.visitFloat_info ()");
     }
 
     public void visitDouble_info(Double_info item) {
-        UError.NYI("CtroCodeVisitor.visitDouble_info ()");
+        Util.NYI("CtroCodeVisitor.visitDouble_info ()");
     }
 
     public void visitNameAndType_info(NameAndType_info info) {
-        UError.NYI("CtroCodeVisitor.visitNameAndType_info ()");
+        Util.NYI("CtroCodeVisitor.visitNameAndType_info ()");
     }
 
     public void visitUtf8_info(Utf8_info info) {
-        UError.NYI("CtroCodeVisitor.visitUtf8_info ()");
+        Util.NYI("CtroCodeVisitor.visitUtf8_info ()");
     }
 
     private static Class classAttrCode;

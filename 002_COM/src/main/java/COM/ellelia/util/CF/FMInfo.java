@@ -1,6 +1,6 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 /**
  * Abstracts a method or field declaration.  In particular, each
@@ -85,7 +85,7 @@ public abstract class FMInfo {
 	int c = attributes.length;
 	for (int i = 0; i < c; ++i) {
 	    if (attributes [i].getClass () == ai.getClass ()) {
-		UError.NYI ("FMInfo.addAttribute(" +
+		Util.NYI ("FMInfo.addAttribute(" +
 			    ai.getName () + ")" +
 			    "attempting to add same attribute" +
 			    " for the second time");

@@ -1,6 +1,6 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Verbose;
 
 public class IndexVisitor implements Visitor {
@@ -12,11 +12,11 @@ public class IndexVisitor implements Visitor {
     }
 
     public void visitClassFile (ClassFile cf) {
-	UError.NYI ("IndexVisitor.visitClassFile ()");
+	Util.NYI ("IndexVisitor.visitClassFile ()");
     }
 
     public void visitConstantPool (ConstantPool cp) {
-	UError.NYI ("IndexVisitor.visitConstantPool ()");
+	Util.NYI ("IndexVisitor.visitConstantPool ()");
     }
 
     public void visitFMInfo (FMInfo fm) {
@@ -34,7 +34,7 @@ public class IndexVisitor implements Visitor {
     }
 
     public void visitMethods (MethodInfo[] methods) {
-	UError.NYI ("IndexVisitor.visitMethods ()");
+	Util.NYI ("IndexVisitor.visitMethods ()");
     }
 
     private void shiftCodeIndexes (AttrCode code) {
@@ -50,7 +50,7 @@ public class IndexVisitor implements Visitor {
 		    (short) (ByteCode.getByteOperand (bcode, i, 0)
 			     + offset);
 		if (val > 0xff) {
-		    UError.FNYI ("IndexVisitor.visitAttrCode (): value is larger than byte");
+		    Util.FNYI ("IndexVisitor.visitAttrCode (): value is larger than byte");
 		}		
 		ByteCode.setByteOperand (bcode, i, 0, val);
 	    }
@@ -63,7 +63,7 @@ public class IndexVisitor implements Visitor {
     }
 
     private void shiftExceptionIndexes (AttrExceptions exs) {
-	UError.FNYI ("IndexVisitor.visitAttrExceptions --> NOT TESTED");
+	Util.FNYI ("IndexVisitor.visitAttrExceptions --> NOT TESTED");
 	int[] exIdxs = exs.getExceptionIndexes ();
 	if (null == exIdxs) return; // empty exception list
 	int len = exIdxs.length;
@@ -126,11 +126,11 @@ public class IndexVisitor implements Visitor {
     }
 
     public void visitAttrInnerClasses (AttrInnerClasses attr) {
-	UError.NYI ("IndexVisitor.visitAttrInnerClasses ()");
+	Util.NYI ("IndexVisitor.visitAttrInnerClasses ()");
     }
 
     public void visitPoolItem (PoolItem pi) {
-	UError.NYI ("IndexVisitor.visitPoolItem ()");
+	Util.NYI ("IndexVisitor.visitPoolItem ()");
     }
 
     public void visitClass_info (Class_info ci) {

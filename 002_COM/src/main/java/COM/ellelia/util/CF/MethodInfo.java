@@ -1,7 +1,7 @@
 package COM.ellelia.util.CF;
 
 import COM.ellelia.util.ResizableArray;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 
 import java.util.Vector;
 
@@ -140,7 +140,7 @@ public class MethodInfo extends FMInfo {
             typeIdx = -1;
             break;
         default:
-            UError.NYI (sig + ":" + typeIdx);
+            Util.NYI (sig + ":" + typeIdx);
             typeIdx = -1;
         }
         return typeIdx;

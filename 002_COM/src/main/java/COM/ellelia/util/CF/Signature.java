@@ -1,6 +1,6 @@
 package COM.ellelia.util.CF;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UNative;
 import COM.ellelia.util.UString;
 
@@ -154,7 +154,7 @@ public class Signature
                 break;
             }
             default: {
-                UError.NYI(sig + ":" + i);
+                Util.NYI(sig + ":" + i);
                 return -1;
             }
         }
@@ -224,7 +224,7 @@ public class Signature
                 return javaType(sig.substring(1, sig.length())) + "[]";
             }
             default: {
-                UError.NYI(sig);
+                Util.NYI(sig);
             }
         }
         return "NYI (" + sig + ")";
@@ -262,7 +262,7 @@ public class Signature
 			case 'L': {
       			return "null";
 			}
-            default: UError.NYI(sig);
+            default: Util.NYI(sig);
 		}
 		return "NYI (" + sig + ")";
 	}
@@ -305,7 +305,7 @@ public class Signature
                  return Signature.javaType(sig, simplify);
             }
             default: {
-                 UError.NYI();
+                 Util.NYI();
             }
         }
         return "NYI";
@@ -347,7 +347,7 @@ public class Signature
 				return sig.replace('/', '.');
             }
             default: {
-                 UError.NYI();
+                 Util.NYI();
             }
         }
         return "NYI";
@@ -366,7 +366,7 @@ public class Signature
         try {
             return Class.forName(binName, initialize, loader);
         } catch (ClassNotFoundException e) {
-            if (UNative.isDevelopment()) UError.NYI(e.toString());
+            if (UNative.isDevelopment()) Util.NYI(e.toString());
             return null;
         }
     }
@@ -433,7 +433,7 @@ public class Signature
             char type = _sig.charAt(pos++);
             switch (type) {
             case '(':
-                UError.NYI();
+                Util.NYI();
                 return null;
             case ')':
                 return null;
@@ -460,7 +460,7 @@ public class Signature
             case '[':
                 return Signature.toClass(arraySig(), false, loader);
             default:
-                UError.NYI();
+                Util.NYI();
             }
             return null;
         }

@@ -1,6 +1,6 @@
 package COM.ellelia.util.cobj;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UNative;
 
 import java.util.Hashtable;
@@ -11,12 +11,12 @@ public class u_Object {
   }
 
   protected void readExternal(u_ObjectInput oi) {
-    UError.NYI("readExternal: " + name());
+    Util.NYI("readExternal: " + name());
   }
 
   protected void readExternal(u_ObjectInput oi, int version_read) {
     if (version_read != 0) {
-      UError.NYI("readExternal (..., int version_read): " + name());
+      Util.NYI("readExternal (..., int version_read): " + name());
       return;
     }
     readExternal(oi);
@@ -27,7 +27,7 @@ public class u_Object {
   }
 
   protected void writeExternal(u_ObjectOutput oo) {
-    UError.NYI("writeExternal: " + name());
+    Util.NYI("writeExternal: " + name());
   }
 
   static final int STRING_CODE = 35;
@@ -39,12 +39,12 @@ public class u_Object {
 
   static Object make(int code) {
     if (code >= CLASS_NAMES.length) {
-      UError.NYI("u_Object.make: code = " + code);
+      Util.NYI("u_Object.make: code = " + code);
       return null;
     }
     String name = CLASS_NAMES[code];
     if (name == null) {
-      UError.NYI("make: " + code);
+      Util.NYI("make: " + code);
       return null;
     }
     try {

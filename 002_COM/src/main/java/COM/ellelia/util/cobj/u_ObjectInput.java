@@ -1,6 +1,6 @@
 package COM.ellelia.util.cobj;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UNative;
 import COM.ellelia.util.UString;
 
@@ -90,7 +90,7 @@ public class u_ObjectInput extends u_Object {
       result = u_Object.make(code);
     }
     if (result == null) {
-      UError.NYI("readObject: how can this happen?: " + getErrorMessage());
+      Util.NYI("readObject: how can this happen?: " + getErrorMessage());
       return null;
     }
     _table.put(pstring, result);
@@ -243,9 +243,9 @@ public class u_ObjectInput extends u_Object {
       String key = readCharp();
       Object value = readObject();
       if (value == null) {
-        UError.NYI("readHashtable0: null value, key = " + key);
+        Util.NYI("readHashtable0: null value, key = " + key);
       } else if (key == null) {
-        UError.NYI("readHashtable0: null key, value = " + value);
+        Util.NYI("readHashtable0: null key, value = " + value);
       } else {
         result.put(key, value);
       }

@@ -1,6 +1,6 @@
 package COM.ellelia.util.cobj;
 
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UNative;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ public class u_ObjectOutput extends u_Object {
     } else if (o instanceof Vector) {
       writeVector((Vector)o);
     } else {
-      UError.NYI(o.getClass().getName());
+      Util.NYI(o.getClass().getName());
     }
   }
 
@@ -220,11 +220,11 @@ public class u_ObjectOutput extends u_Object {
       if (keys.hasMoreElements() == false) break;
       String key = (String)keys.nextElement();
       if (key == null) {
-        UError.NYI("writeHashtable: key is null");
+        Util.NYI("writeHashtable: key is null");
       } else {
         Object value = table.get(key);
         if (value == null) {
-          UError.NYI("writeHashtable: value is null, key = " + key);
+          Util.NYI("writeHashtable: value is null, key = " + key);
         } else {
           writeCharp(key);
           writeObject(value);

@@ -1,7 +1,7 @@
 package COM.ellelia.util.tools;
 
 import COM.ellelia.util.UDate;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UExec;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UNative;
@@ -294,7 +294,7 @@ public class Jrtest
 
 		timedOut = false;
 		process = UExec.execGetProcess(cmd);
-		if (process == null) UError.FNYI(command);
+		if (process == null) Util.FNYI(command);
 
 		if (timeoutSeconds > 0)
 		{
@@ -347,7 +347,7 @@ public class Jrtest
 		}
 		catch (IOException e)
 		{
-			UError.FNYI("Could not exec \"diff\"");
+			Util.FNYI("Could not exec \"diff\"");
 		}
 	}
 
@@ -611,17 +611,17 @@ public class Jrtest
 		if (scriptFile == null) usage("scriptfile missing");
 
 		if (macros.size() > 0)
-			UError.FNYI("-Dmacro=val");
+			Util.FNYI("-Dmacro=val");
 		if (ignoreStrings.size() > 0)
-			UError.FNYI("-istring");
+			Util.FNYI("-istring");
 		if (logFile != null)
-			UError.FNYI("-l logfile");
+			Util.FNYI("-l logfile");
 		if (outputDir != null)
-			UError.FNYI("-o dir");
+			Util.FNYI("-o dir");
 		if (ignoredReturns != null)
-			UError.FNYI("-R [ign_ret...]");
+			Util.FNYI("-R [ign_ret...]");
 		if (tadmin)
-			UError.FNYI("-tadmin");
+			Util.FNYI("-tadmin");
 	}
 
 	private void badOption(String msg)

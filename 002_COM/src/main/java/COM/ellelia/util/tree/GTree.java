@@ -8,7 +8,7 @@ import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.PSCursor;
 import COM.ellelia.util.PSFindDialog;
 import COM.ellelia.util.SpecialCursorAttached;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.Util;
 import COM.ellelia.util.WindowClosingAction;
 
@@ -626,7 +626,7 @@ public class GTree extends JTree implements KeyListener,
 		}
 		catch (java.lang.NullPointerException e)
 		{
-			UError.NYI(e.toString());
+			Util.NYI(e.toString());
 			return null;
 		}
 

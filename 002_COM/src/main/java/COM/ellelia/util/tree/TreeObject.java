@@ -14,7 +14,7 @@ import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.MsgDialog;
 import COM.ellelia.util.PSFindDialog;
 import COM.ellelia.util.StringUtil;
-import COM.ellelia.util.UError;
+import COM.ellelia.util.Util;
 import COM.ellelia.util.UIO;
 import COM.ellelia.util.UNative;
 import COM.ellelia.util.Util;
@@ -68,7 +68,7 @@ public static TreeObject toTreeObject(Object o) {
 }
 public static TreeObject  readFromFile(String path)  { return (TreeObject)UIO.readObject(path);   }
 public static TreeObject  readFromFile(File file) { return (TreeObject)UIO.readObject(file.getAbsolutePath());   }
-public NodeData  getNodeData  ()            { UError.NYI(getClass().getName() + ".getNodeData()"); return null; }
+public NodeData  getNodeData  ()            { Util.NYI(getClass().getName() + ".getNodeData()"); return null; }
 public TreeObject       copy  ()            { return TreeObject.make(getNodeData());              }
 public static TreeObject make(NodeData data)
   {
@@ -86,7 +86,7 @@ public static TreeObject make(NodeData data)
     // InstantiationException
     // IllegalArgumentException
     // InvocationTargetException
-    UError.NYI("TreeObject.make: " + data.getClass().getName() + ": " +  e.toString());
+    Util.NYI("TreeObject.make: " + data.getClass().getName() + ": " +  e.toString());
     return null;
     }
   }
@@ -144,7 +144,7 @@ public void deleteMe() {
 public final void removeFromTree() {
     TreeObjectBranch parent = this.getParent();
     if (parent == null) {
-    	UError.NYI("deleteMe: " + getClass().getName() + ": " + this.toString());
+    	Util.NYI("deleteMe: " + getClass().getName() + ": " + this.toString());
     	return;
     }
     int count = parent.getChildCount();
@@ -174,7 +174,7 @@ void insertIntoTree(GTreeModel model, TreeObjectBranch parent, int index) {
 	if (parent != null) {
 	try {
 		treeModel.insertNodeInto(createTreeNode(), parent.getTreeNode(), index);
-		} catch(Exception e) {if (Util.isDevelopment()) {UError.NYI();}}
+		} catch(Exception e) {if (Util.isDevelopment()) {Util.NYI();}}
 	}
 	fillingTree();
 }
@@ -221,7 +221,7 @@ void handleClick(MouseEvent e) {
 		JMenuItem mi  = (JMenuItem)c;
 		mi.doClick();
 	} else {
-		UError.NYI();
+		Util.NYI();
 	}
 }
 
@@ -259,7 +259,7 @@ void makeVisible()
   GTree tree = getGTree();
   if (tree == null)
 		{
-		UError.NYI(getClass().getName());
+		Util.NYI(getClass().getName());
 		return;
 		}
   tree.ensureIsDisplayed();
@@ -504,7 +504,7 @@ private void setParent(TreeObject parent)
   {
   // Previous parent should not exist.
   if (_parent != null && _parent != parent) {
-		UError.NYI("_parent = " + _parent + " " + _parent.hashCode() + " " + parent.hashCode());
+		Util.NYI("_parent = " + _parent + " " + _parent.hashCode() + " " + parent.hashCode());
   	}
   _parent = parent;
   }
@@ -671,7 +671,7 @@ protected void setDirty(boolean flag) {
 
 protected Object getValueObject()
   {
-  UError.NYI("define getValueObject for: " + getClass().getName());
+  Util.NYI("define getValueObject for: " + getClass().getName());
   return null;
   }
 
@@ -803,7 +803,7 @@ protected boolean shouldPrintChilds() {
 }
 
 public final void print(PrintWriter out, int level) {
-	UError.NYI();
+	Util.NYI();
 }
 
 protected void print(PrintWriter out, int level, boolean forHtml) {
