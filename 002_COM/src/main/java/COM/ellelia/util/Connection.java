@@ -21,22 +21,22 @@ public class Connection extends SharedObject {
    }        
 
    public Connection() {
-      _this = Connection0();
+      handle = Connection0();
    }
 
    public void waitForConnected() {
-      waitForConnected0(_this);
+      waitForConnected0(handle);
       initStreams();
       verbose("waitForConnected: done");
    }
 
    void initStreams() {
-      input = new u_ObjectInput(getUObjectInput0(_this));
-      output = new u_ObjectOutput(getUObjectOutput0(_this));
+      input = new u_ObjectInput(getUObjectInput0(handle));
+      output = new u_ObjectOutput(getUObjectOutput0(handle));
    }
 
    public int getPort() {
-      return getPort0(_this);
+      return getPort0(handle);
    }
 
 /*-----------------------------------------------------------------------------
@@ -116,7 +116,7 @@ public class Connection extends SharedObject {
 -----------------------------------------------------------------------------*/
 
    public void closeConnection() {
-      closeConnection0(_this);
+      closeConnection0(handle);
    }        
 
    protected void finalize() {

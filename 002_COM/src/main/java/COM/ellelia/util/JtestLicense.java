@@ -81,7 +81,7 @@ public class JtestLicense {
     static native boolean isBasicLicenseEnabled();
 
     static {
-        License.I2441(1, UNativeLoad.getInstallRoot(null));
+        License.initProduct(1, UNativeLoad.getInstallRoot(null));
     }
 
     public static boolean isLicenseOK() {return License.isLicenseOK();}

@@ -416,11 +416,11 @@ public abstract class License extends JFrameWithIcon {
 	protected License( final JFrameWithIcon frameIcon )
 	{
 	    if ( isLicServLicenseNative() ) {
-		LicenseLicServ.I2540(getOldLicenseNative());
-		LicensePasswd.I2540("");
+		LicenseLicServ.setOldLicense(getOldLicenseNative());
+		LicensePasswd.setOldLicense("");
 	    } else {
-		LicenseLicServ.I2540("");
-		LicensePasswd.I2540(getOldLicenseNative());
+		LicenseLicServ.setOldLicense("");
+		LicensePasswd.setOldLicense(getOldLicenseNative());
 	    }
 
 	    this.licenseFileName = License.getLicenseFileName();
@@ -742,8 +742,8 @@ public abstract class License extends JFrameWithIcon {
 	    }
 
 	    try {
-		UNativeLoad.I2541("tgsutil", installRoot);
-		UNativeLoad.I2541("tgslutil", installRoot);
+		UNativeLoad.loadNativeLibrary("tgsutil", installRoot);
+		UNativeLoad.loadNativeLibrary("tgslutil", installRoot);
 	    }
 	    catch(final UnsatisfiedLinkError e){ 
 		System.err.println("Warning: tgslutil.dll not loaded");

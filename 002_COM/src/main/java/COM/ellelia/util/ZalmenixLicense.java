@@ -14,7 +14,7 @@ public class ZalmenixLicense extends ZalmeNixFrame {
 
   static {
     try{
-      License.I2441(2, System.getProperty("install.root"));
+      License.initProduct(2, System.getProperty("install.root"));
       _options=DbcLicenseOptions.instance();
       Options.setDefaultOptionsObject(_options);
     }
