@@ -34,7 +34,7 @@ public class BuildDateStamp
         if (UNative.isDevelopment())
             return UDate.formatDateTime( buildDate );
         else
-            return UDate.I1769( buildDate );
+            return UDate.formatDate( buildDate );
     }
 
 

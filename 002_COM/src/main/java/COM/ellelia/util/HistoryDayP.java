@@ -40,7 +40,7 @@ HistoryDayP (Date date)
 
 String getDateString() 
 {
-	return UDate.I1769(_date);
+	return UDate.formatDate(_date);
 }
 
 /*****************************************************************

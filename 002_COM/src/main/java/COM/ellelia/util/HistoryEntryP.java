@@ -41,7 +41,7 @@ public String getDateTimeString()
 
 public String getDateString() 
 {
-	return UDate.I1769(_date);
+	return UDate.formatDate(_date);
 }
 
 Date getDate() 
@@ -58,7 +58,7 @@ Date getDate()
 public final String toString() 
 {
 	return new StringBuffer()
-		.append(UDate.I2232(_date))
+		.append(UDate.formatTime(_date))
 		.append(": ")
 		.append(toString0())
 		.toString();

@@ -177,7 +177,7 @@ private HistoryDayP getOrCreateDay
 	Date date
 ) {
 	int childCount = getChildCount();
-	String targetDateString = UDate.I1769(date);
+	String targetDateString = UDate.formatDate(date);
 	for (int i = 0 ; i < childCount ; i++) {
 		if (getChildAt(i) instanceof HistoryDayP) {
 			HistoryDayP day = (HistoryDayP) getChildAt(i);

@@ -249,11 +249,11 @@ public class JCollapsablePanel extends JPanel {
     private void buildButtons() {
         _minButton = new JImageButton("min.gif", "min.gif",
                                       "disabled_min.gif", 
-                                      (Object)null, _frame);
+                                      (String)null, _frame);
 
         _maxButton = new JImageButton("max.gif", "max.gif",
                                       "disabled_max.gif", 
-                                      (Object)null, _frame);
+                                      (String)null, _frame);
 
         if ( _status == ENLARGED ) {
             _status_button = _minButton;
@@ -384,16 +384,16 @@ public class JCollapsablePanel extends JPanel {
      */
     private void setTitleBarBackground()
     {
-        _buttonPanel.setBackground(PSColorChooserDialog.I2420());
+        _buttonPanel.setBackground(PSColorChooserDialog.getTitlebarBackgroundColor());
  
         if( _titlePanel != null )
         {
-            _titlePanel.setBackground(PSColorChooserDialog.I2420());
+            _titlePanel.setBackground(PSColorChooserDialog.getTitlebarBackgroundColor());
         }
         
         if( _collapsedTitle != null )
         {
-            _collapsedTitle.setBackground(PSColorChooserDialog.I2420());
+            _collapsedTitle.setBackground(PSColorChooserDialog.getTitlebarBackgroundColor());
         }
     }
 

@@ -76,12 +76,12 @@ extends JFrameWithIcon
 
     public void addContextHelp( java.awt.Component comp, Object helpKey, Frame root )
     {
-        ContextHelp.I809( comp, helpKey, root );
+        ContextHelp.addComponentHelp( comp, helpKey, root );
     }
 
     public void addContextHelp( java.awt.Component comp, Object helpKey )
     {
-        ContextHelp.I809( comp, helpKey );
+        ContextHelp.addComponentHelp( comp, helpKey );
     }
 
     //***************************************************************
@@ -97,7 +97,7 @@ extends JFrameWithIcon
         setResizable(resizable);
         if (resizable)
             addComponentListener(_sizeListener);
-        super.I2438();
+        super.setPersistLocationAndWidth();
         getContentPane().setLayout(new BorderLayout());
     }
     //***************************************************************
@@ -168,7 +168,7 @@ extends JFrameWithIcon
         if (!cp.isVisible()) return; // it is already hidden
         verbose(":hideCP() _height == " + _height,false);
         verbose(":hideCP() _menuBarHeight + _height == " + _menuBarHeight + " + " + _height + " == " + (_menuBarHeight + _height),false);
-        setHeight(_height - cp.I2418());
+        setHeight(_height - cp.getDisplayHeight());
         _resizedDueToShowHideCP = true;
         setSize(_width, _height);
         cp.setVisible(false);
@@ -179,7 +179,7 @@ extends JFrameWithIcon
         verbose(":showCP()",false);
         if (cp.isVisible()) return; // it is already visible
         verbose(":showCP() _height == " + _height);
-        setHeight(_height + cp.I2418());
+        setHeight(_height + cp.getDisplayHeight());
         _resizedDueToShowHideCP = true;
         setSize(_width, _height);
         cp.setVisible(true);
@@ -193,8 +193,8 @@ extends JFrameWithIcon
         while (en.hasMoreElements())
         {
             JCollapsablePanel cp = (JCollapsablePanel)en.nextElement();
-            cp.I2416();//XXX necessary?
-            result += cp.I2418();
+            cp.resetHeights();//XXX necessary?
+            result += cp.getDisplayHeight();
         }
         return result;
     }
@@ -338,7 +338,7 @@ extends JFrameWithIcon
         {
             return; //debug error?
         }
-        _lastCPSubContainer = _lastCP.I2413();
+        _lastCPSubContainer = _lastCP.getSubContainer();
         if (_lastCPSubContainer == null)
         {
             return; //debug error?

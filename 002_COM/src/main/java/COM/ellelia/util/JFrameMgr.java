@@ -62,7 +62,7 @@ class JFrameMgr
 	    removeJFrame(jf);
 	    if (jf instanceof JFrameWithIcon)
 	    {
-		((JFrameWithIcon)jf).I2448();
+		((JFrameWithIcon)jf).persistBounds();
 	    }
 	}
     }

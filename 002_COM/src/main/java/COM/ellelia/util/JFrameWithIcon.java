@@ -119,7 +119,7 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (ContextHelp.isActive())
-                    ContextHelp.I2034();
+                    ContextHelp.deactivate();
                 else
                     ContextHelp.activate();
             }
@@ -191,7 +191,7 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
 
     // updateUI (String lafName) implementation
     public void updateUI(String lafName) {
-        CurrentLookAndFeel.I2056(this, this, lafName);
+        CurrentLookAndFeel.updateTree(this, this, lafName);
     }
 
     public static void setDefaultIcon(Image icon) {

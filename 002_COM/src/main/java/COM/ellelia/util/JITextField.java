@@ -96,7 +96,7 @@ public class JITextField extends PSTextField implements KeyListener, JGuardedTF 
      */
     public String getText_EC() {
         if (guard != null)
-            guard.I2477();
+            guard.checkIfDirty();
         return super.getText();
     }
 

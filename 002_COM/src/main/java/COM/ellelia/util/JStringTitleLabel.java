@@ -11,11 +11,11 @@ public class JStringTitleLabel extends JLabel {
     new EmptyBorder(4, 4, 4, 4);
 
   public JStringTitleLabel(String label) {
-    this(label, JCollapsablePanelsFrame.TITLE_FOREGROUND, PSColorChooserDialog.I2420(), JLabel.CENTER);
+    this(label, JCollapsablePanelsFrame.TITLE_FOREGROUND, PSColorChooserDialog.getTitlebarBackgroundColor(), JLabel.CENTER);
   }
 
   public JStringTitleLabel(String label, int alignment) {
-    this(label, JCollapsablePanelsFrame.TITLE_FOREGROUND, PSColorChooserDialog.I2420(), alignment);
+    this(label, JCollapsablePanelsFrame.TITLE_FOREGROUND, PSColorChooserDialog.getTitlebarBackgroundColor(), alignment);
   }
 
   private JStringTitleLabel(String label, Color fg, Color bg, int alignment) {

@@ -10,12 +10,12 @@ public class JStringTitlePanel extends JEastWestPanel {
   }
   
   private JStringTitlePanel(Component center, Vector components, int ehgap, int ewgap, int whgap, int wwgap) {
-    super(center, components, ehgap, ewgap, whgap, wwgap, PSColorChooserDialog.I2420());
+    super(center, components, ehgap, ewgap, whgap, wwgap, PSColorChooserDialog.getTitlebarBackgroundColor());
     setOpaque(true);
   }
 
   public JStringTitlePanel(Object center, Object south, int ehgap, int ewgap, int whgap, int wwgap) {
-    super(center, south, ehgap, ewgap, whgap, wwgap, PSColorChooserDialog.I2420());
+    super(center, south, ehgap, ewgap, whgap, wwgap, PSColorChooserDialog.getTitlebarBackgroundColor());
     setOpaque(true);
   }
 

@@ -416,11 +416,11 @@ public abstract class License extends JFrameWithIcon {
 	protected License( final JFrameWithIcon frameIcon )
 	{
 	    if ( isLicServLicenseNative() ) {
-		LicenseLicServ.I2540(getOldLicenseNative());
-		LicensePasswd.I2540("");
+		LicenseLicServ.setOldLicense(getOldLicenseNative());
+		LicensePasswd.setOldLicense("");
 	    } else {
-		LicenseLicServ.I2540("");
-		LicensePasswd.I2540(getOldLicenseNative());
+		LicenseLicServ.setOldLicense("");
+		LicensePasswd.setOldLicense(getOldLicenseNative());
 	    }
 
 	    this.licenseFileName = License.getLicenseFileName();
@@ -552,6 +552,14 @@ public abstract class License extends JFrameWithIcon {
 			}
 		}
 		return true;
+	}
+
+	protected abstract void initTextFields();
+	protected abstract void initButtons();
+
+	/** Sets the license entered in the frame. */
+	protected final void applyLicense() {
+	    checkLicenseChange();
 	}
 
 	protected abstract String getSetLicense();

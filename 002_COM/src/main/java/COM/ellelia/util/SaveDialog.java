@@ -40,7 +40,7 @@ class SaveDialog
         gridBag.setConstraints (saveLabel, constraints);
         add (saveLabel);
 
-        fileNameLabel = new Label (lassoEdit.I2510);
+        fileNameLabel = new Label (lassoEdit.fileName);
         gridBag.setConstraints (fileNameLabel, constraints);
         add (fileNameLabel);
 
@@ -50,7 +50,7 @@ class SaveDialog
         add (directoryLabel);
 
         // Add directory name label
-        directoryNameLabel = new Label (lassoEdit.I2509);
+        directoryNameLabel = new Label (lassoEdit.directory);
         gridBag.setConstraints (directoryNameLabel, constraints);
         add (directoryNameLabel);
 
@@ -83,7 +83,7 @@ class SaveDialog
 
     public void actionPerformed (ActionEvent e) {
         if (e.getSource () == okButton) {
-            lassoEdit.saveFile (lassoEdit.I2509, lassoEdit.I2510);
+            lassoEdit.saveFile (lassoEdit.directory, lassoEdit.fileName);
             dispose ();
         }
         if (e.getSource () == cancelButton) {

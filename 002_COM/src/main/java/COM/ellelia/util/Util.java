@@ -1978,7 +1978,7 @@ class Util
     if (title == null)
       title = "Select an Option";
 
-    switch(GOptionPane.I2225(parent, msg, title, 0, col_width, loc))
+    switch(GOptionPane.showConfirmDialogWithPoint(parent, msg, title, 0, col_width, loc))
       {
       case 0:
         return true;
