@@ -62,6 +62,13 @@ public class JUnitRunner extends BaseTestRunner
 
     public void startTest( Test test ) {}
 
+    // results go to JtestTestResult: like the listener methods above, these of BaseTestRunner do nothing
+    public void testStarted( String test_name ) {}
+
+    public void testEnded( String test_name ) {}
+
+    public void testFailed( int status, Test test, Throwable t ) {}
+
     protected void runFailed( String message ) {}
 
     public static int countTestCases( Class my_class )
