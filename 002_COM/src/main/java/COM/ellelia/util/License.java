@@ -554,6 +554,14 @@ public abstract class License extends JFrameWithIcon {
 		return true;
 	}
 
+	protected abstract void initTextFields();
+	protected abstract void initButtons();
+
+	/** Sets the license entered in the frame. */
+	protected final void applyLicense() {
+	    checkLicenseChange();
+	}
+
 	protected abstract String getSetLicense();
     protected abstract String getLicense();
 	protected abstract String getCurrentLicense();
