@@ -633,8 +633,10 @@ JNIEXPORT void F(UNativeLoad, clinit)(JNIEnv *env, jclass c) { }  /* the table i
 JNIEXPORT void F(UNativeLoad, clend)(JNIEnv *env, jclass c)
 {
   int i;
+  pthread_mutex_lock(&lock);
   for (i = 0; i < table_n; i++)
     if (table[i] && table[i]->kind == K_OUT && table[i]->fd >= 0 && table[i]->len) flush(env, table[i]);
+  pthread_mutex_unlock(&lock);
 }
 
 JNIEXPORT jstring F(UNative, getenv)(JNIEnv *env, jclass c, jstring name)
