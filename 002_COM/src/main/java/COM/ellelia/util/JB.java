@@ -665,14 +665,14 @@ extends u_Object
 	{
 		JBTestCases testCases   = testCases();
 		JBTestCases udTestCases =  udTestCases();
-		if (testCases   != null) testCases.I446(freqTable);
-		if (udTestCases != null) udTestCases.I446(freqTable);
+		if (testCases   != null) testCases.addFrequencies(freqTable);
+		if (udTestCases != null) udTestCases.addFrequencies(freqTable);
 		if (_jbetcFailures != null) freqTable.add("<RE>", _jbetcFailures.size());
 		if (_jbetcUREs != null)
 		{
 			int numUres = _jbetcUREs.size();
 			for (int i=0; i < numUres; i++)
-				((JBETCURE)_jbetcUREs.elementAt(i)).I446(freqTable);
+				((JBETCURE)_jbetcUREs.elementAt(i)).addFrequencies(freqTable);
 		}
 	}
 
@@ -762,8 +762,8 @@ extends u_Object
 	private int countExceptions(JBTestCases testCases, JBTestCases udTestCases)
     {
 		int n = 0;
-		if (testCases   != null) { n += testCases.I2330(); }
-		if (udTestCases != null) { n += udTestCases.I2330(); }
+		if (testCases   != null) { n += testCases.countErrors(); }
+		if (udTestCases != null) { n += udTestCases.countErrors(); }
 		if (_jbetcFailures != null) { n += _jbetcFailures.size(); }
 		return(n);
     }
@@ -787,8 +787,8 @@ extends u_Object
 	private int countRegressionErrors(JBErrorFilter aJBErrorFilter, JBTestCases testCases, JBTestCases udTestCases)
     {
 		int n = 0;
-		if (testCases   != null) { n += testCases.I2332(aJBErrorFilter); }
-		if (udTestCases != null) { n += udTestCases.I2332(aJBErrorFilter); }
+		if (testCases   != null) { n += testCases.countMatchingURE(aJBErrorFilter); }
+		if (udTestCases != null) { n += udTestCases.countMatchingURE(aJBErrorFilter); }
 		if (_jbetcUREs != null) { n += countMatchingUres(_jbetcUREs, aJBErrorFilter); }
 		return(n);
     }
@@ -798,8 +798,8 @@ extends u_Object
 	private int countDbcViolations(JBErrorFilter aJBErrorFilter, JBTestCases testCases, JBTestCases udTestCases)
     {
 		int n = 0;
-		if (testCases   != null) n += testCases.I2331(aJBErrorFilter);
-		if (udTestCases != null) n += udTestCases.I2331(aJBErrorFilter);
+		if (testCases   != null) n += testCases.countMatchingDBC(aJBErrorFilter);
+		if (udTestCases != null) n += udTestCases.countMatchingDBC(aJBErrorFilter);
 		if (_jbetcUREs != null) { n += countMatchingDbcs(_jbetcUREs, aJBErrorFilter); }
 		return(n);
     }
@@ -892,9 +892,9 @@ extends u_Object
 				HtmlStrings.printHtmlBr(out, html);
 			}
 			if (testCases != null)
-							nDesignByContract += testCases.I2339(out, filter, brief, html, cpN);
+							nDesignByContract += testCases.writeDBCReports(out, filter, brief, html, cpN);
 			if (udTestCases != null)
-							nDesignByContract += udTestCases.I2339(out, filter, brief, html, cpN);
+							nDesignByContract += udTestCases.writeDBCReports(out, filter, brief, html, cpN);
 			if (_jbetcUREs != null)
 			{
 				int numUres = _jbetcUREs.size();
@@ -902,7 +902,7 @@ extends u_Object
 				{
 					JBETCURE jbetcure = (JBETCURE)_jbetcUREs.elementAt(i);
 					if (jbetcure.isDBC())
-						if (jbetcure.I2339(out, filter, brief, html, cpN)) nDesignByContract++;
+						if (jbetcure.writeIfDBC(out, filter, brief, html, cpN)) nDesignByContract++;
 				}
 			}
 			if (!brief)
@@ -930,9 +930,9 @@ extends u_Object
 				HtmlStrings.printHtmlBr(out, html);
 			}
 			if (testCases != null)
-							nRuntimeExceptions += testCases.I2340(out, filter, brief, html, cpN);
+							nRuntimeExceptions += testCases.writeUREReports(out, filter, brief, html, cpN);
 			if (udTestCases != null)
-							nRuntimeExceptions += udTestCases.I2340(out, filter, brief, html, cpN);
+							nRuntimeExceptions += udTestCases.writeUREReports(out, filter, brief, html, cpN);
 			if (_jbetcUREs != null)
 			{
 				int numUres = _jbetcUREs.size();
@@ -940,7 +940,7 @@ extends u_Object
 				{
 					JBETCURE jbetcure = (JBETCURE)_jbetcUREs.elementAt(i);
 					if (!jbetcure.isDBC())
-						if (jbetcure.I2340(out, filter, brief, html, cpN)) nRuntimeExceptions++;
+						if (jbetcure.writeIfURE(out, filter, brief, html, cpN)) nRuntimeExceptions++;
 				}
 			}
 			if (!brief)
@@ -969,16 +969,16 @@ extends u_Object
 				HtmlStrings.printHtmlBr(out, html);
 			}
 			if (testCases != null)
-							nSpecRegErrors += testCases.I2341(out, brief, html, cpN);
+							nSpecRegErrors += testCases.writeAllReports(out, brief, html, cpN);
 			if (udTestCases != null)
-							nSpecRegErrors += udTestCases.I2341(out, brief, html, cpN);
+							nSpecRegErrors += udTestCases.writeAllReports(out, brief, html, cpN);
 			Vector failures = getJBETCFailures();
 			if (failures != null)
 			{
 				int numFailures = failures.size();
 				nSpecRegErrors += numFailures;
 				for (int i=0; i < numFailures; i++)
-					((JBETCFailure)failures.elementAt(i)).I2341(out, brief, html, cpN);
+					((JBETCFailure)failures.elementAt(i)).writeReport(out, brief, html, cpN);
 			}
 			if (!brief)
 			{
@@ -1021,14 +1021,14 @@ extends u_Object
         JBTestCases testCases   = testCases();
         JBTestCases udTestCases = udTestCases();
 		if (testCases != null)
-			testCases.I2340(out, null, true, false, cpN);
+			testCases.writeUREReports(out, null, true, false, cpN);
 		if (udTestCases != null)
-			udTestCases.I2340(out, null, true, false, cpN);
+			udTestCases.writeUREReports(out, null, true, false, cpN);
 
 		if (testCases != null)
-			testCases.I2341(out, true, false, cpN);
+			testCases.writeAllReports(out, true, false, cpN);
 		if (udTestCases != null)
-			udTestCases.I2341(out, true, false, cpN);
+			udTestCases.writeAllReports(out, true, false, cpN);
 
 		out.flush();
 	}
@@ -1093,9 +1093,9 @@ extends u_Object
         JBTestCases udTestCases = udTestCases();
 
 		if (testCases != null)
-			testCases.I2342(jlog);
+			testCases.logDBC(jlog);
 		if (udTestCases != null)
-		udTestCases.I2342(jlog);
+		udTestCases.logDBC(jlog);
 		if (_jbetcUREs != null)
 		{
 			int numUres = _jbetcUREs.size();
@@ -1106,9 +1106,9 @@ extends u_Object
 			}
 		}
 		if (testCases != null)
-			testCases.I2343(jlog);
+			testCases.logURE(jlog);
 		if (udTestCases != null)
-		udTestCases.I2343(jlog);
+		udTestCases.logURE(jlog);
 		if (_jbetcUREs != null)
 		{
 			int numUres = _jbetcUREs.size();
@@ -1119,9 +1119,9 @@ extends u_Object
 			}
 		}
 		if (testCases != null)
-			testCases.I2344(jlog);
+			testCases.logAll(jlog);
 		if (udTestCases != null)
-		udTestCases.I2344(jlog);
+		udTestCases.logAll(jlog);
 		Vector failures = getJBETCFailures();
 		if (failures != null)
 		{
@@ -1159,8 +1159,8 @@ extends u_Object
 			if (_jbFilePath != null)
             {
                 
-				_testCases = JBTestCases.I2345(_jbFilePath, null);
-				_udTestCases = JBTestCases.I2345(_jbFilePath, "UD");
+				_testCases = JBTestCases.readCasesFromPath(_jbFilePath, null);
+				_udTestCases = JBTestCases.readCasesFromPath(_jbFilePath, "UD");
             }
 			else
             {

@@ -77,7 +77,7 @@ public class JBETCFailure extends u_Object {
 
   //============================================================
   void log (JLog log) {
-    log.I2357();
+    log.altSep();
     log.log(toString());
   }
 }

@@ -33,7 +33,7 @@ public class JBETCURE extends u_Object {
   // ============= FREQUENCIES ==============
   void addFrequencies (FrequenciesTable t) {
     if (_exception != null) {
-      _exception.I446(t);
+      _exception.addToFrequencies(t);
     }
   }
 
@@ -90,7 +90,7 @@ public class JBETCURE extends u_Object {
 
   //============================================================
   void log (JLog log) {
-    log.I2357();
+    log.altSep();
     log.log(toString());
   }
 }

@@ -320,7 +320,7 @@ public class JBException extends u_Object
 
 		if (isSuppress)
 		{
-			String label = parent.getMethodLabel(
+			String label = parent.getMethodLink(
 				isUseCID, javaFileName);
 
 			link =
@@ -435,7 +435,7 @@ public class JBException extends u_Object
 
 	void log(JLog log)
 	{
-		log.newEntry();
+		log.altSep();
 		log.log(getFullMessage());
 		JBStackTrace stackTrace = getStackTrace();
 		if (stackTrace != null)

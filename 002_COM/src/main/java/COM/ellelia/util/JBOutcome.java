@@ -95,7 +95,7 @@ public class JBOutcome extends u_Object
 		String javaFileName = classParms.getAbsolutePathToJava();
 
 		out.print(
-			parent.getMethodLabel(isUseCID, javaFileName)
+			parent.getMethodLink(isUseCID, javaFileName)
 				+ " "
 				+ msg);
 
@@ -113,7 +113,7 @@ public class JBOutcome extends u_Object
 
 	void logFullMessage(JLog log)
 	{
-		log.newEntry();
+		log.altSep();
 		log.log(getFullMessage());
 	}
 

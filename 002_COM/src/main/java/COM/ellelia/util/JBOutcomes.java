@@ -85,11 +85,11 @@ public class JBOutcomes extends u_Object {
   void logRegressionErrors(final JLog log) {
       final JBException ex = getExceptionFound();
       if ( ex != null && ex.isRegressionError() &&
-           !ex.demoedOut() ) ex.logRegressionErrors(log);
+           !ex.demoedOut() ) ex.logFullMessage(log);
       for (int i = 0; i < numElements(); i++) {
           final JBOutcome outcome = elementAt(i);
           if ( ! outcome.isRegressionError() || outcome.demoedOut() ) continue;
-          outcome.logRegressionErrors(log);
+          outcome.logFullMessage(log);
       }
   }
 

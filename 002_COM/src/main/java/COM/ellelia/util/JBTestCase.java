@@ -53,6 +53,11 @@ public class JBTestCase extends u_Object {
 
   String getClassName() { return _className; }
 
+  /** The key as this version makes it: calling sequences written on Windows end their lines in "\r\n". */
+  static String normalizeKey(final String key) {
+    return key.replace("\r\n", "\n");
+  }
+
   public boolean isUserDefined() { return _userDefined; }
 
   String getMethodLink(final boolean html, final String absoluteClassPathHTML) {

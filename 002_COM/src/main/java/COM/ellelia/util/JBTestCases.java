@@ -236,7 +236,7 @@ public class JBTestCases
         final int numReports = numElements();
         for (int i = 0; i < numReports; i++) {
             final JBException report_i = elementAt(i).getExceptionFound();
-            report_i.I446(ft);
+            report_i.addToFrequencies(ft);
         }
 
         // and for the errors
@@ -251,7 +251,7 @@ public class JBTestCases
         int total = 0;
         final int numReports = numElements();
         for (int i = 0; i < numReports; i++) {
-            final int nErrors = elementAt(i).I2330();
+            final int nErrors = elementAt(i).countRegressionErrors();
             total += nErrors;
         }
         return total;
@@ -354,7 +354,7 @@ public class JBTestCases
         final int numReports = numElements();
         for (int i = 0; i < numReports; i++) {
             final JBTestCase tcn_i = elementAt(i);
-            total += tcn_i.I2341(out, isBrowser, 
+            total += tcn_i.printRegressionErrors(out, isBrowser, 
                                   forParasoft, classParms);
         }
         return total;
@@ -398,7 +398,7 @@ public class JBTestCases
         final int numReports = numElements();
         for (int i = 0; i < numReports; i++) {
             final JBTestCase tcn_i = elementAt(i);
-            tcn_i.I2344(log);
+            tcn_i.logRegressionErrors(log);
         }
     }
  

@@ -36,7 +36,7 @@ public class JBUserEvent
     void logTo(final JLog log)
 //--------------------------------------------------
     {
-        log.I2357();
+        log.altSep();
         log.log("Event: " + message);
     }
     
