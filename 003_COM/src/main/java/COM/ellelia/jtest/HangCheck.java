@@ -41,7 +41,7 @@ public class HangCheck implements Timed {
 	
 	if (VM.flag_applet()) {
 	  VM.verbose("HangCheck.targetTimeAction(): send async stop/destroy\n");
-	  AppletLifecycle.stop_destroy();
+	  at0.stop_destroy();
 	} else {
 	  VM.verbose("HangCheck.targetTimedAction: stopped EG\n");
 	}

@@ -3,6 +3,7 @@ package COM.ellelia.jtest.a.s;
 import COM.ellelia.jtest.VM;
 
 import java.awt.Canvas;
+import java.awt.GraphicsConfiguration;
 import java.awt.peer.CanvasPeer;
 import java.util.Random;
 
@@ -11,6 +12,10 @@ public class SCanvasPeer extends SComponentPeer
 
   SCanvasPeer (Canvas _t ) {
     super (_t);
+  }
+
+  public GraphicsConfiguration getAppropriateGraphicsConfiguration (GraphicsConfiguration gc) {
+    return gc;
   }
 
   boolean isCanvasActive () {

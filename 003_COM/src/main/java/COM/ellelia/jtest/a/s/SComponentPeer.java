@@ -3,6 +3,8 @@ package COM.ellelia.jtest.a.s;
 import COM.ellelia.jtest.VM;
 
 import java.awt.AWTEvent;
+import java.awt.AWTException;
+import java.awt.BufferCapabilities;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.ComponentAccess;
@@ -17,12 +19,18 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.event.FocusEvent;
 import java.awt.event.PaintEvent;
 import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
+import java.awt.image.VolatileImage;
 import java.awt.peer.ComponentPeer;
+import java.awt.peer.ContainerPeer;
 import java.util.Random;
+
+import sun.awt.AWTAccessor;
+import sun.java2d.pipe.Region;
 
 public class SComponentPeer extends SPeer implements ComponentPeer
 {
@@ -76,7 +84,7 @@ public class SComponentPeer extends SPeer implements ComponentPeer
         int count = c.getComponentCount();
         for (int i = 0;  i < count;  i++) {
             Component child = c.getComponent(i);
-            ComponentPeer childPeer = child.getPeer();
+            ComponentPeer childPeer = AWTAccessor.getComponentAccessor().getPeer(child);
             if (childPeer instanceof SComponentPeer) {
                 SComponentPeer peer = (SComponentPeer) childPeer;
                 if (peer != null)
@@ -216,7 +224,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public Dimension preferredSize () {
          return getPreferredSize();
     }
@@ -224,7 +231,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public Dimension minimumSize() {
          return getMinimumSize() ;
     }
@@ -232,7 +238,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public void show() {
          setVisible(true);
     }
@@ -240,7 +245,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public void hide() {
          setVisible(false);
     }
@@ -248,7 +252,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public void enable() {
          setEnabled(true);
     }
@@ -256,7 +259,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public void disable() {
          setEnabled(false);
     }
@@ -264,7 +266,6 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     /**
      * @deprecated
      */
-    @Override
     public void reshape(int x, int y, int width, int height) {
     	setBounds(x, y, width, height);
     }
@@ -272,6 +273,78 @@ public class SComponentPeer extends SPeer implements ComponentPeer
     @Override
     public GraphicsConfiguration getGraphicsConfiguration() {
     	return null;
+    }
+
+    // what this JDK's ComponentPeer adds: there is no screen, nothing to obscure, focus or buffer
+
+    public boolean isObscured() {
+        return false;
+    }
+
+    public boolean canDetermineObscurity() {
+        return false;
+    }
+
+    public void setBounds(int x, int y, int width, int height, int op) {
+        setBounds(x, y, width, height);
+    }
+
+    public void updateCursorImmediately() {
+    }
+
+    public boolean requestFocus(Component lightweightChild, boolean temporary,
+                                boolean focusedWindowChangeAllowed, long time,
+                                FocusEvent.Cause cause) {
+        return false;
+    }
+
+    public boolean isFocusable() {
+        return isFocusTraversable();
+    }
+
+    public VolatileImage createVolatileImage(int width, int height) {
+        return null;
+    }
+
+    public boolean handlesWheelScrolling() {
+        return false;
+    }
+
+    public void createBuffers(int numBuffers, BufferCapabilities caps) throws AWTException {
+        VM.NYI("SComponentPeer.createBuffers");
+    }
+
+    public Image getBackBuffer() {
+        VM.NYI("SComponentPeer.getBackBuffer");
+        return null;
+    }
+
+    public void flip(int x1, int y1, int x2, int y2, BufferCapabilities.FlipContents flipAction) {
+        VM.NYI("SComponentPeer.flip");
+    }
+
+    public void destroyBuffers() {
+    }
+
+    public void reparent(ContainerPeer newContainer) {
+        VM.NYI("SComponentPeer.reparent");
+    }
+
+    public boolean isReparentSupported() {
+        return false;
+    }
+
+    public void layout() {
+    }
+
+    public void applyShape(Region shape) {
+    }
+
+    public void setZOrder(ComponentPeer above) {
+    }
+
+    public boolean updateGraphicsData(GraphicsConfiguration gc) {
+        return false;
     }
     
     //-----------------------------------------------------------------------

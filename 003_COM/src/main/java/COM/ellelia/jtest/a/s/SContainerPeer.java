@@ -20,6 +20,8 @@ public class SContainerPeer extends SComponentPeer
 
     public void beginValidate() {}
     public void endValidate() {}
+    public void beginLayout() {}
+    public void endLayout() {}
 
     /**
      * @deprecated

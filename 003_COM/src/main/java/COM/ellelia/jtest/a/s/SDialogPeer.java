@@ -48,6 +48,9 @@ public class SDialogPeer extends SWindowPeer
         _resizable = resizeable;
     }
 
+    public void blockWindows(java.util.List windows) {
+    }
+
     //-----------------------------------------------------------------------
 
     boolean isDialogActive()  {  return false;  }

@@ -7,6 +7,7 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Image;
 import java.awt.MenuBar;
+import java.awt.Rectangle;
 import java.awt.peer.FramePeer;
 import java.util.Random;
 
@@ -71,6 +72,20 @@ public class SFramePeer extends SWindowPeer
 
     public int getState() {
         return _state;
+    }
+
+    public void setMaximizedBounds(Rectangle bounds) {
+    }
+
+    public void setBoundsPrivate(int x, int y, int width, int height) {
+        setBounds(x, y, width, height);
+    }
+
+    public Rectangle getBoundsPrivate() {
+        return new Rectangle(_x, _y, _width, _height);
+    }
+
+    public void emulateActivation(boolean activate) {
     }
 
     //-----------------------------------------------------------------------

@@ -1,5 +1,6 @@
 package COM.ellelia.jtest.a.s;
 
+import java.awt.Font;
 import java.awt.MenuComponent;
 import java.awt.peer.MenuComponentPeer;
 import java.util.Random;
@@ -14,6 +15,11 @@ public class SMenuComponentPeer extends SPeer
    }
    public void dispose () {
       SToolkit.disposePeer(this, _target);
+   }
+
+   Font _font;
+   public void setFont (Font f) {
+      _font = f;
    }
 
    // events _________________________________________________________

@@ -6,6 +6,7 @@ import java.awt.AWTEvent;
 import java.awt.TextComponent;
 import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
+import java.awt.im.InputMethodRequests;
 import java.awt.peer.TextComponentPeer;
 import java.util.Random;
 
@@ -43,6 +44,10 @@ public class STextComponentPeer extends SComponentPeer
 
     public int getCaretPosition () {
         return _caretPosition;
+    }
+
+    public InputMethodRequests getInputMethodRequests () {
+        return null;
     }
 
     AWTEvent[] mapEvents (char val) {

@@ -19,7 +19,6 @@ import java.awt.Frame;
 import java.awt.GraphicsDevice;
 import java.awt.Image;
 import java.awt.Label;
-import java.awt.LightweightPeerAccess;
 import java.awt.List;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -30,8 +29,10 @@ import java.awt.PrintJob;
 import java.awt.Robot;
 import java.awt.ScrollPane;
 import java.awt.Scrollbar;
+import java.awt.SystemTray;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.awt.TrayIcon;
 import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.dnd.DragGestureEvent;
@@ -50,6 +51,7 @@ import java.awt.peer.DialogPeer;
 import java.awt.peer.FileDialogPeer;
 import java.awt.peer.FontPeer;
 import java.awt.peer.FramePeer;
+import java.awt.peer.KeyboardFocusManagerPeer;
 import java.awt.peer.LabelPeer;
 import java.awt.peer.LightweightPeer;
 import java.awt.peer.ListPeer;
@@ -61,8 +63,10 @@ import java.awt.peer.PopupMenuPeer;
 import java.awt.peer.RobotPeer;
 import java.awt.peer.ScrollPanePeer;
 import java.awt.peer.ScrollbarPeer;
+import java.awt.peer.SystemTrayPeer;
 import java.awt.peer.TextAreaPeer;
 import java.awt.peer.TextFieldPeer;
+import java.awt.peer.TrayIconPeer;
 import java.awt.peer.WindowPeer;
 import java.net.URL;
 import java.util.Hashtable;
@@ -70,6 +74,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import sun.awt.GlobalCursorManager;
+import sun.awt.LightweightFrame;
 import sun.awt.SunToolkit;
 
 public class SToolkit extends SunToolkit implements Runnable {
@@ -144,133 +149,133 @@ public class SToolkit extends SunToolkit implements Runnable {
     return _peers.targetToPeer (target);
   }
 
-  protected ButtonPeer createButton (Button target) {
+  public ButtonPeer createButton (Button target) {
     SButtonPeer peer = new SButtonPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected TextFieldPeer createTextField (TextField target) {
+  public TextFieldPeer createTextField (TextField target) {
     STextFieldPeer peer = new STextFieldPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected LabelPeer createLabel (Label target) {
+  public LabelPeer createLabel (Label target) {
     SLabelPeer peer = new SLabelPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected ListPeer createList (List target) {
+  public ListPeer createList (List target) {
     SListPeer peer = new SListPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected CheckboxPeer createCheckbox (Checkbox target) {
+  public CheckboxPeer createCheckbox (Checkbox target) {
     SCheckboxPeer peer = new SCheckboxPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected ScrollbarPeer createScrollbar (Scrollbar target) {
+  public ScrollbarPeer createScrollbar (Scrollbar target) {
     SScrollbarPeer peer = new SScrollbarPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected ScrollPanePeer createScrollPane (ScrollPane target) {
+  public ScrollPanePeer createScrollPane (ScrollPane target) {
     SScrollPanePeer peer = new SScrollPanePeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected TextAreaPeer createTextArea (TextArea target) {
+  public TextAreaPeer createTextArea (TextArea target) {
     STextAreaPeer peer = new STextAreaPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected ChoicePeer createChoice (Choice target) {
+  public ChoicePeer createChoice (Choice target) {
     SChoicePeer peer = new SChoicePeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected FramePeer createFrame (Frame target) {
+  public FramePeer createFrame (Frame target) {
     SFramePeer peer = new SFramePeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected CanvasPeer createCanvas (Canvas target) {
+  public CanvasPeer createCanvas (Canvas target) {
     SCanvasPeer peer = new SCanvasPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected PanelPeer createPanel (Panel target) {
+  public PanelPeer createPanel (Panel target) {
     SPanelPeer peer = new SPanelPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected WindowPeer createWindow (Window target) {
+  public WindowPeer createWindow (Window target) {
     SWindowPeer peer = new SWindowPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected DialogPeer createDialog (Dialog target) {
+  public DialogPeer createDialog (Dialog target) {
     SDialogPeer peer = new SDialogPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected MenuBarPeer createMenuBar (MenuBar target) {
+  public MenuBarPeer createMenuBar (MenuBar target) {
     SMenuBarPeer peer = new SMenuBarPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected MenuPeer createMenu (Menu target) {
+  public MenuPeer createMenu (Menu target) {
     SMenuPeer peer = new SMenuPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected PopupMenuPeer createPopupMenu (PopupMenu target) {
+  public PopupMenuPeer createPopupMenu (PopupMenu target) {
     SPopupMenuPeer peer = new SPopupMenuPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected MenuItemPeer createMenuItem (MenuItem target) {
+  public MenuItemPeer createMenuItem (MenuItem target) {
     SMenuItemPeer peer = new SMenuItemPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected FileDialogPeer createFileDialog (FileDialog target) {
+  public FileDialogPeer createFileDialog (FileDialog target) {
     SFileDialogPeer peer = new SFileDialogPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected CheckboxMenuItemPeer createCheckboxMenuItem (CheckboxMenuItem target) {
+  public CheckboxMenuItemPeer createCheckboxMenuItem (CheckboxMenuItem target) {
     SCheckboxMenuItemPeer peer = new SCheckboxMenuItemPeer (target);
     _peers.add (peer, target);
     return peer;
   }
 
-  protected LightweightPeer createComponent (Component target) {
+  public LightweightPeer createComponent (Component target) {
     SLightweightPeer peer = new SLightweightPeer (target);
     _peers.add (peer, target);
-    return LightweightPeerAccess.make (target);
+    return super.createComponent (target);
   }
 
-  protected FontPeer getFontPeer (String name, int style) {
+  public FontPeer getFontPeer (String name, int style) {
     return new SFontPeer (name, style);
   }
 
@@ -406,6 +411,57 @@ public class SToolkit extends SunToolkit implements Runnable {
   
   public Map mapInputMethodHighlight(InputMethodHighlight highlight) {
     return null;
+  }
+
+  // what this JDK's SunToolkit adds: no tray, desktop, taskbar or native queue;
+  // focus is only remembered
+
+  public FramePeer createLightweightFrame (LightweightFrame target) {
+    return createFrame (target);
+  }
+
+  public TrayIconPeer createTrayIcon (TrayIcon target) {
+    return null;
+  }
+
+  public SystemTrayPeer createSystemTray (SystemTray target) {
+    return null;
+  }
+
+  public boolean isTraySupported () {
+    return false;
+  }
+
+  public boolean isDesktopSupported () {
+    return false;
+  }
+
+  public boolean isTaskbarSupported () {
+    return false;
+  }
+
+  protected boolean syncNativeQueue (long timeout) {
+    return false;
+  }
+
+  public void grab (Window w) {
+  }
+
+  public void ungrab (Window w) {
+  }
+
+  private KeyboardFocusManagerPeer _focusPeer = new KeyboardFocusManagerPeer () {
+    Window _focusedWindow;
+    Component _focusOwner;
+    public void setCurrentFocusedWindow (Window w) { _focusedWindow = w; }
+    public Window getCurrentFocusedWindow () { return _focusedWindow; }
+    public void setCurrentFocusOwner (Component c) { _focusOwner = c; }
+    public Component getCurrentFocusOwner () { return _focusOwner; }
+    public void clearGlobalFocusOwner (Window activeWindow) { _focusOwner = null; }
+  };
+
+  public KeyboardFocusManagerPeer getKeyboardFocusManagerPeer () {
+    return _focusPeer;
   }
 
 }

@@ -3,6 +3,7 @@ package COM.ellelia.jtest.a.s;
 import COM.ellelia.jtest.VM;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -33,6 +34,35 @@ public class SWindowPeer extends SContainerPeer implements WindowPeer {
 
   public void toBack () {
     VM.NYI ("SWindowPeer.toBack");
+  }
+
+  // what this JDK's WindowPeer adds: the state stays in the Window, nothing is on a screen
+
+  public void updateAlwaysOnTopState () {
+  }
+
+  public void updateFocusableWindowState () {
+  }
+
+  public void setModalBlocked (Dialog blocker, boolean blocked) {
+  }
+
+  public void updateMinimumSize () {
+  }
+
+  public void updateIconImages () {
+  }
+
+  public void setOpacity (float opacity) {
+  }
+
+  public void setOpaque (boolean isOpaque) {
+  }
+
+  public void updateWindow () {
+  }
+
+  public void repositionSecurityWarning () {
   }
 
   boolean isWindowActive () { return false; }
