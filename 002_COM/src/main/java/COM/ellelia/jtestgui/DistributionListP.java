@@ -1,5 +1,6 @@
 package COM.ellelia.jtestgui;
 
+import COM.ellelia.cwj.Rule;
 import COM.ellelia.cwj.RuleViolation;
 import COM.ellelia.cwj.RuleViolations;
 import COM.ellelia.util.ExceptionFrequency;
@@ -61,7 +62,7 @@ class DistributionListP extends TreeObjectVector {
   }
 
   void showSelfMultiplicityGroup() {
-    if( viewResultsUI != null) viewResultsUI.I451( selfMultiplicityGroup);
+    if( viewResultsUI != null) viewResultsUI.highlight( selfMultiplicityGroup);
   }
 
   void defaultExpand() {
@@ -135,7 +136,7 @@ class DistributionListP extends TreeObjectVector {
     frequenciesTable = new FrequenciesTable();
     frequencies = new Vector();
 
-    JBList list = viewResultsUI.I453();
+    JBList list = viewResultsUI.getList();
     if( list == null) return;
 
     int size = list.size();
@@ -165,7 +166,7 @@ class DistributionListP extends TreeObjectVector {
   }
 
   private void calculateStatic() {
-    JBList list = viewResultsUI.I453();
+    JBList list = viewResultsUI.getList();
     if( list == null) return;
 
     int size = list.size();
@@ -189,11 +190,11 @@ class DistributionListP extends TreeObjectVector {
     for( int i = 0; i < size; i++) {
       RuleViolation rvi = rv.getViolation( i);
       if( demo && rvi.demoedOut()) continue;
-      String ruleNumber = rvi.getRule();
+      Rule ruleNumber = rvi.getRule();
       ViolationDistributionN vdn 
 	  = (ViolationDistributionN)violationsDistributionN.get( ruleNumber);
 
-      vdn.I454();
+      vdn.incrementMultiplicity();
       updateSet.add( vdn);
     } 
     for( Iterator iter = updateSet.iterator();

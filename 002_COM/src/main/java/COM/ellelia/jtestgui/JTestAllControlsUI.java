@@ -1110,7 +1110,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       jb.write(className, resultsPath);
 
       if (classesTested == 0
-        || getViewResults().I453() == null) {
+        || getViewResults().getList() == null) {
         showLastRunResults(null, false, null);
       }
       else {

@@ -410,7 +410,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     	distributionListP.defaultExpand();
 	if (LineModeOptions.isGuiMode()) {
 	    if (errorFilter.getType() == 1) {
-		distributionListP.I443();
+		distributionListP.showSelfMultiplicityGroup();
 	    }
 	    else { // Select old highlight
 		String highlightedText = getHighlightedText();

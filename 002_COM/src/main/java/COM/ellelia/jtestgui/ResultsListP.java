@@ -19,7 +19,7 @@ class ResultsListP extends TreeObjectPackageRoot {
     ResultsListP(JViewResultsUI vRUI, Work work) {
         this.viewResults = vRUI;
         JBErrorFilter f = vRUI.I1289();
-        JBList visibleJBs = vRUI.I453();
+        JBList visibleJBs = vRUI.getList();
         if (visibleJBs == null) return;
 
         int max = visibleJBs.size();

@@ -90,7 +90,7 @@ class WriteReportWork extends Work {
       HtmlStrings.printHtmlBr(writer, htmlText);
     }
     ClassParmsN mcPN;
-    JBList testingResults = resultsUI.I453();
+    JBList testingResults = resultsUI.getList();
     int numClasses = (testingResults!=null ? testingResults.size() : 0);
     for(int i=0; i<numClasses; i++) {
       setProgress(i, numClasses);
@@ -178,7 +178,7 @@ class WriteReportWork extends Work {
     Util.sepLine(writer, htmlText);
     Util.sepLineBig(writer, htmlText);
     HtmlStrings.printHtmlBr(writer, htmlText);
-    JBList testingResults = resultsUI.I453();
+    JBList testingResults = resultsUI.getList();
     String spacing;
     spacing= "        ";
     String summaryForEachClass;
