@@ -4,7 +4,7 @@ import COM.ellelia.util.GMenuItem;
 import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.MsgDialog;
 import COM.ellelia.util.Util;
-import COM.ellelia.util.tree.NVisitor;
+import COM.ellelia.util.tree.TreeObjectVisitor;
 import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectPackageFactory;
 
@@ -77,8 +77,8 @@ public class BuiltinRulesN extends RulesN {
       File f = new File(path);
       FileOutputStream o = new FileOutputStream(f);
       PrintWriter pw = new PrintWriter(o);
-      NVisitor visitor = new DumpVisitor(pw);
-      visitor.visit(this);
+      TreeObjectVisitor visitor = new DumpVisitor(pw);
+      apply(visitor);
       pw.close();
       System.out.println("Wrote " + ((DumpVisitor) visitor).getCount() + ": " + f.getAbsolutePath());
     }
@@ -87,13 +87,13 @@ public class BuiltinRulesN extends RulesN {
     }
   }
 
-  private static class DumpVisitor extends NVisitor {
+  private static class DumpVisitor implements TreeObjectVisitor {
     DumpVisitor(PrintWriter out) {
       _out = out;
       _count = 0;
     }
 
-    protected void bottom(TreeObject TreeObject) {
+    public void visit(TreeObject TreeObject) {
       if (!(TreeObject instanceof RuleN)) {
         return;
       }

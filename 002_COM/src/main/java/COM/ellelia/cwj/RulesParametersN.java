@@ -9,7 +9,7 @@ import COM.ellelia.jtestgui.ParmsN;
 import COM.ellelia.jtestgui.ViewCathegoryMI;
 import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.Util;
-import COM.ellelia.util.tree.NVisitor;
+import COM.ellelia.util.tree.TreeObjectVisitor;
 import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectPackageFactory;
 
@@ -339,14 +339,14 @@ public class RulesParametersN extends ParmsBranchN
     } // showRedFlagOnly
 
     private void runCheck() {
-	new CheckVisitor().visit(this);
+	apply(new CheckVisitor());
     } // runCheck
 
-    private static class CheckVisitor extends NVisitor {
+    private static class CheckVisitor implements TreeObjectVisitor {
 	CheckVisitor() {
 	}
 
-	protected void bottom(TreeObject obj) {
+	public void visit(TreeObject obj) {
 	    if (!(obj instanceof RuleN))
 		return;
 	    RuleN ruleN = (RuleN)obj;

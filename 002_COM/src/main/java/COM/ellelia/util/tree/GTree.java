@@ -186,7 +186,7 @@ public class GTree extends JTree implements KeyListener,
 
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 
-		model = rootNode.createModel();
+		model = rootNode.createTreeModel();
 		model.setTree(this);
 		setModel(model);
 
@@ -420,7 +420,7 @@ public class GTree extends JTree implements KeyListener,
 			treeObject.singleClick();
 			break;
 		case 2:
-			treeObject.doubleClick(event);
+			treeObject.handleClick(event);
 			break;
 		default:
 			break;
@@ -469,7 +469,7 @@ public class GTree extends JTree implements KeyListener,
 		JPopupMenu menu;
 
 		if (ctrlDown)
-			menu = treeObject.getSpecialPopupMenu();
+			menu = treeObject.createContextMenu();
 		else
 			menu = treeObject.getPopupMenu();
 
@@ -739,7 +739,7 @@ public class GTree extends JTree implements KeyListener,
 				return;
 			}
 
-			if (object.hasSpecialCursor() && object.isEnabled())
+			if (object.hasPopupMenu() && object.isEnabled())
 				Util.setCursor(GTree.this, getSpecialCursor());
 			else
 				Util.setCursor(GTree.this, getDefaultCursor());
@@ -789,7 +789,7 @@ public class GTree extends JTree implements KeyListener,
 			TreePath currentPath = null;
 
 			// **************  Find The Next One
-			treeObject = ((TreeObjectBranch) GTree.getRootOf(owner)).findNode(value, visited, matchCase(), 0);
+			treeObject = ((TreeObjectBranch) GTree.getRootOf(owner)).findChildNode(value, visited, matchCase(), 0);
 
 			if (treeObject != null)
 			{

@@ -273,7 +273,7 @@ class PSGTreeEditor implements TreeCellEditor
 
             if ( o != null )
             {
-                Component ec = o.getEditorComponent();
+                Component ec = o.getAssociatedComponent();
 
                 // pick the editor matching the node's component; text field otherwise
                 if (ec instanceof JComboBox)

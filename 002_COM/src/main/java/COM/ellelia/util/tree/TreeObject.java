@@ -161,14 +161,14 @@ public final void removeFromTree() {
 
 public TreeObject containsNode(TreeObject child) { return null; }
 
-protected boolean isLeaf() { return treeNode.I2893(); }
+protected boolean isLeaf() { return treeNode.isLeafDefault(); }
 
 protected boolean makeInsertedChildVisible() { return true; }
 
 
 protected void fillingTree(){}
 
-void insertIntoTree(GTreeModel model, TreeObjectBranch parent, int index) {
+void attachTo(GTreeModel model, TreeObjectBranch parent, int index) {
 	setParent(parent);
 	treeModel = model;
 	if (parent != null) {
@@ -205,6 +205,8 @@ protected void selected() { }
 public void selectMe() { getGTree().addSelectionPath(getTreePath()); }
 
 protected void nodeExpanded() {}
+
+protected void nodeCollapsed() {}
 
 void nodeDeselected() {}
 
@@ -452,7 +454,7 @@ GTreeModel  createTreeModel()
     if (treeModel != null) return treeModel;
     Util.assert__2(getTreeNode() == null);
     treeModel = new GTreeModel(createTreeNode());
-    insertIntoTree(treeModel, null, 0);
+    attachTo(treeModel, null, 0);
     return treeModel;
     }
 protected boolean hasTreeAssociated ()  { return treeModel != null; }
@@ -575,6 +577,8 @@ public void recalculateParentErrorFlag() {
 }
 
 public int     getErrorFlag    () { return _errorFlag; }
+
+void propagateErrorFlag(int flag) { }
 
 String getErrorMessage () { return _errorMessage; }
 
@@ -970,7 +974,7 @@ TreeObject  findNode(String value, Hashtable searchedNodes, boolean matchCase) {
 	if (StringUtil.isSubString(toString(), value, matchCase))
 	     if (searchedNodes == null || searchedNodes.get(this) == null) return this;
 	if (!(this instanceof TreeObjectBranch)) return null;
-	return ((TreeObjectBranch)this).I2906(value, searchedNodes, matchCase, 0);
+	return ((TreeObjectBranch)this).findChildNode(value, searchedNodes, matchCase, 0);
 }
 
 public void findAction() { new FindClassDialog(this, getParentFrame(), false); }
@@ -1002,7 +1006,7 @@ private static class FindClassDialog extends PSFindDialog {
 		TreeObjectBranch parentNode = treeObject.getParent();
 		TreeObject foundObject;
 		if (parentNode != null && parentNode.getChildCount() > 0)
-		     foundObject = parentNode.I2906(value, searchedNodes, matchCase(), treeObject.getIndexInParent());
+		     foundObject = parentNode.findChildNode(value, searchedNodes, matchCase(), treeObject.getIndexInParent());
 		else foundObject = treeObject.findNode(value, searchedNodes, matchCase());
 		if (foundObject != null) {
 			highlightFound(false);

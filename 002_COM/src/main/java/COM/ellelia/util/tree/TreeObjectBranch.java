@@ -40,13 +40,13 @@ public abstract class TreeObjectBranch
 
     public final void insertChild( TreeObject o0, int index, boolean viz )
     {
-        if ( _treeModel != null )
+        if ( treeModel != null )
         {
-            o0.attachTo( _treeModel, this, index );
+            o0.attachTo( treeModel, this, index );
             if ( viz )
             {
                 TreePath tp = new TreePath( getTreeNode().getPath() );
-                _treeModel.getGTree().expandPath( tp );
+                treeModel.getGTree().expandPath( tp );
             }
         }
         insertChild0( o0, index );
@@ -57,8 +57,8 @@ public abstract class TreeObjectBranch
     {
         TreeObject old=getChildAt(index);
 
-        if ( _treeModel != null )
-            _treeModel.removeNodeFromParent( old.getTreeNode() );
+        if ( treeModel != null )
+            treeModel.removeNodeFromParent( old.getTreeNode() );
 
         old.delete();
         deleteChild0( index );
@@ -205,7 +205,7 @@ public abstract class TreeObjectBranch
                 o = new TreeObjectString("null");
             }
 
-            o.attachTo(_treeModel, this, i0);
+            o.attachTo(treeModel, this, i0);
         }
         recalculateChildDependentProperties();
     }
@@ -277,7 +277,7 @@ public abstract class TreeObjectBranch
      **/
     void propagateErrorFlag( int f )
     {
-        Util.assert_( f != 0 );
+        Util.assert__2( f != 0 );
 
         for(int i0=0; i0<getChildCount(); ++i0)
         {

@@ -18,7 +18,6 @@ public class TreeObjectFlagP
    extends TreeObjectLeaf
    implements Serializable
 {
-   @Override
    public void setDefaultState()
    {
       if (getParentFlagP() != null) {

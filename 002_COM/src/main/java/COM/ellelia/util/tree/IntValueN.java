@@ -1,13 +1,13 @@
 package COM.ellelia.util.tree;
 
-class ValueN extends TreeObjectLeaf {
+public class IntValueN extends TreeObjectLeaf {
 
   private String _name;
   private String _value;
 
   //////////////////////////////////////////////////////////////////////////////
 
-  ValueN(String name) {
+  protected IntValueN(String name) {
     _name = name;
   }
 
@@ -16,6 +16,12 @@ class ValueN extends TreeObjectLeaf {
   public
   final void setValue(String value) {
     _value = value;
+  }
+
+  public
+  final void setValue(int value) {
+    setValue(Integer.toString(value));
+    nodeChanged();
   }
 
   //////////////////////////////////////////////////////////////////////////////
