@@ -17,7 +17,7 @@ class GlobalRepositoryP extends RepositoryP implements Serializable
     addConstants();
   }
 
-  String getGlobalName()
+  String getTypeName()
   {
     return JtestGUIRB.getString("GlobalRepositoryP.Global");
   }

@@ -128,7 +128,7 @@ class InputValueP extends ParmsLeafN
   {
     RepositoryUsage usage = new RepositoryUsage();
     String s =
-      new StringBuffer().append(SourceGeneration.I183("Object[]")).append("        return new Object [] {").append(this.getCode(usage)).append("};\n").append(SourceGeneration.I184()).toString();
+      new StringBuffer().append(SourceGeneration.methodHeader("Object[]")).append("        return new Object [] {").append(this.getCode(usage)).append("};\n").append(SourceGeneration.methodFooter()).toString();
     String s1 = usage.getCode();
     if (s1 != null)
       s = (new StringBuffer()).append(s).append(s1).toString();
