@@ -343,7 +343,7 @@ public class JBException extends u_Object
 
 		out.print(msg);
 		HtmlStrings.printHtmlBr(out, isUseCID);
-		parent.writeDetails(out, isUseCID, classParms);
+		parent.writeCallingSequence(out, isUseCID, classParms);
 
 		HtmlStrings.printHtmlBr(out, isUseCID);
 	}
@@ -394,7 +394,7 @@ public class JBException extends u_Object
 			String message;
 
 			if (stackTrace != null)
-				message = stackTrace.findSourceLocation(className, classParms);
+				message = stackTrace.getRelativeFileLine(className, classParms);
 			else
 				message = null;
 

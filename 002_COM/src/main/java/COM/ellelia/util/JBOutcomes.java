@@ -70,14 +70,14 @@ public class JBOutcomes extends u_Object {
       ++count;
       if( sepLines == false )
           Util.sepLine(writer, html);
-      ex.printRegressionErrors(writer, tc, sepLines, html, parms);
+      ex.writeHtmlReport(writer, tc, sepLines, html, parms);
     }
     for (int i = 0; i < numElements(); i++) {
       JBOutcome outcome = elementAt(i);
       if ( ! outcome.isRegressionError() ||
            outcome.demoedOut() ) continue;
       ++count;
-      outcome.printRegressionErrors(writer, tc, sepLines, html, parms);
+      outcome.writeHtmlReport(writer, tc, sepLines, html, parms);
     }
     return count;
   }
