@@ -251,7 +251,7 @@ public class JavaFile implements XJavaTokenTypes {
      */
     private Vector computeTopLevelClasses() {
         Scope scope = getGlobalScope();
-        Enumeration enumeration = scope.I3392();
+        Enumeration enumeration = scope.classNames();
         Vector result = new Vector();
         while (enumeration.hasMoreElements()) {
             String scopeKey = (String) enumeration.nextElement();

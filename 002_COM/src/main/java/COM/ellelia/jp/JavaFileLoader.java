@@ -187,7 +187,7 @@ public class JavaFileLoader {
     private void cacheFile( JavaFile file, String cn) {
 
         Scope gs = file.getGlobalScope();
-        Enumeration enumeration = gs.I3392();
+        Enumeration enumeration = gs.classNames();
         String st;
 
         fileCache.put( cn, file);

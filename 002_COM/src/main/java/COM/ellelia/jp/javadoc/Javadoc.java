@@ -319,7 +319,7 @@ public class Javadoc {
             String exception = tt.getException();
             if (set.contains(exception)) continue;
             Class tc;
-            String className = tt.getExceptionClassName();
+            String className = tt.getFullyQualifiedName();
             if (className != null) {
                 try {
                     tc = Class.forName(className,false,getClass().getClassLoader());

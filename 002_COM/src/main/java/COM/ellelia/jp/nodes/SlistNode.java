@@ -237,13 +237,13 @@ public class SlistNode extends NodeAST {
       if (needs == null) {
         IntReference out = new IntReference();
         while ((needs = JavadocNode.parse(line, startLine + i, out)) != null) {
-          if (!needs.hasMore()) break;
+          if (!needs.isTerminated()) break;
           addJavadocCode(new Javadoc(needs), asserts, verbose);
           needs = null;
         }
       }
       else {
-        if (needs.isEnd(line)) {
+        if (needs.addLineUntilEnd(line)) {
           addJavadocCode(new Javadoc(needs), asserts, verbose);
           needs = null;
         }
