@@ -84,7 +84,7 @@ public class Cache {
                 return null;
             }
 
-            cis.countCacheHit();
+            cis.classFromCache();
 
             // First see if the file is empty.  If so, there is no reason to instrument.
             if (UIO.fileIsEmpty(path)) {
@@ -164,7 +164,7 @@ public class Cache {
         // "orig" is a class file loaded from the users CLASSPATH
         // "cci" is a ClassFile read from the cache directory.
         // Result: output written out to the cache directory.
-        ClassFile merged = classMerger.mergeClass(orig, cci, javaFile);
+        ClassFile merged = classMerger.merge(orig, cci, javaFile);
         merged.remapLineNumberTables(lineMap);
         merged.addSyntheticAndZalmeNixAttrs();
         // Must reset its size so when it is read out again the correct

@@ -58,7 +58,7 @@ public class ClassInstrumenter {
 	public InstrumentationInfo generateInstrumentedJava(
         JavaFile javaFile, String outFile, ClassFile classFile) throws IOException
     {
-        _statistics.startInstrumentation();
+        _statistics.startInstrumenting();
 
         String className = classFile.getClassName();
         InstrumentationInfo cii = new InstrumentationInfo(className);
@@ -69,7 +69,7 @@ public class ClassInstrumenter {
         {
             cii.setReasonNoInstrumentationNeeded(NOTHING_TO_INSTRUMENT);
         }
-        _statistics.endInstrumentation();
+        _statistics.stopInstrumenting();
         return cii;
     }
     
@@ -96,9 +96,9 @@ public class ClassInstrumenter {
     }
 
     public InstrumentationInfo process(ClassFile cf) {
-        _statistics.startInstrumentation();
+        _statistics.startInstrumenting();
         InstrumentationInfo cii = instrument(cf);
-        _statistics.endInstrumentation();
+        _statistics.stopInstrumenting();
         return cii;
     }
 
@@ -135,7 +135,7 @@ public class ClassInstrumenter {
             return cii;
         }
         
-        _statistics.countClassChecked();
+        _statistics.classLoaded();
 
         if (sourceClassFile.isInterface()) {
             cii.setReasonNoInstrumentationNeeded(NOTHING_TO_INSTRUMENT);
@@ -165,7 +165,7 @@ public class ClassInstrumenter {
             sourceClassFile.getSourceFileAttr(), _javaFileLoader, _statistics,
             sourceClassFile);
         if (cacheClassFile != null) {
-            cii.setFromCache(true);
+            cii.setCacheUpToDate(true);
         }
         if (cacheClassFile == Cache.EMPTY_CLASS_FILE) {
             verbose(classNameWithSlashes + ": found empty in cache");
@@ -177,7 +177,7 @@ public class ClassInstrumenter {
             verbose(classNameWithSlashes + ": found in cache");
             // Return the corresponding cached result.
             
-            _statistics.countClassInstrumented();
+            _statistics.classInstrumented();
             cii.setClassFile(cacheClassFile);
             return cii;
         } else {
@@ -193,10 +193,10 @@ public class ClassInstrumenter {
                 return cii;
             }
 
-            _statistics.startFind();
+            _statistics.startParsing();
             String sourceFileAttr = sourceClassFile.getSourceFileAttr();
             JavaFile javaFile = _javaFileLoader.find(classNameWithSlashes, sourceFileAttr);
-            _statistics.endFind();
+            _statistics.endParsing();
             if (javaFile == null) {
                 cii.setErrorMessage("cannot find \"" + sourceFileAttr + "\"");
                 return cii;
@@ -205,7 +205,7 @@ public class ClassInstrumenter {
             ErrorHandler errorHandler = _javaFileLoader.getErrorHandler();
             if (errorHandler.getNumErrors() > 0) {
                 cii.setErrorMessage(errorHandler.getErrorMessages());
-                cii.setHasError(true);
+                cii.setFatalError(true);
                 return cii;
             }
             
@@ -257,10 +257,10 @@ public class ClassInstrumenter {
                 // Merge the original class files with the instrumented
                 // ones and write the results to the cache.
 
-                _statistics.startMerge();
+                _statistics.startMerging();
                 Cache.mergeClasses(javaFile, classMerger, lineMapInfo,
                         classFileLoader);
-                _statistics.endMerge();
+                _statistics.endMerging();
                 String msg = classNameWithSlashes + ": MERGED CLASS "
                         + javaFile.getURL();
                 verbose(msg);
@@ -268,7 +268,7 @@ public class ClassInstrumenter {
                 Cache.patchClasses(lineMapInfo, javaFile, classFileLoader);
             }
             
-            _statistics.countClassInstrumented();
+            _statistics.classInstrumented();
             
             // =========================================================
             // Return the cached version in place of the given class file.
@@ -288,7 +288,7 @@ public class ClassInstrumenter {
                 } else {
                     foe.printStackTrace();
                     cii.setErrorMessage("error: " + foe.toString());
-                    cii.setHasError(true);
+                    cii.setFatalError(true);
                 }
                 return cii;
             }

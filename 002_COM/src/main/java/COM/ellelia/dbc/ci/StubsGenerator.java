@@ -99,7 +99,7 @@ class StubsGenerator
     String fully_qualified_classname =
       (package_ == null) ? plain_java_classname :
       package_ + '.' + plain_java_classname;
-    return Cache.I3415(fully_qualified_classname);
+    return Cache.javaFilePath(fully_qualified_classname);
   }
 
   boolean process(JavaFile javafile,
