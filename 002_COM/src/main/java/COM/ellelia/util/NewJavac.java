@@ -41,9 +41,11 @@ public class NewJavac {
 
   public static String compile(String class_path, String source_path, String output_dir) {
     int index = 0;
-    String[] args = new String[3 + (output_dir != null ? 2 : 0)];
+    String[] args = new String[4 + (output_dir != null ? 2 : 0)];
     args[index++] = "-classpath";
     args[index++] = class_path;
+    // joins strings without invokedynamic, which the class file reader (CF) does not know
+    args[index++] = "-XDstringConcat=inline";
     if (output_dir != null) {
       args[index++] = "-d";
       args[index++] = output_dir;
