@@ -38,7 +38,7 @@ public class JavaFileTest extends TestCase
 
     static File write( String name, String text ) throws Exception
     {
-        File dir = File.createTempFile( "jp", "" );
+        File dir = File.createTempFile( "jptest", "" );
         dir.delete();
         dir.mkdirs();
         File f = new File( dir, name );
