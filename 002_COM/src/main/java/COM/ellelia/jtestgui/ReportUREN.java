@@ -1,0 +1,5 @@
+package COM.ellelia.jtestgui;
+
+class ReportUREN extends ParmsFlagN {
+  ReportUREN(ParmsN pN) { super("x", pN); }
+}

@@ -1,0 +1,5 @@
+package COM.ellelia.jtestgui;
+
+class SkipIfJavaNotFoundN extends ParmsFlagN {
+  SkipIfJavaNotFoundN(ParmsN pN) { super("x", pN); }
+}
