@@ -58,7 +58,7 @@ public class AgentParmsN extends ParmsN {
   static AgentParmsN getInstance(final String AgentPath) {
     AgentParmsN R = (AgentParmsN)_instances.get(AgentPath);
     if (R == null) {
-      R = (AgentParmsN)JScripts.I130(AgentPath);
+      R = (AgentParmsN)JScripts.readParmsN(AgentPath);
       // register only parameters that could be read
       if (R != null) registerInstance(R);
     }
@@ -74,16 +74,16 @@ public class AgentParmsN extends ParmsN {
     _filterIn = "";
     classBrowser = new ClassBrowserN(this);
     final String Path = ParmsN.DEFAULT_PATH + ".ptp";
-    I131(Path);
+    setPath(Path);
     persist();
   }
   static AgentParmsN getDefault() {
     final String FileName =
       ParmsN.DEFAULT_TESTS_DIR + File.separator + "Default.ptp";
-    AgentParmsN R = (AgentParmsN)JScripts.I130(FileName);
+    AgentParmsN R = (AgentParmsN)JScripts.readParmsN(FileName);
     if (R == null) {
       R = new AgentParmsN();
-      R.I131(FileName);
+      R.setPath(FileName);
       R.initSearchIn("");
       R.persist();
     }
@@ -105,7 +105,7 @@ public class AgentParmsN extends ParmsN {
     return _searchInEnvVar;
   }
   String getSearchInCanonicalPath() {
-    String R = I132(_searchIn);
+    String R = replaceVars(_searchIn);
     try {
       R = new File(R).getCanonicalPath();
     }
@@ -150,7 +150,7 @@ public class AgentParmsN extends ParmsN {
     }
     if (_searchParametersN != null) {
       _searchParametersN.I134(this);
-      I135(_searchParametersN);
+      setSearchParametersN(_searchParametersN);
       _searchParametersN = null;
     }
   }
@@ -172,8 +172,8 @@ public class AgentParmsN extends ParmsN {
   protected void fillingTree() {
     classBrowser = new ClassBrowserN(this);
   }
-  void I112() {
-    super.I112(new EditDoneAction());
+  void showTree() {
+    super.showTree(new EditDoneAction());
   }
   ClassFinder createClassFinder(final Frame F) {
     final ClassFinder CF = new ClassFinder(F);
@@ -193,7 +193,7 @@ public class AgentParmsN extends ParmsN {
     return new SkipCriteria(this, L);
   }
   String getRoot() {
-    return I138().I139().I115();
+    return getCommonN().getDirectoriesN().getRoot();
   }
   void removeCtpDirectory() {
     final File F = new File(getRoot());
@@ -222,7 +222,7 @@ public class AgentParmsN extends ParmsN {
     ClassParmsN R = null;
 
     if (P != null) {
-      R = (ClassParmsN)JScripts.I130(P, this);
+      R = (ClassParmsN)JScripts.readParmsN(P, this);
     }
     if (R != null) {
       final String AgentPath = getPath();
@@ -263,7 +263,7 @@ public class AgentParmsN extends ParmsN {
     if (Root.equals("$JAVA_FILE")) {
       final String javaFile = getAbsolutePathToJava(ClassName, true, getParentFrame());
       if (javaFile == null) {
-        I138().I139().I142().showErrorMessage("Location of .java file needs to be known to be able to\nuse $JAVA_FILE in: \"Class Test Parameters\" Root");
+        getCommonN().getDirectoriesN().getCtpRootN().showErrorMessage("Location of .java file needs to be known to be able to\nuse $JAVA_FILE in: \"Class Test Parameters\" Root");
         throw new ErrorInPtpException("Using $JAVA_FILE and no .java found");
       }
       String javaFilePart = javaFile.substring(0, javaFile.length() - ".java".length());
@@ -323,7 +323,7 @@ public class AgentParmsN extends ParmsN {
       getPath();
   }
   public String getProjectResultsPath() {
-    String s = JResults.I146(I145());
+    String s = JResults.I146(getResultsFolder());
     return s +File.separator+ "project.res";
   }
   ProjectMetricsInfoN calculateProjectMetrics(final JFrame F, final boolean force) {
@@ -375,14 +375,14 @@ public class AgentParmsN extends ParmsN {
       reset();
     }
     protected String shouldSkip0(final String ClassName) {
-      if (parms.I94(ClassName)) return "in Skip List";
-      if (!parms.I95(ClassName)) return "not in Test Only List";
+      if (parms.isExcludedSearch(ClassName)) return "in Skip List";
+      if (!parms.isIncludedSearch(ClassName)) return "not in Test Only List";
       return null;
     }
     protected String shouldSkip0(final ClassFile CF) {
       String ClassName = CF.getClassName();
-      if (parms.I94(ClassName)) return "in Skip List";
-      if (!parms.I95(ClassName)) return "not in Test Only List";
+      if (parms.isExcludedSearch(ClassName)) return "in Skip List";
+      if (!parms.isIncludedSearch(ClassName)) return "not in Test Only List";
 
       // skip automatically generated classes
       final ClassType CT = ClassType.get(CF);

@@ -38,7 +38,7 @@ class ClassInitializationP extends DefaultCodeP
 	String s = super.I225();
 	ParmsN pN = getParmsN().getParentParmsN();
 	if (pN != null)
-	    s = Util.append(pN.I226().I225(), s, "\n");
+	    s = Util.append(pN.getClassInitializationP().I225(), s, "\n");
 	return s;
 	}
 

@@ -36,7 +36,7 @@ class ClassN
 			{
 			public void run()
 			    {
-			    URL classURL = getClassParmsN().I232();
+			    URL classURL = getClassParmsN().getClassResource();
 			    showMessage(JtestGUIRB.getString("AgentParmsN.class_file_located_in") + ":\n" + classURL);
 			    }
 			} ));
@@ -80,7 +80,7 @@ class ClassN
 	    {
 	    ClassParmsN classParmsN = owner.getClassParmsN();
 	    classParmsN.getTree().setOriginator(this);
-	    classParmsN.I112(true);
+	    classParmsN.showTree(true);
 	    }
 	}
 

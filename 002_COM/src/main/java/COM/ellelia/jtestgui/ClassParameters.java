@@ -21,7 +21,7 @@ final class ClassParameters extends Parameters
 		super(permClassToRun, toolMask);
 		}
 
-	void I237(JB j)
+	void applyTo(JB j)
 		{
 		}
 

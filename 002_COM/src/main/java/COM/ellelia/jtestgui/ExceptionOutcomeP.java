@@ -211,8 +211,8 @@ class ExceptionOutcomeP
     }
     
     ParmsN cpN = getClassParmsN();
-    EvaluationN evaluationN = cpN.I319();
-    ExecutionN executionN = cpN.I468();
+    EvaluationN evaluationN = cpN.getEvaluationN();
+    ExecutionN executionN = cpN.getExecutionN();
     
     if (exception.dbcTag() == 0) {
       if (!evaluationN.getReportUREN().getState()) {

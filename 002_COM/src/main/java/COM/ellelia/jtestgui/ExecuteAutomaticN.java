@@ -44,7 +44,7 @@ class ExecuteAutomaticN
   }
   
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.I208().I468().I521();
+    return pN.getDynamicN().getExecutionN().I521();
   }
 
   boolean getExecuteAutomatic() {

@@ -20,7 +20,7 @@ public class GlobalParmsN extends ParmsN
         return null;
 
       String gtpPath = getGtpPath();
-      ParmsN tempParmsN = JScripts.I130(gtpPath);
+      ParmsN tempParmsN = JScripts.readParmsN(gtpPath);
       if (tempParmsN != null && !(tempParmsN instanceof GlobalParmsN)) {
         new ErrorMsgDialog(null, "Not a valid .gtp file: "+gtpPath);
         Main.I542(1);
@@ -32,13 +32,13 @@ public class GlobalParmsN extends ParmsN
         firstGtpCreation = true;
       }
 
-      WorkingDirN workingDirN = _instance.I138().I344();
+      WorkingDirN workingDirN = _instance.getCommonN().getWorkingDirN();
       if (workingDirN.checkMeAction0(false) != null)
         workingDirN.setValue(Util.getCWD());
 
       if (firstGtpCreation && _instance.persist() != null) {
         Persist.putString("jtest.gtp.path", DEFAULT_PERSIST_PATH);
-        _instance.I131(getGtpPath());
+        _instance.setPath(getGtpPath());
         _instance.persist();
       }
       _recurGetInstance--;
@@ -50,7 +50,7 @@ public class GlobalParmsN extends ParmsN
   static void updateUI()
   {
     if (_instance != null) {
-      _instance.I202(Main.getVisibleUI());
+      _instance.confirmSave(Main.getVisibleUI());
     }
   }
 
@@ -71,7 +71,7 @@ public class GlobalParmsN extends ParmsN
 
   private GlobalParmsN()
   {
-    I131(getGtpPath());
+    setPath(getGtpPath());
   }
 
   public ParmsN getParentParmsN(){ return null; }

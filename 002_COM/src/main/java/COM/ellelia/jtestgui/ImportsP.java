@@ -108,7 +108,7 @@ class ImportsP extends DefaultCodeP {
   }
 
   private Class loadClass(String name) {
-    return getClassParmsN().I325(name);
+    return getClassParmsN().classForName(name);
   }
 
   JMenuItem getEditImportsMI() {

@@ -31,7 +31,7 @@ public class InstrumentOnTheFlyN extends ParmsFlagN
     {
       return null;
     }
-    if (!_pN.I465())
+    if (!_pN.isDynamicEnabled())
     {
       return null;
     }
@@ -56,7 +56,7 @@ public class InstrumentOnTheFlyN extends ParmsFlagN
 
   protected TreeObjectFlagP getFlag(ParmsN pN)
   {
-    return pN.I208().I468().I392();
+    return pN.getDynamicN().getExecutionN().I392();
   }
 
   static void cleanCache()

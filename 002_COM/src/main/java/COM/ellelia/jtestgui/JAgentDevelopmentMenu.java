@@ -41,7 +41,7 @@ class JAgentDevelopmentMenu
 
   private void startAgentTest()
   {
-    final AgentParmsN n = _parent.I174();
+    final AgentParmsN n = _parent.getAgentParms();
     if (n == null)
     {
       new ErrorMsgDialog(_parent, "NYI: project is null"); //fix me!! localization
@@ -51,7 +51,7 @@ class JAgentDevelopmentMenu
     {
       public void run()
       {
-        n.I112();
+        n.showTree();
       }
 
     }

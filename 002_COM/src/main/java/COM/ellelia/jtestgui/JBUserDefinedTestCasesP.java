@@ -48,7 +48,7 @@ class JBUserDefinedTestCasesP
       new Thread() {
         public void run() {
           UserDefinedP udP =
-            _cpN.I208().I209().I315();
+            _cpN.getDynamicN().getGenerationN().getUserDefinedP();
           udP.setHighlighted(true);
           udP.showMessage(JtestGUIRB.getString("JBUserDefinedTestCasesP.Use_the")
       + udP.toString()

@@ -152,7 +152,7 @@ public class JSP implements Serializable {
   {
     String s;
     if (_cpN != null) {
-      s = _cpN.I322();
+      s = _cpN.getUniqueId();
     } else {
       s = _id;
     }
@@ -187,7 +187,7 @@ public class JSP implements Serializable {
   }
 
   private boolean javacCompile() {
-    String em = NewJavac.compile(_cpN.I330(), getJavaPath(), null);
+    String em = NewJavac.compile(_cpN.buildFullClasspath(), getJavaPath(), null);
     if (em != null) {
       verbose("compileJava: em = " + em);
       setErrorMessage("Compilation failed: " + em);

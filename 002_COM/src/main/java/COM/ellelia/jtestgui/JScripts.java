@@ -62,12 +62,12 @@ class JScripts
     // Remember the old locations before the path changes.
     if (name_changed && pn instanceof AgentParmsN) {
       AgentParmsN apn = (AgentParmsN) pn;
-      old_cwj_results_dir = apn.I145();
-      old_cwj_tests_dir   = apn.I115();
+      old_cwj_results_dir = apn.getResultsFolder();
+      old_cwj_tests_dir   = apn.getRoot();
       old_cwj_ptp_file    = apn.getPath();
     }
 
-    pn.I131(path);
+    pn.setPath(path);
     JScripts.save(pn, f);
 
     // Move the files from the old locations into the newly saved test.
@@ -83,7 +83,7 @@ class JScripts
           do_it = (Util.confirm(f, "Do you want to move the results from the\nold test into the newly saved test?"));
         }
         if (do_it) {
-          UIO.mvdir(old_cwj_results_dir, apn.I145(), ".rst");
+          UIO.mvdir(old_cwj_results_dir, apn.getResultsFolder(), ".rst");
         }
       }
 
@@ -98,7 +98,7 @@ class JScripts
                                 "old test into the newly saved test?"));
         }
         if (do_it) {
-          UIO.mvdir(old_cwj_tests_dir, apn.I115(), ".ctp");
+          UIO.mvdir(old_cwj_tests_dir, apn.getRoot(), ".ctp");
         }
       }
     }
@@ -119,7 +119,7 @@ class JScripts
     } else {
       if (pn instanceof AgentParmsN) {
         AgentParmsN apn = (AgentParmsN)pn;
-        JResults.I898(apn.I145());
+        JResults.I898(apn.getResultsFolder());
         apn.I116();
       }
     }
@@ -155,7 +155,7 @@ class JScripts
           bais = new ByteArrayInputStream(access_prefs);
           ois = new ObjectInputStream(bais);
           pn = (ParmsN) ois.readObject();
-          pn.I131(path);
+          pn.setPath(path);
           verbose("readParmsN: " + path);
           if (parent_parms_n == null          &&
               pn instanceof ClassParmsN       &&
@@ -244,7 +244,7 @@ class JScripts
 
   static ParmsN openParms(String path, BasicUI ui) {
     // previous test running...
-    if (ui.I202() != null) {
+    if (ui.confirmSave() != null) {
       return null;
     }
 

@@ -410,7 +410,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       + ", Previously Tested: " + previouslyTested;
     JLog log = getLog();
     log.log("Jtest: " + msg);
-    if (getParms().I465()) {
+    if (getParms().isDynamicEnabled()) {
       log.log("        Test Cases Executed: " + testCasesExecuted
         + ", Outcomes Compared: " + outcomesCompared);
     }
@@ -444,7 +444,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     AgentParmsN cnf = getParms();
     Util.assert__2(cnf != null);
 
-    _resultsList = new ResultsList(cnf.I145());
+    _resultsList = new ResultsList(cnf.getResultsFolder());
 
     runHistoryEntry = new AgentRunHistoryEntryP(cnf);
     runHistoryEntry.I156(_resultsList);
@@ -641,7 +641,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     ClassLoader loader = cnf.getClassLoader();
     gsa = new GSA(createClassFinder(), loader,
       this, _parent, getLog());
-    if (cnf.I996()) {
+    if (cnf.isStaticEnabled()) {
       projectLevelAnalysis = new ProjectLevelAnalysis(cnf, _parent);
     }
     totalClassesToFind = gsa.preparationPass();
@@ -650,7 +650,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     boolean gsaIsNeeded = (cnf.numActiveRules(2) > 0);
     boolean plaIsNeeded = (cnf.numActiveRules(4) > 0);
-    if (cnf.I996()
+    if (cnf.isStaticEnabled()
       && (gsaIsNeeded || plaIsNeeded)) {
       gsa.recordingPass(createClassFinder(),
         projectLevelAnalysis, gsaIsNeeded, plaIsNeeded);
@@ -843,7 +843,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     buf.append(Integer.toString(classesTested));
     buf.append("\n" + JtestGUIRB.getString("JTestAllControlsUI.Classes_Skipped_Previously_Tested") + ' ');
     buf.append(previouslyTested);
-    if (getParms().I465()) {
+    if (getParms().isDynamicEnabled()) {
       buf.append("\n" + JtestGUIRB.getString("JTestAllControlsUI.Test_Cases_Executed") + ' ');
       buf.append(testCasesExecuted);
       buf.append("\n" + JtestGUIRB.getString("JTestAllControlsUI.Outcomes_Compare") + ' ');
@@ -945,7 +945,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   }
 
   private String getSearchInPath() {
-    return getParms().I132(getSearchInText());
+    return getParms().replaceVars(getSearchInText());
   }
 
   private String getSearchInText() {
@@ -987,7 +987,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       return false;
     }
 
-    if (cnf.I1099()) {
+    if (cnf.isModified()) {
       return false;
     }
 
@@ -1045,20 +1045,20 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       testable = false;
     }
     boolean classTestNeedsToBeRun
-      = testable || classCnf.I996();
+      = testable || classCnf.isStaticEnabled();
     boolean savedLog = false;
     if (classTestNeedsToBeRun) {
       logSeparator();
       savedLog = true;
     }
 
-    if ((classCnf.I996())
+    if ((classCnf.isStaticEnabled())
       && (classCnf.numActiveRules() > classCnf.numActiveRules(2)) &&
       (!agentParms.I1101())) {
       classCnf.getAbsolutePathToJava(true, _parent);
     }
 
-    JB prevJB = classCnf.I278();
+    JB prevJB = classCnf.getJB();
     long classCurrentFileHash = classFile.getFileHash();
     long javaCurrentFileHash = 0;
     String javaCurrentFileName = agentParms.getAbsolutePathToJava(className);
@@ -1086,9 +1086,9 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       runJtest(classFile, testable, agentParms, classCnf, prevJB);
     }
 
-    JB jb = classCnf.I278();
+    JB jb = classCnf.getJB();
     if (projectLevelAnalysis != null
-      && agentParms.I996()) {
+      && agentParms.isStaticEnabled()) {
       projectLevelAnalysis.apply(classCnf, classFile);
     }
     if (!needTestByJtest) {
@@ -1098,7 +1098,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       _jtestUI.I869(), classCnf);
 
     if (jb != null && !jb.error()) {
-      String resultsPath = agentParms.I145();
+      String resultsPath = agentParms.getResultsFolder();
 
       jb.setLastModified(classFile.lastModified());
       jb.setFileHash(classCurrentFileHash);
@@ -1184,13 +1184,13 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       stopTimeoutThread();
     }
 
-    classCnf.I1105();
+    classCnf.clearModified();
   }
 
   // -------------------------------------------------------------------------
 
   private AgentParmsN getParms() {
-    return _parent.I174();
+    return _parent.getAgentParms();
   }
 
   private static void verbose(String s) {

@@ -164,7 +164,7 @@ public class JTestAllUI extends BasicUI {
 
         //pending
         parms.I116();
-        UIO.rmdir(new File(parms.I145()), ".rst");
+        UIO.rmdir(new File(parms.getResultsFolder()), ".rst");
 
         setAgentParms(STATE_TEST, parms);
 
@@ -239,7 +239,7 @@ public class JTestAllUI extends BasicUI {
     }
 
     String getBlockingMessage() {
-        return agentParms.I202(this);
+        return agentParms.confirmSave(this);
     }
 
     void returnToMain() {
@@ -285,7 +285,7 @@ public class JTestAllUI extends BasicUI {
         }
         
         if (agentParms != null) {
-            JB.setFlagResults(agentParms.I145());
+            JB.setFlagResults(agentParms.getResultsFolder());
         }
 
         AgentParmsN.I104(agentParms);

@@ -183,7 +183,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     private void setResultsDir(String resultsDir) { this.resultsDir = resultsDir; }
 
     AgentParmsN getAgentParms() {
-	if (results != null) { return results.I174(); }
+	if (results != null) { return results.getAgentParms(); }
 	return agentParmsN;
     }
     String getResultsDir() {
@@ -195,7 +195,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	return _resultsList;
     }
     String getBasePath() {
-	if (agentParmsN != null) { return agentParmsN.I145(); }
+	if (agentParmsN != null) { return agentParmsN.getResultsFolder(); }
 	if (results != null) { return results.I1250(); }
 	Util.NYI(); return null;
     }
@@ -820,7 +820,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     	else { work_.run(); }
     }
 
-    public ClassParmsN getClassParmsN(JB jb) { return ClassParmsN.I279(jb, getBasePath(), getAgentParms()); }
+    public ClassParmsN getClassParmsN(JB jb) { return ClassParmsN.fromJB(jb, getBasePath(), getAgentParms()); }
 
     private boolean hasLoadedResults() { return _list != null ? _list.I719() : false; }
 

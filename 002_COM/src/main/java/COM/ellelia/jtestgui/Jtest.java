@@ -157,7 +157,7 @@ class Jtest {
     private boolean checkClassParms(boolean onlyInformResult){
         ClassParmsN cpn = getClassParmsN();
         if (cpn != null) {
-            return cpn.I254(onlyInformResult);
+            return cpn.deleteResults(onlyInformResult);
         }
         return true;
     }
@@ -169,7 +169,7 @@ class Jtest {
     private boolean isStaticEnabled() {
         if (staticOverridden) return staticOverrideValue;
         ClassParmsN cpn = getClassParmsN();
-        if (cpn.I996() == false) return false;
+        if (cpn.isStaticEnabled() == false) return false;
         if (cpn.I308()) {
             setStaticOverride(false, "running a Test Class");
             return false;
@@ -193,7 +193,7 @@ class Jtest {
     private boolean isDynamicEnabled() {
         if (dynamicOverridden) return dynamicOverrideValue;
         ClassParmsN cpn = getClassParmsN();
-        return cpn.I465();
+        return cpn.isDynamicEnabled();
     }
     void setDynamicOverride(boolean value) {
         setDynamicOverride(value, null);
@@ -283,7 +283,7 @@ class Jtest {
         String classpath = cpn.getClasspath();
         String cp = cpn.getCp();
         String bootClassPath = cpn.I343();
-        AgentParmsN apn = cpn.I174();
+        AgentParmsN apn = cpn.getAgentParmsN();
 
         if (UString.isNonEmptyString(bootClassPath)) {
             result.addElement("-Xbootclasspath");
@@ -320,10 +320,10 @@ class Jtest {
         ClassParmsN cpn = getClassParmsN();
         Vector result = buildClasspathArgs(cpn);
 
-        String results           = cpn.I145();
-        int iterationTimeout     = cpn.I210().I191();
+        String results           = cpn.getResultsFolder();
+        int iterationTimeout     = cpn.getAutomaticN().I191();
         String[] sourcePath      = cpn.getSourcePath();
-        Enumeration dimens       = cpn.I316().I317().elements();
+        Enumeration dimens       = cpn.getJavaLikeParametersN().getSystemPropertiesN().elements();
 
         for (; dimens.hasMoreElements();) {
             result.addElement("-D" + (String) dimens.nextElement());
@@ -355,7 +355,7 @@ class Jtest {
             result.addElement(cpn.getClassName());
         }
 
-        ExecutionN _execution = cpn.I468();
+        ExecutionN _execution = cpn.getExecutionN();
         NewStubsN _stubs      = _execution.I524();
         if (_stubs.I1011()) {
             result.addElement("-safa");
@@ -380,7 +380,7 @@ class Jtest {
             result.addElement("-no_dbc");
         }
 
-        String stubsClass = _stubs.I1014();
+        String stubsClass = _stubs.getStubsClassName();
         if (stubsClass != null) {
             result.addElement("-stubs_class");
             result.addElement(stubsClass);
@@ -394,9 +394,9 @@ class Jtest {
             }
         }
 
-        ParmsN pn = cpn.I174();
+        ParmsN pn = cpn.getAgentParmsN();
         if (pn != null) {
-            String stubsClass2 = pn.I468().I524().I1014();
+            String stubsClass2 = pn.getExecutionN().I524().getStubsClassName();
             if (stubsClass2 != null) {
                 result.addElement("-pl_stubs_class");
                 result.addElement(stubsClass2);
@@ -599,7 +599,7 @@ class Jtest {
             classParmsN.writeRulesOnFile(classParmsN.I283());
 
             int rulesAnalyzed = 0;
-            AgentParmsN apn = classParmsN.I174();
+            AgentParmsN apn = classParmsN.getAgentParmsN();
             JtestAPI jtestAPI = Main.I796();
             if (jtestAPI != null && jtestAPI.I964()) {
                 apn = null;
@@ -660,7 +660,7 @@ class Jtest {
 
             JSP.I931(classParmsN);
 
-            classParmsN.I261(false);
+            classParmsN.updateView(false);
 
             jb = getUIJB();
             if (jb == null) {
@@ -754,7 +754,7 @@ class Jtest {
             if (gcpn == null) {
                 return "ERROR: Internal: no global parameters found";
             }
-            if (gcpn.I316().checkMe(true)) {
+            if (gcpn.getJavaLikeParametersN().checkMe(true)) {
                 return "\"Global Test Parameters\" has errors";
             }
 
@@ -1001,9 +1001,9 @@ class Jtest {
 
         //----------------------------------------------------------------
         private void updateJB(String path, JB jb) {
-            getParameters().I237(jb);
+            getParameters().applyTo(jb);
             ClassParmsN cpn = getClassParmsN();
-            cpn.I237(jb);
+            cpn.applyTo(jb);
             cpn.write(jb);
         }
 
@@ -1038,7 +1038,7 @@ class Jtest {
             vector.addElement("-test");
             vector.addElement(path);
 
-            String id = cpn.I322();
+            String id = cpn.getUniqueId();
             vector.addElement("-id");
             vector.addElement(id);
 

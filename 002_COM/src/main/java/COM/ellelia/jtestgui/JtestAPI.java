@@ -155,7 +155,7 @@ public class JtestAPI {
             ap = new AgentParmsN();
             ap.setSearchIn(search_in);
             ap.setClasspath(classpath);
-            ap.I131(ptp_path);
+            ap.setPath(ptp_path);
         
             ap.persist();
         }
@@ -190,7 +190,7 @@ public class JtestAPI {
     }
 
     private AgentParmsN loadAgentParmsN(String ptp) {
-        return (AgentParmsN)JScripts.I130(ptp);
+        return (AgentParmsN)JScripts.readParmsN(ptp);
     }
 
     private static void verbose(String message) {

@@ -38,9 +38,9 @@ class LineMode {
             if (guiMode) {
                 jtestUI.setClassParmsN(classParmsN);
 
-                JB jb = classParmsN.I278();
+                JB jb = classParmsN.getJB();
                 if (jb != null) {
-                    jtestUI.I494(jb, classParmsN.I145(), 
+                    jtestUI.I494(jb, classParmsN.getResultsFolder(), 
                                             null, agentParmsN);
                 }
             }
@@ -48,12 +48,12 @@ class LineMode {
                 // a bit a hack to dynamically switch the static 
                 // and dynamic analysis on or off
                 if (staticAnalysisOnly) {
-                    classParmsN.I1316(true);
-                    classParmsN.I466(false);
+                    classParmsN.setStaticEnabled(true);
+                    classParmsN.setDynamicEnabled(false);
                 }
                 if (dynamicAnalysisOnly) {
-                    classParmsN.I1316(false);
-                    classParmsN.I466(true);
+                    classParmsN.setStaticEnabled(false);
+                    classParmsN.setDynamicEnabled(true);
                 }
 
                 jtestUI.I1219(classParmsN);

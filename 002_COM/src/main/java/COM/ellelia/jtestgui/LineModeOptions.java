@@ -434,7 +434,7 @@ LineModeOptions
 
     if (_className != null && testParmsPath == null)
       {
-        testParmsPath = ClassParmsN.I253(_className);
+        testParmsPath = ClassParmsN.defaultFileName(_className);
         System.out.println("Creating " + testParmsPath);
 
         createNew = true;
@@ -444,7 +444,7 @@ LineModeOptions
       {
         StringBuffer  whyNot = new StringBuffer();
 
-        parms = JScripts.I130(testParmsPath, whyNot);
+        parms = JScripts.readParmsN(testParmsPath, whyNot);
         if (!createNew && parms == null)
           {
             if (UIO.pathExists(testParmsPath))
@@ -464,7 +464,7 @@ LineModeOptions
                 if (parms instanceof AgentParmsN)
                   ( (AgentParmsN)parms).I120();
 
-                UIO.rmdir(parms.I145());
+                UIO.rmdir(parms.getResultsFolder());
                 new File(testParmsPath).delete();
               }
 
@@ -484,7 +484,7 @@ LineModeOptions
             testParmsPath = UIO.canonicalPath(testParmsPath);
             workingDir = UIO.canonicalPath(workingDir);
 
-            parms.I131(testParmsPath);
+            parms.setPath(testParmsPath);
             parms.setWorkingDir(workingDir);
           }
       }

@@ -30,11 +30,11 @@ class NewStubsN extends ParmsBranchN {
   }
   
   boolean isAutomaticTwo() {
-    return _automaticOptionsN.I193();
+    return _automaticOptionsN.isUseUserDefinedStubs();
   }
   
   boolean isUserDefinedTwo() {
-    return _userDefinedOptionsN.I193();
+    return _userDefinedOptionsN.isUseUserDefinedStubs();
   }
   
   String getStubsClassName() {

@@ -38,7 +38,7 @@ class PackMI extends GMenuItem {
     }
     else if (frame instanceof JTestAllUI) {
       JTestAllUI agentUI = (JTestAllUI) frame;
-      agentParmsN = agentUI.I174();
+      agentParmsN = agentUI.getAgentParms();
       parmsN = agentParmsN;
     }
     
@@ -47,7 +47,7 @@ class PackMI extends GMenuItem {
       return;
     }
     
-    ClassLoader parent = parmsN.I1407();
+    ClassLoader parent = parmsN.createClassLoader();
     FindUsedClasses fuc = new FindUsedClasses(new JtestGenericLoader(parent, parmsN));
     fuc.setAddSource(addSource);
     fuc.addJDKExcludes();
@@ -85,7 +85,7 @@ class PackMI extends GMenuItem {
       }
     }
     
-    String mainClassName = parmsN.I1014();
+    String mainClassName = parmsN.getStubsClassName();
     if (mainClassName != null) fuc.addClassName(mainClassName);
     
     fuc.run();

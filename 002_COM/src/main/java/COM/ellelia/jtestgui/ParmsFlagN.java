@@ -21,7 +21,7 @@ public class ParmsFlagN extends TreeObjectFlagP {
     _pN.setDirty(isDirty);
 
     ParmsN p = _pN;
-    while ((p = p.I1412()) != null) {
+    while ((p = p.getParentParmsN()) != null) {
       TreeObject ao = getFlag(p);
       if (ao != null) ao.nodeChanged();
     }

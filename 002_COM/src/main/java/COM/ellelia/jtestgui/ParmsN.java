@@ -93,19 +93,19 @@ abstract public class ParmsN extends TreeObjectBranch
   }
   
   boolean isStaticEnabled() {
-    return getStaticN().isStaticEnabled();    
+    return getStaticN().shouldPerformStaticAnalysis();    
   }
   
   boolean isDynamicEnabled() {
-    return getDynamicN().isDynamicEnabled();
+    return getDynamicN().isPerformed();
   }
   
   void setStaticEnabled(boolean enabled) {
-    getStaticN().setStaticEnabled(enabled);
+    getStaticN().setPerformStaticAnalysis(enabled);
   }
   
   void setDynamicEnabled(boolean enabled) {
-    getDynamicN(). setDynamicEnabled(enabled);
+    getDynamicN(). setPerformDynamicAnalysis(enabled);
   }
 
   boolean isExecutionFlagA() {
@@ -121,19 +121,19 @@ abstract public class ParmsN extends TreeObjectBranch
   }  
   
   PathToJDKInstallationN getPathToJDKInstallation() {
-    return getCommonN().getPathToJDKInstallation();
+    return getCommonN().getPathToJDKInstallationN();
   }
 
   void showAndEditJavaLike() {
-    getJavaLikeParametersN().getJavaLikeN().makeVisibleAndEdit();
+    getJavaLikeParametersN().getClasspathN().makeVisibleAndEdit();
   }
 
   String[] getSourcePath() {
-    return getCommonN().getSourcePathN().getSourcePath();
+    return getCommonN().getSourcePathN().getValues();
   }
 
   private void addSourcePath(String path) {
-    getCommonN().getSourcePathN().addSourcePath(path);
+    getCommonN().getSourcePathN().addPath(path);
   }
   
   String getOutputPath() { 
@@ -297,7 +297,7 @@ abstract public class ParmsN extends TreeObjectBranch
 
     if(UString.isEmptyString(search_in) && 
        (this instanceof AgentParmsN))
-      search_in = ((AgentParmsN)this).getRootSearchIn();
+      search_in = ((AgentParmsN)this).getSearchInDirectory();
   
     if(UString.isNonEmptyString(search_in)) {
       if(UString.isNonEmptyString(cp)) {
@@ -326,7 +326,7 @@ abstract public class ParmsN extends TreeObjectBranch
 
     if(UString.isEmptyString(search_in) && 
        (this instanceof AgentParmsN))
-	search_in = ((AgentParmsN)this).getRootSearchIn();
+	search_in = ((AgentParmsN)this).getSearchInDirectory();
   
     if(UString.isNonEmptyString(search_in)) {
       if(UString.isNonEmptyString(cp)) {
@@ -443,7 +443,7 @@ abstract public class ParmsN extends TreeObjectBranch
     }
     else
     if(this instanceof AgentParmsN) {
-      String searchIn = ((AgentParmsN)this).getSearchInTip();
+      String searchIn = ((AgentParmsN)this).getSearchIn();
       if(searchIn == null)
         return false;
       return searchIn.equals(TIP_PTUI);
@@ -472,7 +472,7 @@ abstract public class ParmsN extends TreeObjectBranch
       case JOptionPane.YES_OPTION: 
         if(defaultPath) {
           if(this instanceof ClassParmsN)
-            return Main.getClassTestUI().saveClassParms();
+            return Main.getJtestUI().saveClassParms();
           else
             return Main.getJTestAllUI().saveClassParms();
         }else{
@@ -566,7 +566,7 @@ abstract public class ParmsN extends TreeObjectBranch
 	}
 	
 	if( agent != null ) {
-	    String searchIn = agent.getRootSearchIn();
+	    String searchIn = agent.getSearchInDirectory();
 	    text = Util.replace(text, SEARCH_IN, searchIn);
 	}
 	
@@ -602,6 +602,10 @@ abstract public class ParmsN extends TreeObjectBranch
   
   void setPathOnly( String path) {
     _path = path;
+  }
+
+  void setPath( String path) {
+    setPathOnly(path);
   }
   
   String getPath() {
@@ -723,7 +727,7 @@ abstract public class ParmsN extends TreeObjectBranch
   // Tries the relative path under the source root, dropping leading
   // directories one at a time until a readable file is found.
   private String findInSourcePath(FindSource fs, String relative) {
-    String root = ((AgentParmsN) this).getSourceRoot();
+    String root = ((AgentParmsN) this).getSearchInDirectory();
     if(! root.endsWith(File.separator))
       root += File.separator;
     
@@ -809,11 +813,11 @@ abstract public class ParmsN extends TreeObjectBranch
                 if (ans == JOptionPane.CLOSED_OPTION) ans = 1;
                 switch (ans) {
                 case 1:
-                  agent.getSearchParametersN().getStaticN().getAnalysisItem().setState(true);
+                  agent.getSearchParametersN().getStaticN().getSkipIfJavaNotFoundN().setState(true);
                   agent.setDirty();
                   break;
                 case 0:
-                  agent.getStaticN().getSkipAnalysisItem().setState(false);
+                  agent.getStaticN().getPerformStaticAnalysisN().setState(false);
                   agent.setDirty();
                   break;
                 case 2:
@@ -848,7 +852,7 @@ abstract public class ParmsN extends TreeObjectBranch
   String compile(String className, Object parent, String javaPath) {
     if(className == null)
       return null;
-    TreeObject tolp = parent instanceof TreeObject? (TreeObject) parent: getUserDefinedP().getUserDefinedItem();
+    TreeObject tolp = parent instanceof TreeObject? (TreeObject) parent: getUserDefinedP();
 
     String errors = null;
     if(className.toLowerCase().endsWith(".jsp")) {
@@ -891,7 +895,7 @@ abstract public class ParmsN extends TreeObjectBranch
   }
 
   private boolean confirmBrowse(Frame frameOwner, String msg) {
-    int timeout = Main.getClassTestUI().isTimeoutEnabled() ? 60000 : 0;
+    int timeout = Main.getJtestUI().isTimeoutEnabled() ? 60000 : 0;
     Object[] options = {JtestGUIRB.getString("JtestCommon.Browse"), JtestGUIRB.getString("JtestCommon.Cancel")};
     int ans = GOptionPane.showOptionDialog_withTimeout(frameOwner, msg, 
       "Select an Option", 
@@ -1046,14 +1050,14 @@ abstract public class ParmsN extends TreeObjectBranch
       return null;
     } else 
     if(this instanceof AgentParmsN) {
-      return Main.getClassTestUI().getClassParmsN();
+      return Main.getJtestUI().getClassParmsN();
     } else 
     if(this instanceof GlobalParmsN) {
       JTestAllUI jTestAllUI = Main.getJTestAllUI();
       if(jTestAllUI != null && jTestAllUI.isVisible())
-        return jTestAllUI.getAgentParmsN();
+        return jTestAllUI.getAgentParms();
       else
-          return Main.getClassTestUI().getClassParmsN();
+          return Main.getJtestUI().getClassParmsN();
     }else{
       Util.NYI();
       return null;
@@ -1125,11 +1129,11 @@ abstract public class ParmsN extends TreeObjectBranch
     }    
     
     boolean isSearchDynamicEnabled() {
-        return _searchParametersN.getDynamicN().isSearchDynamicEnabled();
+        return _searchParametersN.getDynamicN().isTestPublicClassesOnly();
     }
     
     boolean isSearchStaticEnabled() {
-        return _searchParametersN.getStaticN().isSearchStaticEnabled();
+        return _searchParametersN.getStaticN().isSkipIfJavaNotFound();
     }
 
     boolean isSearchFlagEnabled(){
@@ -1145,7 +1149,7 @@ abstract public class ParmsN extends TreeObjectBranch
     }
 
     int getSearchDynamicValue() {
-        return _searchParametersN.getDynamicN().getSearchDynamicValue();
+        return _searchParametersN.getDynamicN().getTimeout();
     }    
     
     TestOnlyListN getTestOnlyListN(){

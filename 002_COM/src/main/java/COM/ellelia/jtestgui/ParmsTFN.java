@@ -21,7 +21,7 @@ abstract class ParmsTFN extends JTextFieldP {
   public String getValue() { return getValue(null); }
   private String getValue(Pair[] replace) {
     String ret = super.getValue();
-    if (_pN != null) ret = _pN.I132(ret, replace);
+    if (_pN != null) ret = _pN.replaceVars(ret, replace);
     return ret;
   }
   

@@ -116,11 +116,11 @@ class ResultP extends TreeObjectPackageBranchMember {
     String persistParms() { return _cpN.persist(); }
     boolean hasChanges() {
         if (_cpN == null) return false;
-        return _cpN.I1235();
+        return _cpN.isDirty();
     }
     String getDirtyMessage() {
         if (_cpN == null) return null;
-        return _cpN.I202(getParentFrame());
+        return _cpN.confirmSave(getParentFrame());
     }
     private JB getJB() {
         if (cachedJB == null) {
@@ -280,7 +280,7 @@ class ResultP extends TreeObjectPackageBranchMember {
         protected void action() {
             ClassParmsN cpN = resultP.getClassParmsN();
             cpN.getTree().setOriginator(this);
-            cpN.I112();
+            cpN.showTree();
         }
     }
 
@@ -302,7 +302,7 @@ class ResultP extends TreeObjectPackageBranchMember {
             saveChangesMI = new SaveCurrentChangesMI(this);
 
         ClassParmsN cpN = getClassParmsN();
-        saveChangesMI.setEnabled(cpN.I1235());
+        saveChangesMI.setEnabled(cpN.isDirty());
 
         return saveChangesMI;
     }
@@ -353,7 +353,7 @@ class ResultP extends TreeObjectPackageBranchMember {
         }
 
         private AgentParmsN getAgentParms() {
-            return resultP.viewResults.I174();
+            return resultP.viewResults.getAgentParms();
         }
     }
 

@@ -35,7 +35,7 @@ class ResultsFolderN extends ParmsTFN {
         if (ppN == null){
             return null;
         }
-        return ppN.I138().I345();
+        return ppN.getCommonN().getResultsFolderN();
     }
 
     void setValue(String val) {

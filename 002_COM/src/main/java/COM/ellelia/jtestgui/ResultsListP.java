@@ -61,7 +61,7 @@ class ResultsListP extends TreeObjectPackageRoot {
     String getDirtyMessage() {
         CheckForDirtyVisitor visitor = new CheckForDirtyVisitor();
         apply(visitor);
-        return visitor.I213();
+        return visitor.getDirtyMessage();
     }
 
 

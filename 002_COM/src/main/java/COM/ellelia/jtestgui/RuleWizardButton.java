@@ -59,7 +59,7 @@ class RuleWizardButton {
 		}
 			
 		protected void action() {
-			GlobalParmsN.getInstance().I112();
+			GlobalParmsN.getInstance().showTree();
 			UserDefinedRulesN userDefinedRulesN = GlobalParmsN.getInstance().getRulesParametersN().getUserDefinedRulesN();
 			userDefinedRulesN.expandChilds();
 			userDefinedRulesN.setHighlighted(true);
@@ -71,7 +71,7 @@ class RuleWizardButton {
 		}
 			
 		protected void action() {
-			GlobalParmsN.getInstance().I112();
+			GlobalParmsN.getInstance().showTree();
 			TreeObject builtinRulesN = GlobalParmsN.getInstance().getRulesParametersN().getBuiltinRulesN();
 			builtinRulesN.expand();
 			builtinRulesN.setHighlighted(true);

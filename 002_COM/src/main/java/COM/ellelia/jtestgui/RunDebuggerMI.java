@@ -21,7 +21,7 @@ class RunDebuggerMI extends GMenuItem {
     // Run under jdb
     private void runUnderJdb() {
         Debugger.showDebugger(testCaseSrc.I1506(),
-                            testCaseSrc.I330() + ";" +
+                            testCaseSrc.buildFullClasspath() + ";" +
                             testCaseSrc.I1507());
     }
 

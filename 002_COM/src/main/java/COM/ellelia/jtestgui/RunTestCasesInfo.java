@@ -64,7 +64,7 @@ class RunTestCasesInfo {
         readRunCases(false);
     }
     private void readRunCases (boolean loading) {
-        JB.setFlagResults(_cpN.I145 ());
+        JB.setFlagResults(_cpN.getResultsFolder ());
         String className = _cpN.getClassName();
   
         runAutoCases = JBTestCases.readRunCases(className, null);
@@ -72,7 +72,7 @@ class RunTestCasesInfo {
 
         errorsFound.update(runAutoCases, runUserCases, loading);
 
-        JB jb = _cpN.I278();
+        JB jb = _cpN.getJB();
         errorsFound.I495(jb);
 
         if ( !loading && JtestLicense.optionDemo() ) {
@@ -106,7 +106,7 @@ class RunTestCasesInfo {
         }
     }
     void updateView(boolean show) {
-        errorsFound.I261(show);
+        errorsFound.updateView(show);
     }
     RunTestCasesP getRunTestCasesP () {
         return runTestCasesP;

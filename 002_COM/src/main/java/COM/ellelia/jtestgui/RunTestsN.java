@@ -15,10 +15,10 @@ class RunTestsN extends TestClassOptionN {
 
     public void setDirty () {
         super.setDirty();
-        I326().I679().setState(getState() == false);
+        getIfTestClassN().I679().setState(getState() == false);
     }
 
     protected TreeObjectFlagP getFlag (ParmsN parmsN) {
-        return parmsN.I138().I326().I327();
+        return parmsN.getCommonN().getIfTestClassN().I327();
     }       
 }

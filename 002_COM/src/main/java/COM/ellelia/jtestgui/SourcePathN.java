@@ -33,7 +33,7 @@ class SourcePathN
       if (this._pN == null) return null;
       ParmsN parent = this._pN.getParentParmsN();
       if (parent == null) return null;
-      return parent.I138().I347();
+      return parent.getCommonN().getSourcePathN();
    }
 
    /**

@@ -10,11 +10,11 @@ abstract class StubOptionN extends ParmsFlagN {
    }
 
    UserDefinedOptionsN getUserDefinedOptionsN(ParmsN pN) {
-      return pN.I208().I468().I524().I1392();
+      return pN.getDynamicN().getExecutionN().I524().getUserDefinedOptionsN();
    }
 
    AutomaticOptionsN getAutomaticOptionsN(ParmsN pN) {
-      return pN.I208().I468().I524().I1391();
+      return pN.getDynamicN().getExecutionN().I524().getAutomaticOptionsN();
    }
 
    public static final long serialVersionUID = -3809008953704610739L;

@@ -37,7 +37,7 @@ class StubsClassN extends ParmsTFN{
     String stubsClassName = getStubsClassName ();
     if (Util.isEmptyString (stubsClassName))
       return null;
-    Class c = _pN.I1423 (stubsClassName);
+    Class c = _pN.classForNameInLoader (stubsClassName);
 
     if (c == null)
       return "Cannot find class. Please check the classpath.";
@@ -101,7 +101,7 @@ class StubsClassN extends ParmsTFN{
     
     if (result.equals("$DEFAULT") && _pN instanceof ClassParmsN) {
       String defaultStubsClassName = defaultStubsClassName();
-      Class c = _pN.I325 (defaultStubsClassName);
+      Class c = _pN.classForName (defaultStubsClassName);
       if (c == null)
         return "";
       if (!isStubsClass(c))
@@ -123,7 +123,7 @@ class StubsClassN extends ParmsTFN{
     }
     
     _pN.getClassLoader ();
-    URL url = _pN.I232 (stubsClassName);
+    URL url = _pN.getClassResource (stubsClassName);
 
     if(url != null)
       showMessage(".class file located in:\n" + url);

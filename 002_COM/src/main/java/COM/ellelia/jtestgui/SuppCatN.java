@@ -12,7 +12,7 @@ class SuppCatN extends ParmsFlagN {
   }
 
   TreeObjectFlagP getSuppressionFlag (ParmsN root, int index) {
-    return root.I208 ().I468 ().I525 ().I196 (index);
+    return root.getDynamicN ().getExecutionN ().I525 ().getSuppCat (index);
   }
 
   protected TreeObjectFlagP getFlag(ParmsN root) {

@@ -19,7 +19,7 @@ class SystemPropertiesN extends ParmsTFN {
   public JTextFieldP getParentJTextFieldP() {
     ParmsN parentParmsN = _pN.getParentParmsN();
     if (parentParmsN == null) return null;
-    return parentParmsN.I138().I316().I317();
+    return parentParmsN.getCommonN().getJavaLikeParametersN().getSystemPropertiesN();
   }
 
   //------ public interface -------------------------------------------------

@@ -33,13 +33,13 @@ class TestCaseSrc {
   }
 
   String getTestCaseClassName() { return _testCaseClassName; }
-  String getClassName() { return _cpN.I330(); }
+  String getClassName() { return _cpN.buildFullClasspath(); }
   String getTmpDir () { return _tmp; }
   String getSourcePath () { return _source; }
 
   boolean compile() {
 
-    String diagnostics = _cpN.I1426 (_source);
+    String diagnostics = _cpN.compileFile (_source);
     if (diagnostics != null) {
       if (!diagnostics.startsWith ("NS: "))
         new ErrorMsgDialog (getParentFrame(),

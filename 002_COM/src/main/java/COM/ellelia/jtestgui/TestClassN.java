@@ -59,7 +59,7 @@ class TestClassN extends ParmsLeafN {
     verbose ("checkMeAction0() called");
 
     ClassParmsN cPN = getClassParmsN();
-    URL cfU = cPN.I232 (_className); // class file URL
+    URL cfU = cPN.getClassResource (_className); // class file URL
     if (cfU == null) {
       // cannot find class file
       verbose ("_className: [" + _className + ']');
@@ -74,7 +74,7 @@ class TestClassN extends ParmsLeafN {
                "Please check the CLASSPATH or -cp parameter.";
     }
     // Find out whether it's a JUnit TestCase
-    Class cls = cfU != null ? cPN.I325 (_className) : null;
+    Class cls = cfU != null ? cPN.classForName (_className) : null;
     boolean isJUnit;
     if (cls != null)
       isJUnit = isJUnitClass (cls);
@@ -95,12 +95,12 @@ class TestClassN extends ParmsLeafN {
             "from JUnit 3.4 or higher on the CLASSPATH.  Would you like to do this now?";
       String title = "Test Class: " + _className;
       if (tC.showConfirm (msg, 0, title)) {
-        GlobalParmsN.getInstance().I316().I356().edit ("Add the full path to \"junit.jar\" to the list:");
+        GlobalParmsN.getInstance().getJavaLikeParametersN().I356().edit ("Add the full path to \"junit.jar\" to the list:");
       }
       if (!hasJUnitRunner (cPN))
         return "Please make sure \"junit.jar\" from JUnit 3.4 or higher is in the CLASSPATH";
       if (cls == null)
-        cls = cPN.I325 (_className);
+        cls = cPN.classForName (_className);
     }
     if (cls == null) {
       if (cfU != null && !hasJUnitRunner (cPN)) {
@@ -175,7 +175,7 @@ class TestClassN extends ParmsLeafN {
    */
   private boolean hasJUnitRunner (ClassParmsN cPN) {
     try {
-      URL cfU = cPN.I232 ("junit.runner.BaseTestRunner"); // class file URL
+      URL cfU = cPN.getClassResource ("junit.runner.BaseTestRunner"); // class file URL
       return cfU != null;
     }
     catch (Throwable t) {
@@ -326,7 +326,7 @@ class TestClassN extends ParmsLeafN {
     if (className == null)
       return;
     ClassParmsN cPN = getClassParmsN();
-    URL classFilePathURL = cPN.I232 (className);
+    URL classFilePathURL = cPN.getClassResource (className);
     if (classFilePathURL != null)
       showMessage (".class file located in:\n" + classFilePathURL);
     else

@@ -6,7 +6,7 @@ abstract class TestClassOptionN extends ParmsFlagN {
   }
   
   IfTestClassN getIfTestClassN () {
-    return _pN.I138().I326();
+    return _pN.getCommonN().getIfTestClassN();
   }
 
   private static final long serialVersionUID = 1L;

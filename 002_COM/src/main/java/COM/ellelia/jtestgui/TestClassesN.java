@@ -47,7 +47,7 @@ class TestClassesN extends ParmsBranchN {
       return "Need to specify \"Class Name\" in \"Class Testing UI\"";
     }
     String testClassName = testedClassName + "Test";
-    if (cpN.I232 (testClassName) == null) {
+    if (cpN.getClassResource (testClassName) == null) {
       return "Class \"" + testClassName + "\" not found";
     }
     TestClassN testN = new TestClassN (cpN, testClassName);

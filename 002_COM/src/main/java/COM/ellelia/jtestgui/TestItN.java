@@ -18,10 +18,10 @@ class TestItN extends TestClassOptionN {
    */
   public void setDirty() {
     super.setDirty();
-    I326().I327().setState(!getState());
+    getIfTestClassN().I327().setState(!getState());
   }
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.I138().I326().I679();
+    return pN.getCommonN().getIfTestClassN().I679();
   }
 }

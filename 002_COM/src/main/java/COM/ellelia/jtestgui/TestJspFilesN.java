@@ -14,7 +14,7 @@ class TestJspFilesN extends ParmsFlagN {
   protected boolean defaultState() {return false;}
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    SearchParametersN spN = pN.I1421();
+    SearchParametersN spN = pN.getSearchParametersN();
     if (spN == null) return null;
     return spN.I1544();
   }

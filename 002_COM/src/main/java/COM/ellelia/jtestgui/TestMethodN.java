@@ -20,7 +20,7 @@ class TestMethodN extends ParmsFlagN {
    **/
   protected TreeObjectFlagP getFlag(ParmsN pN) {
     TestMethodsN mN =
-        pN.I208().I209().I210().I186()
+        pN.getDynamicN().getGenerationN().getAutomaticN().getTestMethodsN()
     ;
     String label = getLabel();
     if (label.equals("public"))    return mN.getPublicN();

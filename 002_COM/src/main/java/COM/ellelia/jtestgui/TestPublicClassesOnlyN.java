@@ -16,8 +16,8 @@ class TestPublicClassesOnlyN extends ParmsFlagN {
   }
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    SearchParametersN spN = pN.I1421();
+    SearchParametersN spN = pN.getSearchParametersN();
     if (spN == null) return null;
-    return spN.I208().I478();
+    return spN.getDynamicN().getTestPublicClassesOnlyN();
   }
 }

@@ -47,7 +47,7 @@ class WorkingDirN extends ParmsTFN {
   public JTextFieldP getParentJTextFieldP() {
     ParmsN pN = _pN.getParentParmsN();
     if (pN == null) return null;
-    return pN.I138().I344();
+    return pN.getCommonN().getWorkingDirN();
   }
 
   protected boolean putBrowseButton() {

@@ -239,7 +239,7 @@ class WriteReportWork extends Work {
     }
   }
   private AgentParmsN getAgentParms() {
-      return resultsUI.I174();
+      return resultsUI.getAgentParms();
   }
     private ClassParmsN getClassParmsN(JB jb) {
         return resultsUI.getClassParmsN(jb);

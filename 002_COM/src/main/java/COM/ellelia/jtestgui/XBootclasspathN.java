@@ -29,6 +29,6 @@ class XBootclasspathN extends Classpath0N  {
   public JTextFieldP getParentJTextFieldP() {
     ParmsN pN = _pN.getParentParmsN();
     if (pN == null) return null;
-    return pN.I138().I316().I688();
+    return pN.getCommonN().getJavaLikeParametersN().getXBootclasspathN();
   }
 }
