@@ -100,7 +100,7 @@ public class ClassParmsN extends ParmsN {
   // identity
   //------------------------------------------------------------------
 
-  String getClassName() {
+  public String getClassName() {
     return _className;
   }
 
@@ -227,11 +227,11 @@ public class ClassParmsN extends ParmsN {
     return path == null ? 0 : new File(path).lastModified();
   }
 
-  String getRelativePathToJava() {
+  public String getRelativePathToJava() {
     return getRelativePathToJava(getClassName());
   }
 
-  String getAbsolutePathToJava() {
+  public String getAbsolutePathToJava() {
     return getAbsolutePathToJava(getClassName());
   }
 
@@ -321,11 +321,11 @@ public class ClassParmsN extends ParmsN {
   // static analysis
   //------------------------------------------------------------------
 
-  SuppressedMessagesN getSuppressedMessagesN() {
+  public SuppressedMessagesN getSuppressedMessagesN() {
     return getStaticN().getSuppressedMessagesN();
   }
 
-  void addSuppressedMessage(String messageStr) {
+  public void addSuppressedMessage(String messageStr) {
     getStaticN().addSuppressedMessage(messageStr);
   }
 
@@ -343,7 +343,7 @@ public class ClassParmsN extends ParmsN {
     return I281() + ".rules";
   }
 
-  String getPlaPath() {
+  public String getPlaPath() {
     return I281() + ".pla";
   }
 
