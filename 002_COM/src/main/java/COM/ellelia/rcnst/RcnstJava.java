@@ -6,6 +6,7 @@ import COM.ellelia.util.CF.AttrInnerClasses;
 import COM.ellelia.util.CF.CF;
 import COM.ellelia.util.CF.ClassFile;
 import COM.ellelia.util.CF.ClassFileLoader;
+import COM.ellelia.util.CF.Class_info;
 import COM.ellelia.util.CF.FieldInfo;
 import COM.ellelia.util.CF.LineMapInfo;
 import COM.ellelia.util.CF.MethodInfo;
@@ -611,7 +612,7 @@ public class RcnstJava {
     String cn = cf.getClassName();
     int nclsd = aw.getNumberOfClassesDeclared();
     for (int i=0 ; i<nclsd ; i++) {
-      AttrInnerClasses.InnerClassInfo ici = aw.getInnerClassInfoDeclared(i);
+      Class_info ici = aw.getInnerClassInfoDeclared(i);
       String n = ici.getName();
       if (cn.startsWith(n)) {
         continue;
@@ -732,38 +733,38 @@ public class RcnstJava {
   private
   String accessFlagsString(int accessFlags, boolean isCtor, boolean isClinit) {
     StringBuffer sb = new StringBuffer();
-    if ((accessFlags & CF.ACCESS_PUBLIC) != 0) {
+    if ((accessFlags & CF.PUBLIC) != 0) {
       sb.append(" public");
     }
-    if ((accessFlags & CF.ACCESS_PRIVATE) != 0) {
+    if ((accessFlags & CF.PRIVATE) != 0) {
       sb.append(" private");
     }
-    if ((accessFlags & CF.ACCESS_PROTECTED) != 0) {
+    if ((accessFlags & CF.PROTECTED) != 0) {
       sb.append(" protected");
     }
 
-    if ((accessFlags & CF.ACCESS_STATIC) != 0) {
+    if ((accessFlags & CF.STATIC) != 0) {
       sb.append(" static");
     }
-    if (! isClinit && (accessFlags & CF.ACCESS_FINAL) != 0) {
+    if (! isClinit && (accessFlags & CF.FINAL) != 0) {
       sb.append(" final");
     }
-    if ((accessFlags & CF.ACCESS_SYNCHRONIZED) != 0) {
+    if ((accessFlags & CF.SYNCHRONIZED) != 0) {
       sb.append(" synchronized");
     }
-    if ((accessFlags & CF.ACCESS_VOLATILE) != 0) {
+    if ((accessFlags & CF.VOLATILE) != 0) {
       sb.append(" volatile");
     }
-    if ((accessFlags & CF.ACCESS_TRANSIENT) != 0) {
+    if ((accessFlags & CF.TRANSIENT) != 0) {
       sb.append(" transient");
     }
-    if ((accessFlags & CF.ACCESS_NATIVE) != 0) {
+    if ((accessFlags & CF.NATIVE) != 0) {
       sb.append(" native");
     }
-    if ((accessFlags & CF.ACCESS_ABSTRACT) != 0) {
+    if ((accessFlags & CF.ABSTRACT) != 0) {
       sb.append(" abstract");
     }
-    if (! isCtor && (accessFlags & CF.ACCESS_STRICT) != 0) {
+    if (! isCtor && (accessFlags & CF.STRICT) != 0) {
       sb.append(" strictfp");
     }
     return sb.toString().trim();
@@ -771,35 +772,35 @@ public class RcnstJava {
 
   private String classAccessFlagsString(int accessFlags) {
     StringBuffer sb = new StringBuffer();
-    if ((accessFlags & CF.ACCESS_PUBLIC) != 0) {
+    if ((accessFlags & CF.PUBLIC) != 0) {
       sb.append(" public");
     }
-    if ((accessFlags & CF.ACCESS_PRIVATE) != 0) {
+    if ((accessFlags & CF.PRIVATE) != 0) {
       sb.append(" private");
     }
-    if ((accessFlags & CF.ACCESS_PROTECTED) != 0) {
+    if ((accessFlags & CF.PROTECTED) != 0) {
       sb.append(" protected");
     }
 
-    if ((accessFlags & CF.ACCESS_STATIC) != 0) {
+    if ((accessFlags & CF.STATIC) != 0) {
       sb.append(" static");
     }
-    if ((accessFlags & CF.ACCESS_FINAL) != 0) {
+    if ((accessFlags & CF.FINAL) != 0) {
       sb.append(" final");
     }
-    if ((accessFlags & CF.ACCESS_VOLATILE) != 0) {
+    if ((accessFlags & CF.VOLATILE) != 0) {
       sb.append(" volatile");
     }
-    if ((accessFlags & CF.ACCESS_TRANSIENT) != 0) {
+    if ((accessFlags & CF.TRANSIENT) != 0) {
       sb.append(" transient");
     }
-    if ((accessFlags & CF.ACCESS_NATIVE) != 0) {
+    if ((accessFlags & CF.NATIVE) != 0) {
       sb.append(" native");
     }
-    if ((accessFlags & CF.ACCESS_ABSTRACT) != 0) {
+    if ((accessFlags & CF.ABSTRACT) != 0) {
       sb.append(" abstract");
     }
-    if ((accessFlags & CF.ACCESS_STRICT) != 0) {
+    if ((accessFlags & CF.STRICT) != 0) {
       sb.append(" strictfp");
     }
     return sb.toString().trim();

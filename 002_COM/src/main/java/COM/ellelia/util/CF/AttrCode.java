@@ -184,20 +184,20 @@ public final class AttrCode extends AttributeInfo {
   	void write(Output out) {
         super.writeBasic(out);
 
-  		out.writeShort(maxStack);
-  		out.writeShort(maxLocals);
+  		out.writeU2(maxStack);
+  		out.writeU2(maxLocals);
   		out.writeInt(codeLength);
 
       	// The bytes in code are written.
       	for (int i=0; i<codeLength; i++) {
-    		out.writeByte(_code[i]);
+    		out.writeU1(_code[i]);
   		}
 
-        out.writeShort(exceptionTableLength);
+        out.writeU2(exceptionTableLength);
         for (int i = 0 ; i < exceptionTableLength ; i++)
             exceptionTable[i].write(out);
 
-        out.writeShort(attributesCount);
+        out.writeU2(attributesCount);
         for (int i = 0 ; i < attributesCount ; i++)
             attributes[i].write(out);
   	}
@@ -223,10 +223,10 @@ public final class AttrCode extends AttributeInfo {
   		}
 
         private void write(Output out) {
-  			out.writeShort(startPc);
-  			out.writeShort(endPc);
-  			out.writeShort(handlerPc);
-  			out.writeShort(catchType);
+  			out.writeU2(startPc);
+  			out.writeU2(endPc);
+  			out.writeU2(handlerPc);
+  			out.writeU2(catchType);
         }
 
         void accept(Visitor v) {

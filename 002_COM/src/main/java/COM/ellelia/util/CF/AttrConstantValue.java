@@ -46,9 +46,9 @@ final class AttrConstantValue extends AttributeInfo {
 
     void write(Output out) {
 
-        out.writeShort(nameIndex);
+        out.writeU2(nameIndex);
         out.writeInt(length);
-        out.writeShort(constantValueIndex);
+        out.writeU2(constantValueIndex);
     }
 
 }

@@ -44,9 +44,9 @@ public final class AttrExceptions extends AttributeInfo {
 
     void write(Output out) {
         super.writeBasic(out);
-        out.writeShort(exceptionIndexes.length);
+        out.writeU2(exceptionIndexes.length);
         for (int i = 0; i < exceptionIndexes.length; i++)
-            out.writeShort(exceptionIndexes[i]);
+            out.writeU2(exceptionIndexes[i]);
     }
 
     public Class_info getExceptionType(int i) {

@@ -38,7 +38,7 @@ public class AttrInnerClasses extends AttributeInfo {
 
     void write(Output out) {
         super.writeBasic(out);
-        out.writeShort(classCount);
+        out.writeU2(classCount);
         for (int i = 0; i < classCount; i++) {
             _classes[i].write(out);
         }
@@ -64,10 +64,10 @@ public class AttrInnerClasses extends AttributeInfo {
         }
 
         void write(Output out) {
-            out.writeShort(innerClassInfoIndex);
-            out.writeShort(outerClassInfoIndex);
-            out.writeShort(innerNameIndex);
-            out.writeShort(innerClassAccessFlags);
+            out.writeU2(innerClassInfoIndex);
+            out.writeU2(outerClassInfoIndex);
+            out.writeU2(innerNameIndex);
+            out.writeU2(innerClassAccessFlags);
         }
     }
 

@@ -53,7 +53,7 @@ class AttrLineNumberTable extends AttributeInfo {
 
   	void write(Output out) {
     	super.writeBasic(out);
-        out.writeShort(tableLength);
+        out.writeU2(tableLength);
         for (int i = 0; i < tableLength; i++)
             _table[i].write(out);
     }
@@ -67,8 +67,8 @@ class AttrLineNumberTable extends AttributeInfo {
             this.lineNumber = lineNumber;
         }
         void write(Output out) {
-            out.writeShort(startPc);
-            out.writeShort(lineNumber);
+            out.writeU2(startPc);
+            out.writeU2(lineNumber);
         }
     }
 
@@ -154,7 +154,7 @@ class AttrLineNumberTable extends AttributeInfo {
 	    	if (lmi != null) {
 				int num;
 				if (lmi.getURL() != null) {
-		    		num = lmi.getOriginalLine();
+		    		num = lmi.getLine();
 				} else
 		    		num = lmi.getLine();
 

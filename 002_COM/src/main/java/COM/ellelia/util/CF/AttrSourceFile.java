@@ -36,7 +36,7 @@ final class AttrSourceFile extends AttributeInfo {
 
         sourceFileIndex = in.readUnsignedShort();
         ConstantPool cp = classFile.getPool();
-        sourceFile = cp.getUtf8(sourceFileIndex);
+        sourceFile = cp.utf8At(sourceFileIndex);
         int i = sourceFile.lastIndexOf('/');
         if (i != -1)
             sourceFile = sourceFile.substring(i + 1, sourceFile.length());
@@ -61,8 +61,8 @@ final class AttrSourceFile extends AttributeInfo {
 
     void write(Output out) {
 
-        out.writeShort(nameIndex);
+        out.writeU2(nameIndex);
         out.writeInt(length);
-        out.writeShort(sourceFileIndex);
+        out.writeU2(sourceFileIndex);
     }
 }

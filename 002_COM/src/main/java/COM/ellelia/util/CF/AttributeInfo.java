@@ -37,7 +37,7 @@ class AttributeInfo {
   static AttributeInfo make(ClassFile clazz, Input in) {
 
     int nameIndex = in.readUnsignedShort();
-    String attrName = clazz.getPool().getUtf8(nameIndex);
+    String attrName = clazz.getPool().utf8At(nameIndex);
     int attrLength = in.readInt();
 
     // An attributte type should have its own class extending AttributeInfo.
@@ -131,7 +131,7 @@ class AttributeInfo {
   	 */
   	public String getName() {
 
-        return classFile.getPool().getUtf8(nameIndex);
+        return classFile.getPool().utf8At(nameIndex);
   	}
 
     public void setClassFile(ClassFile classFile) {
@@ -165,7 +165,7 @@ class AttributeInfo {
 
     protected void writeBasic(Output out) {
 
-        out.writeShort(nameIndex);
+        out.writeU2(nameIndex);
         out.writeInt(length);
     }
 }

@@ -28,8 +28,8 @@ public class ClassFile {
     }
 
     handle = new ClassFileHandle();
-    handle.I1872 = name;
-    File f = new File(handle.I1872);
+    handle.fullPath = name;
+    File f = new File(handle.fullPath);
 
     setLastModified(f.lastModified());
     InputStream in = new FileInputStream(f);
@@ -47,14 +47,14 @@ public class ClassFile {
     String cn = getClassName();
     boolean ok = true;
     // check start (path/to)
-    int end = handle.I1872.length() - 6; // length of ".class"
+    int end = handle.fullPath.length() - 6; // length of ".class"
     if (end <= 0) {
       // classfile name is too short
       ok = false;
     }
     if (ok) {
       // path to class file without .class
-      String dirname = handle.I1872.substring(0, end).replace(File.
+      String dirname = handle.fullPath.substring(0, end).replace(File.
           separatorChar, '.');
       int dlen = dirname.length();
       // length before end of classname
@@ -82,16 +82,16 @@ public class ClassFile {
     } else { // class file is short of dir class-name path, i.e. too large
       cn = CF.plainClassname(cn);
     }
-    String dir = handle.I1872.substring(0, handle.I1872.length() - cn.length() - 6); // ".class".length==6
+    String dir = handle.fullPath.substring(0, handle.fullPath.length() - cn.length() - 6); // ".class".length==6
 
     // path name without end dir + /
-    handle._path = handle.I1872.substring(dir.length(), handle.I1872.length());
+    handle._path = handle.fullPath.substring(dir.length(), handle.fullPath.length());
     try {
       if (dir.equals("")) {
         // class file lies in the current directory
         dir = ".";
       }
-      handle.I1873 = new ClasspathEntryDir(new File(dir));
+      handle.classpathEntry = new ClasspathEntryDir(new File(dir));
     }
     catch (InvalidClasspathEntryException e) {
       throw new InvalidClassFileException(locationError(cn, name));
@@ -100,8 +100,8 @@ public class ClassFile {
 
   public ClassFile(byte[] ba) {
     handle = new ClassFileHandle();
-    handle.I1873 = null;
-    handle.I1872 = null;
+    handle.classpathEntry = null;
+    handle.fullPath = null;
     handle._path = null;
 
     sizeBytes = ba.length;
@@ -113,8 +113,8 @@ public class ClassFile {
 
   public ClassFile(InputStream inStream) throws IOException {
     handle = new ClassFileHandle();
-    handle.I1873 = null;
-    handle.I1872 = null;
+    handle.classpathEntry = null;
+    handle.fullPath = null;
     handle._path = null;
     read(inStream);
     UIO.close(inStream);
@@ -123,8 +123,8 @@ public class ClassFile {
 
   public ClassFile(URL url) throws IOException {
     handle = new ClassFileHandle();
-    handle.I1873 = null;
-    handle.I1872 = url.toString();
+    handle.classpathEntry = null;
+    handle.fullPath = url.toString();
     handle._path = UURL.getPath(url);
 
     InputStream inStream = url.openStream();
@@ -139,17 +139,17 @@ public class ClassFile {
       throw new IllegalArgumentException("cp_entry is null");
     }
     handle = new ClassFileHandle();
-    handle.I1873 = cpEntry;
-    handle.I1872 = handle.I1873.getPath() + "(" + name + ")";
+    handle.classpathEntry = cpEntry;
+    handle.fullPath = handle.classpathEntry.getPath() + "(" + name + ")";
     handle._path = name;
-    sizeBytes = handle.I1873.sizeBytes(name);
+    sizeBytes = handle.classpathEntry.sizeBytes(name);
     InputStream in = null;
     try {
-      in = handle.I1873.getInputStream(name);
+      in = handle.classpathEntry.getInputStream(name);
       read(in);
     }
     catch (IOException ioe) {
-      throw new RuntimeException("not a .class file:" + handle.I1872);
+      throw new RuntimeException("not a .class file:" + handle.fullPath);
     }
     finally {
       UIO.close(in);
@@ -166,7 +166,7 @@ public class ClassFile {
   }
 
   public String getRoot() {
-    return handle.I1873.getPath();
+    return handle.classpathEntry.getPath();
   }
 
   // determine once whether this class is an applet and/or an application
@@ -192,7 +192,7 @@ public class ClassFile {
 
   private long computeFileHash() {
     try {
-      return UNative.hash64(handle.I1873.getBytes(handle._path));
+      return UNative.hash64(handle.classpathEntry.getBytes(handle._path));
     }
     catch (IOException ioe) {
       if (UNative.isDevelopment()) {
@@ -226,28 +226,28 @@ public class ClassFile {
 
     //---Read Header
 
-    minorVersion = data.I1778();
-    majorVersion = data.I1778();
+    minorVersion = data.readUnsignedShort();
+    majorVersion = data.readUnsignedShort();
 
     // read constant pool
     pool = new ConstantPool(data);
 
     //---Access flags, this etc.
 
-    accessFlags = data.I1778();
-    thisClassIndex = data.I1778();
-    superClassIndex = data.I1778();
+    accessFlags = data.readUnsignedShort();
+    thisClassIndex = data.readUnsignedShort();
+    superClassIndex = data.readUnsignedShort();
 
     //---Read Interfaces
 
-    interfaceIndices = new int[data.I1778()];
+    interfaceIndices = new int[data.readUnsignedShort()];
     for (int i = 0; i < interfaceIndices.length; i++) {
-      interfaceIndices[i] = data.I1778();
+      interfaceIndices[i] = data.readUnsignedShort();
     }
 
     //---Read Fields
 
-    fields = new FieldInfo[data.I1778()];
+    fields = new FieldInfo[data.readUnsignedShort()];
     for (int i = 0; i < fields.length; i++) {
       fields[i] = new FieldInfo(this, data);
       if (!hasSerialVersionUIDField
@@ -258,14 +258,14 @@ public class ClassFile {
 
     //---Read Methods
 
-    methods = new MethodInfo[data.I1778()];
+    methods = new MethodInfo[data.readUnsignedShort()];
     for (int i = 0; i < methods.length; i++) {
       methods[i] = new MethodInfo(this, data);
     }
 
     //---Read Attributes
 
-    attributes = new AttributeInfo[data.I1778()];
+    attributes = new AttributeInfo[data.readUnsignedShort()];
     for (int i = 0; i < attributes.length; i++) {
       attributes[i] = AttributeInfo.make(this, data);
       if (attributes[i] instanceof AttrSourceFile) {
@@ -288,41 +288,41 @@ public class ClassFile {
 
     //---Write Header
 
-    data.I1778(minorVersion);
-    data.I1778(majorVersion);
+    data.writeU2(minorVersion);
+    data.writeU2(majorVersion);
 
     // Write constant pool
     pool.write(data);
 
     //---Write Access Flags.
 
-    data.I1778(accessFlags);
-    data.I1778(thisClassIndex);
-    data.I1778(superClassIndex);
+    data.writeU2(accessFlags);
+    data.writeU2(thisClassIndex);
+    data.writeU2(superClassIndex);
 
     //---Write Interfaces
 
-    data.I1778(interfaceIndices.length);
+    data.writeU2(interfaceIndices.length);
     for (int i = 0; i < interfaceIndices.length; i++) {
-      data.I1778(interfaceIndices[i]);
+      data.writeU2(interfaceIndices[i]);
     }
 
     //---Write Fields
 
-    data.I1778(fields.length);
+    data.writeU2(fields.length);
     for (int i = 0; i < fields.length; i++) {
       fields[i].write(data);
     }
 
     //---Write Methods
 
-    data.I1778(methods.length);
+    data.writeU2(methods.length);
     for (int i = 0; i < methods.length; i++) {
       methods[i].write(data);
     }
 
     //---Write Attributes
-    data.I1778(attributes.length);
+    data.writeU2(attributes.length);
     for (int i = 0; i < attributes.length; i++) {
       attributes[i].write(data);
     }
@@ -331,14 +331,14 @@ public class ClassFile {
   }
 
   public String getFullPath() {
-    return handle.I1872;
+    return handle.fullPath;
   }
 
   public String getCp() {
-    if (handle.I1873 == null) {
+    if (handle.classpathEntry == null) {
       return null;
     }
-    return handle.I1873.getPath();
+    return handle.classpathEntry.getPath();
   }
 
   public String getPackage() {
@@ -356,7 +356,7 @@ public class ClassFile {
 
   // get name of superclass in dotted format
   public String getSuperName() {
-    return handle.I1874;
+    return handle.superName;
   }
 
   // Return the number of interfaces this class extends.
@@ -489,6 +489,11 @@ public class ClassFile {
     return CF.isDeclaredInsideMethodClassname(getClassName());
   }
 
+  // classes the finder leaves out unless asked for all: anonymous, local and private ones
+  public boolean isHidden() {
+    return isAnonymous() || isDeclaredInsideMethod() || isPrivate();
+  }
+
   public ConstantPool getPool() {
     return pool;
   }
@@ -508,19 +513,19 @@ public class ClassFile {
   }
 
   public String getMode() {
-    return handle.I1875;
+    return handle.mode;
   }
 
   void setMode(String mode) {
-    handle.I1875 = mode;
+    handle.mode = mode;
   }
 
   // Return the last time this class file was changed.
   public synchronized long lastModified() {
     if (!lastModifiedKnown) {
-      if (handle.I1873 != null) {
+      if (handle.classpathEntry != null) {
         try {
-          handle.I1876 = handle.I1873.lastModified(handle._path);
+          handle.lastModifiedTime = handle.classpathEntry.lastModified(handle._path);
         }
         catch (IOException e) {
           Util.NYI("ClassFile.lastModified");
@@ -531,7 +536,7 @@ public class ClassFile {
       }
       lastModifiedKnown = true;
     }
-    return handle.I1876;
+    return handle.lastModifiedTime;
   }
 
   void ensureMethodNamesChecked() {
@@ -552,8 +557,8 @@ public class ClassFile {
       String name = info.getName();
       MethodInfo oinfo = (MethodInfo) map.get(name);
       if (oinfo != null) { // names are the same: possible overloading
-        oinfo.I1877(true);
-        info.I1877(true);
+        oinfo.setOverloaded(true);
+        info.setOverloaded(true);
       } else {
         map.put(name, info);
       }
@@ -615,7 +620,7 @@ public class ClassFile {
 
   public boolean hasNonPrivateDefaultCtor() {
     for (int i = 0; i < methods.length; i++) {
-      if (methods[i].I1878()) {
+      if (methods[i].isNonPrivateDefaultCtor()) {
         return true;
       }
     }
@@ -625,13 +630,13 @@ public class ClassFile {
   /////////////////private methods
 
   private synchronized void setLastModified(long timestamp) {
-    handle.I1876 = timestamp;
+    handle.lastModifiedTime = timestamp;
     lastModifiedKnown = true;
   }
 
   // determine if this class extends java.applet.Applet
   private boolean detectApplet() {
-    return detectApplet(handle.I1874);
+    return detectApplet(handle.superName);
   }
 
   // determine if this class extends java.applet.Applet or JApplet
@@ -649,7 +654,7 @@ public class ClassFile {
 
     // if Class.forName fails, then look for a .class file
     try {
-      ClassFile cf = handle.I1873.forName(superName).getClassFile();
+      ClassFile cf = handle.classpathEntry.forName(superName).getClassFile();
       return cf.isApplet();
     }
     catch (Exception e) {
@@ -667,7 +672,7 @@ public class ClassFile {
       }
     }
 
-    return detectApplication(handle.I1874);
+    return detectApplication(handle.superName);
   }
 
   private boolean detectApplication(String superName) {
@@ -682,7 +687,7 @@ public class ClassFile {
 
     // if loading fails, then look for a .class file
     try {
-      ClassFile cf = handle.I1873.forName(superName).getClassFile();
+      ClassFile cf = handle.classpathEntry.forName(superName).getClassFile();
       return cf.isApplication();
     }
     catch (Exception e) {
@@ -695,9 +700,9 @@ public class ClassFile {
   private void prepare() {
     handle._className = classInfoAt(thisClassIndex).getName();
     if (superClassIndex != 0) {
-      handle.I1874 = classInfoAt(superClassIndex).getName();
+      handle.superName = classInfoAt(superClassIndex).getName();
     } else {
-      handle.I1874 = "java.lang.Object";
+      handle.superName = "java.lang.Object";
     }
   }
 
@@ -733,7 +738,7 @@ public class ClassFile {
     if (sourceFileAttr == null) {
       return null;
     } else {
-      return sourceFileAttr.I1819();
+      return sourceFileAttr.getSourceFile();
     }
   }
 
@@ -764,13 +769,13 @@ public class ClassFile {
 
   public void remapLineNumberTables(ResizableArray map) {
     for (int i = 0; i < methods.length; i++) {
-      methods[i].I1789(map);
+      methods[i].collectInto(map);
     }
   }
 
   public void remapLineNumberTables(int[] map) {
     for (int i = 0; i < methods.length; i++) {
-      methods[i].I1789(map);
+      methods[i].collectInto(map);
     }
   }
 
@@ -786,16 +791,16 @@ public class ClassFile {
     for (int i = 0; i < methods.length; i++) {
       FMInfo fmi = methods[i];
       if (CF.isDbc(fmi)) {
-	fmi.I1879(attrSynth);
-	fmi.I1879(attrJCon);
+	fmi.addAttribute(attrSynth);
+	fmi.addAttribute(attrJCon);
       }
     }
     // for each field
     for (int i = 0; i < fields.length; i++) {
       FMInfo fmi = fields[i];
       if (CF.isDbc(fmi)) {
-	fmi.I1879(attrSynth);
-	fmi.I1879(attrJCon);
+	fmi.addAttribute(attrSynth);
+	fmi.addAttribute(attrJCon);
       }
     }
   }

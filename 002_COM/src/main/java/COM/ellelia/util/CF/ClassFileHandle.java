@@ -51,5 +51,7 @@ public class ClassFileHandle {
   String _path;
   String fullPath;
   String _className;
+  String superName;
+  String mode;
   long lastModifiedTime;
 } // ClassFileHandle

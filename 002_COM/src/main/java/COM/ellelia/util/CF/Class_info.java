@@ -4,7 +4,7 @@ import COM.ellelia.util.Util;
 
 public class Class_info extends PoolItem {
   Class_info (Input input) {
-    _nameIndex = input.readU2 ();
+    _nameIndex = input.readUnsignedShort ();
   }
 
   void write (Output output) {

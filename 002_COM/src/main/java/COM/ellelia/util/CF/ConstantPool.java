@@ -5,7 +5,7 @@ import COM.ellelia.util.Verbose;
 public class ConstantPool {
 
     ConstantPool(Input in) {
-        _items = new PoolItem[in.itemCount()];
+        _items = new PoolItem[in.readUnsignedShort()];
 
         int item_count = _items.length;
 
@@ -22,11 +22,11 @@ public class ConstantPool {
 
     void write(Output out) {
         int item_count = _items.length;
-        out.itemCount(item_count);
+        out.writeU2(item_count);
 
         // Constant pool entry indices start at 1
         for (int i = 1; i < item_count; i++) {
-            _items[i].writeTo(out);
+            _items[i].writeTagged(out);
 
             // Long and Double take up two space
             if (_items[i].isWide()) {

@@ -3,13 +3,13 @@ package COM.ellelia.util.CF;
 final class Double_info extends PoolItem {
 
     Double_info(Input in) {
-        _hi = in.word();
-        _lo = in.word();
+        _hi = in.readInt();
+        _lo = in.readInt();
     }
 
     void write(Output out) {
-        out.word(_hi);
-        out.word(_lo);
+        out.writeInt(_hi);
+        out.writeInt(_lo);
     }
 
     public void accept(Visitor visitor) {

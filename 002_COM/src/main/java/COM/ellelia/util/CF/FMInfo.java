@@ -42,10 +42,10 @@ public abstract class FMInfo {
     }
 
     void write (Output out) {
-	out.writeUnsignedShort (accessFlags);
-	out.writeUnsignedShort (nameIndex);
-	out.writeUnsignedShort (descriptorIndex);
-	out.writeUnsignedShort (attributes.length);
+	out.writeU2 (accessFlags);
+	out.writeU2 (nameIndex);
+	out.writeU2 (descriptorIndex);
+	out.writeU2 (attributes.length);
 	for (int i = 0; i < attributes.length; ++i) {
 	    attributes [i].write (out);
 	}
@@ -184,10 +184,10 @@ public abstract class FMInfo {
 
     private void prepare() {
 	_name = classFile.getPool()
-	    .getUtf8(nameIndex);
+	    .utf8At(nameIndex);
 
 	_type = classFile.getPool()
-	    .getUtf8(descriptorIndex);
+	    .utf8At(descriptorIndex);
     }
 
     /**

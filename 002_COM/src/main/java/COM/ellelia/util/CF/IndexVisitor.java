@@ -75,8 +75,8 @@ public class IndexVisitor implements Visitor {
     public void visitAttrCode_ExceptionEntry (AttrCode.ExceptionEntry se) {
 	verbose ("IndexVisitor.visitAttrCode_EntryPoint (): sittin' here doing nothing");
 	// zero means no pool entry and is left unshifted
-	if (0 != se.catchTypeIndex) {
-	    se.catchTypeIndex += offset;
+	if (0 != se.catchType) {
+	    se.catchType += offset;
 	}
     }
 
@@ -91,7 +91,7 @@ public class IndexVisitor implements Visitor {
 	    // shift byte code indexes
 	    shiftCodeIndexes (code);
 	    // shift entry point exception code indexes
-	    AttrCode.ExceptionEntry[] exceptions = code.getExceptionEntries ();
+	    AttrCode.ExceptionEntry[] exceptions = code.getExceptionTable ();
 	    if (null != exceptions) {
 		int elen = exceptions.length;
 		for (int i = 0; i < elen; i++) {

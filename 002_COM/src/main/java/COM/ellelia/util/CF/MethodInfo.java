@@ -91,7 +91,7 @@ public class MethodInfo extends FMInfo {
        before answering.
     */
     public boolean isOverloaded () {
-        classFile.ensureOverloadsResolved();
+        classFile.ensureMethodNamesChecked();
         return overloaded;
     }
 
@@ -189,13 +189,13 @@ public class MethodInfo extends FMInfo {
     void collectInto (ResizableArray out) {
         AttrCode code = getAttrCode ();
         if (null == code) return;
-        code.collectInto (out);
+        code.remapLines (out);
     }
 
     void collectInto (int[] constantIndices) {
         AttrCode code = getAttrCode ();
         if (null == code) return;
-        code.collectInto (constantIndices);
+        code.remapLines (constantIndices);
     }
 
     /** True when the body is a single return instruction. */
@@ -290,7 +290,7 @@ public class MethodInfo extends FMInfo {
             case 185: { // invokeinterface
                 int code_P_Index = ByteCode.code_P (bytes, offs, 0);
                 Ref_info methodInfo = (Ref_info) pool.at (code_P_Index);
-                int callOffs = code.getCallIndex (offs);
+                int callOffs = code.lineForPc (offs);
                 result.addElement (new MethodCall(methodInfo, callOffs));
             } break;
             default: ;

@@ -10,8 +10,8 @@ class NameAndType_info extends PoolItem {
     private String _type;
 	
     NameAndType_info (Input in) {
-        nameIndex = in.readU2 ();
-        descriptorIndex = in.readU2 ();
+        nameIndex = in.readUnsignedShort ();
+        descriptorIndex = in.readUnsignedShort ();
     }
 
     void write (Output out) {
@@ -48,8 +48,8 @@ class NameAndType_info extends PoolItem {
     }
 
     private void resolve () {
-        _name = pool.getString (nameIndex);
-        _type = pool.getString (descriptorIndex);
+        _name = pool.utf8At (nameIndex);
+        _type = pool.utf8At (descriptorIndex);
         resolved = true;
     }
 

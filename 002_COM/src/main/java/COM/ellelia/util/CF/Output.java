@@ -23,6 +23,14 @@ final class Output {
         }
     }
 
+    void writeInt (int i) {
+        try {
+            out.writeInt (i);
+        } catch (IOException e) {
+            throw new InvalidClassFileException (e.toString());
+        }
+    }
+
     void writeU2 (int i) {
         try {
             int hi = (i >>> 8) & 0xff;

@@ -27,8 +27,8 @@ class PPVisitor implements Visitor {
         println ("super = " + _superInfo.getName());
         print ("implements");
         push();
-        for (int i = 0; i < classFile.interfaces.length; i ++) {
-            Class_info interfaze = classFile.classInfoAt (classFile.interfaces [i]);
+        for (int i = 0; i < classFile.interfaceIndices.length; i ++) {
+            Class_info interfaze = classFile.classInfoAt (classFile.interfaceIndices [i]);
             println (interfaze.getName());
         }
         pop();
@@ -92,7 +92,7 @@ class PPVisitor implements Visitor {
     }
 
     private void printCode (AttrCode ac) {
-        verbose ("I1928");
+        verbose ("printCode");
         short [] code = ac.getCode();
 	int maxP = code.length;
 	for (int i = 0;  i < maxP;  i += ByteCode.size (code, i)) {
@@ -117,7 +117,7 @@ class PPVisitor implements Visitor {
     }
 
     private void printExceptions (AttrExceptions exc) {
-	verbose ("I1929");
+	verbose ("printExceptions");
         int [] exceptions = exc.getExceptionIndexes();
         if (null == exceptions)
             return;
@@ -175,7 +175,7 @@ class PPVisitor implements Visitor {
             int len = lnt.length;
             for (int i = 0;  i < len;  ++i) {
                 AttrLineNumberTable.LineNumber ln = lnt [i];
-                println ("pc: " + ln.pc +
+                println ("pc: " + ln.startPc +
                          " --->ln: " + ln.lineNumber);
             }
         }

@@ -26,7 +26,7 @@ public abstract class PoolItem {
     static PoolItem read (ConstantPool pool, Input in) {
 
         PoolItem result;
-        int tag = in.readU1 ();
+        int tag = in.readUnsignedByte ();
         switch (tag) {
         case UTF8:
             result = new Utf8_info (in);

@@ -4,14 +4,14 @@ public class Ref_info extends PoolItem
 {
    Ref_info(Input f)
    {
-      _classIndex        = f.I1778();
-      _nameAndTypeIndex = f.I1778();
+      _classIndex        = f.readUnsignedShort();
+      _nameAndTypeIndex = f.readUnsignedShort();
    }
 
    void write(Output f)
    {
-      f.I1778(_classIndex);
-      f.I1778(_nameAndTypeIndex);
+      f.writeU2(_classIndex);
+      f.writeU2(_nameAndTypeIndex);
    }
 
    int getClassIndex() { return _classIndex; }
@@ -27,16 +27,16 @@ public class Ref_info extends PoolItem
    public String getClassName()
    {
        if (_className == null)
-           _className  = ((Class_info) I1843.at(_classIndex)).getName();
+           _className  = ((Class_info) pool.at(_classIndex)).getName();
        return _className;
    }
 
     public int getNameIndex() {
-        return ((NameAndType_info) I1843.at(_nameAndTypeIndex)).getNameIndex();
+        return ((NameAndType_info) pool.at(_nameAndTypeIndex)).getNameIndex();
     }
 
     private void loadNameAndType() {
-        NameAndType_info nat = (NameAndType_info) I1843.at(_nameAndTypeIndex);
+        NameAndType_info nat = (NameAndType_info) pool.at(_nameAndTypeIndex);
         _name = nat.getName();
         _type = nat.getType();
         _resolved = true;

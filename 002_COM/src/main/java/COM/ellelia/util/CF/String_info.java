@@ -6,12 +6,12 @@ class String_info extends PoolItem {
 
    String_info(Input f)
    {
-      _stringIndex = f.I1778();
+      _stringIndex = f.readUnsignedShort();
    }
 
    void write(Output f)
    {
-      f.I1778(_stringIndex);
+      f.writeU2(_stringIndex);
    }
 
    public void accept(Visitor v) { v.visitString_info(this); }
@@ -52,7 +52,7 @@ class String_info extends PoolItem {
       return true;
    }
 
-   String getStringValue() { return '"' + I1843.I1804(_stringIndex) + '"'; }
+   String getStringValue() { return '"' + pool.utf8At(_stringIndex) + '"'; }
 
    private int _stringIndex;
 static Class utf8InfoClass;

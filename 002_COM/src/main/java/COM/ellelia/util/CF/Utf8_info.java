@@ -6,21 +6,21 @@ public class Utf8_info extends PoolItem {
 
    Utf8_info(Input f)
    {
-      _bytes = new byte[f.I1778()];
+      _bytes = new byte[f.readUnsignedShort()];
       f.readFully(_bytes);
    }
 
    public Utf8_info(String s)
    {
-      super.I1960(1);
+      super.setTag(1);
       _bytes   = s.getBytes();
       _string  = s;
    }
 
    void write(Output f)
    {
-      f.I1778(_bytes.length);
-      f.I1805(_bytes);
+      f.writeU2(_bytes.length);
+      f.writeBytes(_bytes);
    }
 
 
