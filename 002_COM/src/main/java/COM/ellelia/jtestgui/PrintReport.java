@@ -18,10 +18,10 @@ class PrintReport implements Runnable {
 	t.start();
 	try {
 	    t.join();
-	    if (!reportCreator.isSuccessful()) {
+	    if (!reportCreator.isSucceeded()) {
 		return;
 	    }
-	    TextFilePrinter.printThis(reportCreator.getReportOutput(),
+	    TextFilePrinter.printThis(reportCreator.getReportPath(),
 					_jtestUI);
 	}
 	catch (InterruptedException e) {

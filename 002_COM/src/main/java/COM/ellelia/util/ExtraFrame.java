@@ -11,7 +11,7 @@ class ExtraFrame extends Frame {
         Button b = new Button0(this);
         add(b);
         tf.getHelp();
-        ContextHelp.I809(b, new String[] { "abc" });
+        ContextHelp.addComponentHelp(b, new String[] { "abc" });
         pack();
         setVisible(true);
     }

@@ -76,12 +76,12 @@ extends JFrameWithIcon
 
     public void addContextHelp( java.awt.Component comp, Object helpKey, Frame root )
     {
-        ContextHelp.I809( comp, helpKey, root );
+        ContextHelp.addComponentHelp( comp, helpKey, root );
     }
 
     public void addContextHelp( java.awt.Component comp, Object helpKey )
     {
-        ContextHelp.I809( comp, helpKey );
+        ContextHelp.addComponentHelp( comp, helpKey );
     }
 
     //***************************************************************

@@ -119,7 +119,7 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 if (ContextHelp.isActive())
-                    ContextHelp.I2034();
+                    ContextHelp.deactivate();
                 else
                     ContextHelp.activate();
             }
@@ -133,13 +133,13 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                LookAndFeelMenu.I2449("javax.swing.plaf.metal.MetalLookAndFeel");
+                LookAndFeelMenu.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
             }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK, false),
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                LookAndFeelMenu.I2449("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+                LookAndFeelMenu.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
             }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK, false),
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
@@ -191,7 +191,7 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
 
     // updateUI (String lafName) implementation
     public void updateUI(String lafName) {
-        CurrentLookAndFeel.I2056(this, this, lafName);
+        CurrentLookAndFeel.updateTree(this, this, lafName);
     }
 
     public static void setDefaultIcon(Image icon) {

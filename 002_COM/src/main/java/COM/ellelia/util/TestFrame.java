@@ -28,7 +28,7 @@ class TestFrame extends Frame {
 
 
        // Set up context helper for Frame itself
-       ContextHelp.I809( this,
+       ContextHelp.addComponentHelp( this,
             new String[]{     "Frame help",
                             "[abc - ===]",
                             "",
@@ -69,9 +69,9 @@ class TestFrame extends Frame {
 
 
 
-       ContextHelp.I809( gc,     "Button1 help");
-       ContextHelp.I809( create, new String[]{"Button2 help", "..."});
-       ContextHelp.I809( delete, "Button3 help");
+       ContextHelp.addComponentHelp( gc,     "Button1 help");
+       ContextHelp.addComponentHelp( create, new String[]{"Button2 help", "..."});
+       ContextHelp.addComponentHelp( delete, "Button3 help");
 
 
 
