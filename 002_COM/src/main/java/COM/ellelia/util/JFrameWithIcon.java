@@ -133,13 +133,13 @@ public class JFrameWithIcon extends BusyJFrame implements Observer {
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                LookAndFeelMenu.I2449("javax.swing.plaf.metal.MetalLookAndFeel");
+                LookAndFeelMenu.setLookAndFeel("javax.swing.plaf.metal.MetalLookAndFeel");
             }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_1, InputEvent.CTRL_MASK, false),
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         context.registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                LookAndFeelMenu.I2449("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+                LookAndFeelMenu.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
             }
         }, KeyStroke.getKeyStroke(KeyEvent.VK_2, InputEvent.CTRL_MASK, false),
             JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
