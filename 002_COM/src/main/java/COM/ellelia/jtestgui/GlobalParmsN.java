@@ -23,7 +23,7 @@ public class GlobalParmsN extends ParmsN
       ParmsN tempParmsN = JScripts.I130(gtpPath);
       if (tempParmsN != null && !(tempParmsN instanceof GlobalParmsN)) {
         new ErrorMsgDialog(null, "Not a valid .gtp file: "+gtpPath);
-        Main.I542(1);
+        Main.exitTool(1);
       }
       _instance = (GlobalParmsN)tempParmsN;
       boolean firstGtpCreation = false;

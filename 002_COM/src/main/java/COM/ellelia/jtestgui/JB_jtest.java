@@ -2,8 +2,6 @@ package COM.ellelia.jtestgui;
 
 import COM.ellelia.util.ErrorMsgDialog;
 
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
-
 import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -29,7 +27,7 @@ class JB_jtest {
             "\\classes\\jbjt.zip";
         _tempPath = "\\temp\\jbjt.tmp";
 
-        _jtestUI = JtestUI.I527();
+        _jtestUI = JtestUI.getInstance();
     }
 
     // ---------------------------------------------------
@@ -37,7 +35,7 @@ class JB_jtest {
         JB_jtestD installFrame = new JB_jtestD(_jtestUI != null ? _jtestUI : new Frame());
         installFrame.setVisible(true);
 
-        return installFrame.I745();
+        return installFrame.getTarget();
     }
 
     // ---------------------------------------------------
@@ -401,7 +399,7 @@ class JB_jtest {
     // ---------------------------------------------------
     public static void main(String[] args) {
         try {
-			UIManager.setLookAndFeel(new WindowsLookAndFeel());
+			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -433,6 +431,6 @@ class JB_jtest {
             System.out.println("didn't install");
         }
 
-        Main.I542(0);
+        Main.exitTool(0);
     }
 }

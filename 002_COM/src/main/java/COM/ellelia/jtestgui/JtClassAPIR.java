@@ -46,7 +46,7 @@ public class JtClassAPIR extends UnicastRemoteObject implements iJtClassAPI
     connectToWiz();
     createRegistry();
     theJtClassAPIR = this;
-    _jtestUI = JtestUI.I527();
+    _jtestUI = JtestUI.getInstance();
     if (_jtestUI == null) {
       WriteUtil.write("JtClassAPIR: Error the UI is null.");
       return;

@@ -47,7 +47,7 @@ public class JtProjectAPIR extends UnicastRemoteObject implements iJtProjectAPI
     connectToWiz();
     createRegistry();
     theJtProjectAPIR = this;
-    this._jtestUI = JtestUI.I527();
+    this._jtestUI = JtestUI.getInstance();
     if (this._jtestUI == null) {
       WriteUtil.write("JtProjectAPIR: Error the UI is null.");
       return;
@@ -77,7 +77,7 @@ public class JtProjectAPIR extends UnicastRemoteObject implements iJtProjectAPI
   }
   
   private void initJtestUI() {
-    this._jtestUI.I1221();
+    this._jtestUI.notYetImplemented();
   }
 
   private void connectToWiz() {

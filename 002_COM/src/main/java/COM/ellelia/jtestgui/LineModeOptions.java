@@ -847,7 +847,7 @@ LineModeOptions
     int  exitStatus
   )
   {
-    Main.I542(exitStatus);
+    Main.exitTool(exitStatus);
   }
 
   private static String

@@ -124,7 +124,7 @@ public class JBuilderToolAction extends BrowserAction implements BuildListener {
             String dir = formatPathLine(p[i].toString());
             File f = new File(dir);
             if ( f.exists() )
-                ret += dir + ";";
+                ret += dir + File.pathSeparator;
         }
         return ret;
     }
@@ -135,6 +135,8 @@ public class JBuilderToolAction extends BrowserAction implements BuildListener {
         if (p.charAt(0) == '[') {
             p = p.substring(1, p.length() - 1);
         }
+        if (File.separatorChar == '/') // no drive letters here: file:///tmp/x is /tmp/x
+            return "/" + p;
         p = (p.charAt(0)) + ":" + p.substring(3);
         return p;
     }

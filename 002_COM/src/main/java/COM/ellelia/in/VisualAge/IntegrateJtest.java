@@ -81,7 +81,7 @@ public class IntegrateJtest {
 		  + "COM-parasoft-in-VisualAge"
 		  + File.separator
 		  + "COM" + File.separator
-		  + "parasoft" + File.separator
+		  + "ellelia" + File.separator
 		  + "in" + File.separator
 		  + "VisualAge" + File.separator;
 		

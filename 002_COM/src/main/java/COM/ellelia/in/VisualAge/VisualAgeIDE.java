@@ -422,7 +422,7 @@ public class VisualAgeIDE implements IDE {
     for(int i = 0; i < classPath.length; i++) {
       tmp = (new File ((String)classPath[i]));
       if (tmp.exists()) {
-        res = res + classPath[i] + ";";
+        res = res + classPath[i] + File.pathSeparator;
       }
     }
     return res;
