@@ -24,8 +24,8 @@ class JB_jtest {
     // ---------------------------------------------------
     JB_jtest() {
         _classPathEntry = ";" + System.getProperty("install.root") +
-            "\\classes\\jbjt.zip";
-        _tempPath = "\\temp\\jbjt.tmp";
+            File.separator + "classes" + File.separator + "jbjt.zip";
+        _tempPath = System.getProperty("java.io.tmpdir") + File.separator + "jbjt.tmp";
 
         _jtestUI = JtestUI.getInstance();
     }
@@ -41,7 +41,7 @@ class JB_jtest {
     // ---------------------------------------------------
     private boolean install(String installPath) {
         // Check to see if Jbjt is already installed.
-    	File check = new File(installPath + "\\lib\\jtest.iroot");
+    	File check = new File(installPath + File.separator + "lib" + File.separator + "jtest.iroot");
     	if (check.exists()) {
             showError(new RuntimeException(),
                 "Jtest is already integrated with this JBuilder2 installation.");
@@ -75,7 +75,7 @@ class JB_jtest {
     // ---------------------------------------------------
     private boolean writeIrootFile(String path) {
         PrintWriter pw = null;
-        String filename = path + "\\lib\\jtest.iroot";
+        String filename = path + File.separator + "lib" + File.separator + "jtest.iroot";
         
         try {
             pw = new PrintWriter(new BufferedWriter(new FileWriter(filename)), true);
@@ -111,7 +111,7 @@ class JB_jtest {
 
         BufferedReader in = null;
         PrintWriter out = null;
-        String filename = path + "\\bin\\jbuilder.ini";
+        String filename = path + File.separator + "bin" + File.separator + "jbuilder.ini";
         
         try {
             in = new BufferedReader(new FileReader(filename));
@@ -193,7 +193,7 @@ class JB_jtest {
     private boolean addAddinEntries(String path) {
         BufferedReader in = null;
         PrintWriter out = null;
-        String filename = path + "\\lib\\jbuilder.properties";
+        String filename = path + File.separator + "lib" + File.separator + "jbuilder.properties";
 
         // JBuilder2 addin entries must also be added.
         // Find the highest addin entry number.
@@ -399,7 +399,7 @@ class JB_jtest {
     // ---------------------------------------------------
     public static void main(String[] args) {
         try {
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+			UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName()); // Windows: WindowsLookAndFeel
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
