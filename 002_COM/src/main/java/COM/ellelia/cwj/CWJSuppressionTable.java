@@ -1,10 +1,11 @@
 package COM.ellelia.cwj;
 
 import COM.ellelia.util.table.GTable;
+import COM.ellelia.util.table.GTableModel;
 
-class CWJSuppressionTable extends GTable {
+public class CWJSuppressionTable extends GTable {
 
-  CWJSuppressionTable(CWJSuppressionTableModel model) {
+  public CWJSuppressionTable(GTableModel model) {
     super(model);
     getColumnModel().getColumn(0).setPreferredWidth(100);
     getColumnModel().getColumn(1).setPreferredWidth(400);

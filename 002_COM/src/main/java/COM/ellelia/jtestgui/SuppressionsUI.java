@@ -1,5 +1,6 @@
 package COM.ellelia.jtestgui;
 
+import COM.ellelia.cwj.CWJSuppressionTable;
 import COM.ellelia.util.ComponentContextHelp;
 import COM.ellelia.util.ContextHelp;
 import COM.ellelia.util.JFrameWithIcon;
@@ -27,7 +28,7 @@ class SuppressionsUI extends JFrameWithIcon {
 
     SuppressionTableModel stM = new SuppressionTableModel (Suppressions.I1595(), this);
     Suppressions.I1596 (stM);
-    SuppressionTable st = new SuppressionTable (stM);
+    CWJSuppressionTable st = new CWJSuppressionTable (stM);
 
     _scrollPane = new SuppressionTableScrollPane (stM, st, _jtestUI, this);
     getContentPane().add (_scrollPane, BorderLayout.CENTER);
