@@ -322,8 +322,12 @@ public class AgentParmsN extends ParmsN {
     return JtestGUIRB.getString("AgentParmsN.ProjectTestParameters") +
       getPath();
   }
+  /** seconds a class may be tested for, 0 for no limit */
+  int getTimeout() {
+    return getSearchParametersN().getDynamicN().getTimeout();
+  }
   public String getProjectResultsPath() {
-    String s = JResults.I146(getResultsFolder());
+    String s = JResults.folder(getResultsFolder());
     return s +File.separator+ "project.res";
   }
   ProjectMetricsInfoN calculateProjectMetrics(final JFrame F, final boolean force) {

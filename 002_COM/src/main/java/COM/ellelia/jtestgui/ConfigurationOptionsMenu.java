@@ -21,7 +21,7 @@ class ConfigurationOptionsMenu extends GMenu {
     if (frame instanceof JTestAllUI) {
       defaultResultsLoadingMenu = new DefaultResultsLoadingMenu();
     }
-    tipsMenu = Tips.createTipsMenu();
+    tipsMenu = Tips.getMenu();
     add(editorMI);
     add(tipsMenu);
 

@@ -23,6 +23,11 @@ class ErrorsFoundUI
     setShowHorizontalLines(true);
   }
 
+  /** shows no errors, as when created */
+  void reset() {
+    setErrorsFound(new ErrorsFoundP(null));
+  }
+
   void clearRunInfo() {
     RunTestCasesInfo.I500();
   }

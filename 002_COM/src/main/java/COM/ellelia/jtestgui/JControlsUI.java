@@ -123,7 +123,7 @@ class JControlsUI
   }
 
   public void actionPerformed(ActionEvent e) {
-    if (_jtestUI.handleEvent(e)) {
+    if (_jtestUI.filterEvent(e)) {
       return;
     }
 
@@ -146,7 +146,7 @@ class JControlsUI
     // ask the Project GUI if we should stop it, too?
     JTestAllUI ui = Main.getJTestAllUI();
     if (ui != null) {
-      JTestAllControlsUI controls = ui.getControls();
+      JTestAllControlsUI controls = ui.getControlsUI();
       if ( (controls != null) && controls.isStartButtonPushed()) {
         controls.pushPauseButton();
         int result = GOptionPane.showConfirmDialog(JtestUI.getInstance(),
@@ -194,7 +194,7 @@ class JControlsUI
     ClassParmsN pp = _jtestUI.getClassParmsN();
     /* check if JSP is in the list */
     JSP jsp = pp.getJSP();
-    if (jsp == null && (!_jtestUI.hasSources())) {
+    if (jsp == null && (!_jtestUI.isClassTestable())) {
       resetStartButton();
       return;
     }
@@ -224,7 +224,7 @@ class JControlsUI
 		  setState(BEGINNING);
 		  return;
 	      case JOptionPane.YES_OPTION:
-		  if (_jtestUI.saveParameters("Please save the current Class Test Parameters") == null) {
+		  if (_jtestUI.saveClassAs("Please save the current Class Test Parameters") == null) {
 		      break;
 		  }
 		  setState(BEGINNING);
@@ -238,7 +238,7 @@ class JControlsUI
 		  return;
 	      default:
 		  Util.NYI();
-		  if (_jtestUI.saveParameters("Please save the current Class Test Parameters") == null) {
+		  if (_jtestUI.saveClassAs("Please save the current Class Test Parameters") == null) {
 		      break;
 		  }
 		  setState(BEGINNING);
@@ -305,7 +305,7 @@ class JControlsUI
     _state = RUNNING;
 
     if (!isAutomated) { // this call is only for non-automated modes
-      JtestAPI api = Main.getAPI();
+      JtestAPI api = Main.getJtestAPI();
       if (api != null) {
         String classFileName = UMisc.convertPathToNativeOS(
             UURL.getPath(pp.getClassFilePath()));
@@ -330,6 +330,23 @@ class JControlsUI
 
   void resetStartButton() {
     startButton.setSelected(false);
+  }
+
+  /** Start or Stop pushed by the Project Testing UI, which runs the test of
+      a class here: Start waits until the test stops. */
+  void setRunning(boolean value) {
+    if (value) {
+      pushStart(true);
+    }
+    else {
+      pushStop();
+    }
+  }
+
+  /** Start or Report was refused: there is no licence for it. */
+  void showLicenseError() {
+    resetStartButton();
+    JtestLicense.createAndShow(_jtestUI);
   }
 
   void pushStop() {
@@ -487,7 +504,7 @@ class JControlsUI
 
   //**************************************************************************
   void enableStartIfAllowed() {
-    if (_jtestUI.getOptions().runnable.isOn()) {
+    if (_jtestUI.getTestParameters().parametersUI.isReady()) {
       startButton.setEnabled(true);
     }
   }
@@ -498,7 +515,7 @@ class JControlsUI
 
   void enableAfterStop() {
     if (reportButton != null) {
-      verbose("I786");
+      verbose("enableAfterStop");
       reportButton.setEnabled(true);
       reportButton.setSelected(false);
     }
@@ -575,7 +592,7 @@ class JControlsUI
     }
 
     public JPopupMenu getPopupMenu() {
-      return RunOnlyInfo.getPopupMenu(super.getPopupMenu(), Main.isRunOnly());
+      return RunOnlyInfo.getPopupMenu(super.getPopupMenu(), owner._jtestUI);
     }
   }
 

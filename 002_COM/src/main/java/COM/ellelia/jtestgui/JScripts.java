@@ -119,7 +119,7 @@ class JScripts
     } else {
       if (pn instanceof AgentParmsN) {
         AgentParmsN apn = (AgentParmsN)pn;
-        JResults.I898(apn.getResultsFolder());
+        JResults.deleteResults(apn.getResultsFolder());
         apn.I116();
       }
     }
@@ -190,7 +190,7 @@ class JScripts
         jtau.I889(parms_n);
       }
     } else {
-      JtestUI jtu = Main.I88();
+      JtestUI jtu = Main.getJtestUI();
       if (jtu != null) {
         jtu.I889((ClassParmsN)parms_n);
       }
@@ -294,27 +294,27 @@ class JScripts
       ClassParmsN cpN = (ClassParmsN) pn;
       jtu.setClassParmsN(1, cpN);
       if (run) {
-        JLog log = jtu.I869();
+        JLog log = jtu.getLog();
         log.sep();
         log.log("Testing: " + cpN.getClassName());
         log.push();
-        jtu.I530(true);
-        JB jb = jtu.I528().I908();
+        jtu.pushStart(true);
+        JB jb = jtu.getJtest().I908();
         reportResults(jb, null, log, cpN, true);
         log.sep();
       }
     } else if (pn instanceof AgentParmsN) {
       JTestAllUI jtau = Main.getJTestAllUI();
       jtau.bringToFront();
-      jtau.I909((AgentParmsN)pn);
+      jtau.setAgentParms((AgentParmsN)pn);
       if (run) {
         if (line_mode_target != null) {
-          jtau.I910(line_mode_target);
+          jtau.testSingleClass(line_mode_target);
         } else {
           jtau.I911(true);
         }
       } else {
-        jtau.I912();
+        jtau.initializeControls();
       }
     } else {
       if (pn != null) {
@@ -329,9 +329,9 @@ class JScripts
 
     line_mode_target = LineModeOptions.I913();
     if (line_mode && (line_mode_target == null) && !(parms_n instanceof AgentParmsN)) {
-      jtu_single.I869().sep();
-      jtu_single.I869().log("Running test: " + parms_n.getPath());
-      jtu_single.I869().log("");
+      jtu_single.getLog().sep();
+      jtu_single.getLog().log("Running test: " + parms_n.getPath());
+      jtu_single.getLog().log("");
     }
     showParms(parms_n, line_mode);
 

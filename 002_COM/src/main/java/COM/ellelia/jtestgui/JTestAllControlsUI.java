@@ -385,7 +385,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     stopAll();
     RunOnlyInfo.reset();
     if (_jtestUI.isRunning()) {
-      _jtestUI.I777(true);
+      _jtestUI.stopTest(true);
     }
   }
 
@@ -453,7 +453,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     try {
       PrintStream printStream =
         new PrintStream(CompressedIO.getOutputStream(historyLogFile, false));
-      runLog = JtestUI.getInstance().I869();
+      runLog = JtestUI.getInstance().getLog();
       runLog.setExtraPrintStream(printStream);
     }
     catch (IOException e) {
@@ -589,7 +589,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   // _______________________________________________________________________
 
   private JViewResultsUI getViewResults() {
-    return _parent.I1068();
+    return _parent.getResultsUI();
   }
 
   // -------------------------------------------------------------------------
@@ -629,7 +629,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   }
 
   private Jtest getJtest() {
-    return _jtestUI.I528();
+    return _jtestUI.getJtest();
   }
 
   // -------------------------------------------------------------------------
@@ -687,7 +687,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   // -------------------------------------------------------------------------
 
   public void run() {
-    JtestAPI jtestApi = Main.I796();
+    JtestAPI jtestApi = Main.getJtestAPI();
     if (jtestApi != null) {
       jtestApi.projectStartButtonPushed(getSearchInPath());
     }
@@ -800,7 +800,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       }
 
       if (_jtestUI.isRunning()) {
-        _jtestUI.I777(true);
+        _jtestUI.stopTest(true);
       }
 
       if (!aborted && running) {
@@ -854,16 +854,16 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
   // -------------------------------------------------------------------------
 
-  private void setDefaultState() {
+  void setDefaultState() {
     resetButtons();
     setWorking(false);
     setStatus("");
   }
 
-  private void resetButtons() {
+  void resetButtons() {
     stopped = false;
     RunOnlyInfo.reset();
-    if (Main.I402()) {
+    if (Main.hasIDE()) {
       searchIn.setEnabled(false);
       browseButton.setEnabled(false);
     }
@@ -1095,7 +1095,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       return;
     }
     JScripts.I904(jb, classFile,
-      _jtestUI.I869(), classCnf);
+      _jtestUI.getLog(), classCnf);
 
     if (jb != null && !jb.error()) {
       String resultsPath = agentParms.getResultsFolder();
@@ -1114,7 +1114,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         showLastRunResults(null, false, null);
       }
       else {
-        _parent.I1102(jb);
+        _parent.showResults(jb);
       }
     }
 
@@ -1152,23 +1152,23 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     String className = classFile.getClassName();
 
     if (_jtestUI.isRunning()) {
-      _jtestUI.I777(true);
+      _jtestUI.stopTest(true);
       Util.sleep(1000);
     }
     log("Testing " + (classesTested + 1) + ": " + className);
-    _jtestUI.I869().push();
+    _jtestUI.getLog().push();
     log("path: "
       + classFinder.relativePath(classFile.getFullPath()));
     classStartTime = System.currentTimeMillis();
 
-    _jtestUI.I1103(classCnf);
+    _jtestUI.prepareTest(classCnf);
 
     if (LineModeOptions.isGuiMode()) {
       Util.sleep(500);
     }
 
-    if (_parent.I480() > 0) {
-      timeoutThread = new TimeoutThread(this, _parent.I480());
+    if (_parent.getTimeout() > 0) {
+      timeoutThread = new TimeoutThread(this, _parent.getTimeout());
       timeoutThread.start();
     }
 
@@ -1177,7 +1177,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       if (!testable && !classFile.isPublic()) {
         jtest.I951(false, "non-public class");
       }
-      _jtestUI.I1104();
+      _jtestUI.startTest();
     }
     finally {
       jtest.I961();
@@ -1200,7 +1200,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   // _______________________________________________________________________
 
   private JLog getLog() {
-    return _jtestUI.I869();
+    return _jtestUI.getLog();
   }
 
   private void log(String s) {
@@ -1269,7 +1269,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         default:
           Util.NYI();
       }
-      if (_parent.I200("Please save the current Project Test Parameters", false) != null) {
+      if (_parent.saveProjectAs("Please save the current Project Test Parameters", false) != null) {
         setDefaultState();
         return;
       }
@@ -1538,8 +1538,8 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     public void targetTimeAction() { // -------------------------TimeoutThread
       owner.log("TIMEOUT");
       try {
-        owner._jtestUI.I528().I998();
-        owner._jtestUI.I777(true);
+        owner._jtestUI.getJtest().I998();
+        owner._jtestUI.stopTest(true);
       }
       catch (Exception e) {
         e.printStackTrace();
@@ -1588,6 +1588,11 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     work.showProgressMonitor(JtestGUIRB.getString("JTestAllControlsUI.Loading_All_Results"));
     work.start();
+  }
+
+  /** after the Project Testing UI is first shown */
+  void initializeControls() {
+    loadDefaultResults();
   }
 
   void  loadDefaultResults() {

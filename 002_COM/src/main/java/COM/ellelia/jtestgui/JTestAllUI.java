@@ -113,7 +113,7 @@ public class JTestAllUI extends BasicUI {
     }
 
     public void activateShowProjectMetricsButton() {
-        ((JViewResultsUI.ShowProjectMetricsButton) resultsCP.getResultsUI().I1131()).actionPerformed(null);
+        ((JViewResultsUI.ShowProjectMetricsButton) resultsCP.getResultsUI().getShowProjectMetricsButton()).actionPerformed(null);
     }
 
     TestMenu getTestMenu() {
@@ -129,21 +129,21 @@ public class JTestAllUI extends BasicUI {
     }
     
     GSA getGSA() {
-        return controlsUI.I1005();
+        return controlsUI.getGSA();
     }
     
     ProjectLevelAnalysis getProjectLevelAnalysis() {
-        return controlsUI.I1006();
+        return controlsUI.getProjectLevelAnalysis();
     }
 
     
     void refreshControls(boolean noScroll) {
-        controlsUI.I1073();
-        controlsUI.I1074();
+        controlsUI.setDefaultState();
+        controlsUI.resetButtons();
     }
 
-    void setControlsMessage(String text) {
-        controlsUI.I910(text);
+    void testSingleClass(String text) {
+        controlsUI.testSingleClass(text);
     }
     
     AgentParmsN getAgentParms() {
@@ -155,40 +155,40 @@ public class JTestAllUI extends BasicUI {
     }
 
     boolean isControlsBusy() {
-        return controlsUI.I793();
+        return controlsUI.isParmsDirty();
     }
 
     void newProject() {
         AgentParmsN parms = new AgentParmsN();
-        parms.I106("{Enter path Jtest will use to search for classes}");
+        parms.setSearchIn("{Enter path Jtest will use to search for classes}");
 
         //pending
-        parms.I116();
+        parms.removeCtpDirectory();
         UIO.rmdir(new File(parms.getResultsFolder()), ".rst");
 
         setAgentParms(STATE_TEST, parms);
 
         controlsCP.enlarge();
-        controlsUI.I1076();
+        controlsUI.focusSearchIn();
     }
 
     void updateControlsIfNeeded() {
         ParmsN parms = getAgentParms();
-        if (parms != null && parms.I1106()) {
-            controlsUI.I1076();
+        if (parms != null && parms.hasDefaultTip()) {
+            controlsUI.focusSearchIn();
         }
     }
 
     void shutdown() {
                 
-        controlsUI.I1093(true);
+        controlsUI.setAborted(true);
         
         String result = closeProject();
         if (result != null) {
             return;
         }
 
-        Main.I1132();
+        Main.hideJtestAllUI();
     }
 
     void saveProject() {
@@ -242,16 +242,37 @@ public class JTestAllUI extends BasicUI {
         return agentParms.confirmSave(this);
     }
 
+    String confirmSave() {
+        return getBlockingMessage();
+    }
+
+    ParmsN getParmsN() {
+        return agentParms;
+    }
+
+    /** shows the Controls panel, where the search path is given */
+    void showInitial() {
+        controlsCP.enlarge();
+    }
+
+    /** The Class Testing UI, in which the classes of the project are
+        tested, was closed: a project test running in it is stopped. */
+    void releaseRunner() {
+        if (controlsUI.isRunning()) {
+            controlsUI.stopButtonPushed();
+        }
+    }
+
     void returnToMain() {
-        Main.I1133();
+        Main.bringJtestToFront();
     }
     
     private void updateControls() {
-        controlsUI.I1086();
+        controlsUI.isParmsDirty();
     }
 
     void initializeControls() {
-        controlsUI.I912();
+        controlsUI.initializeControls();
     }
 
     boolean setAgentParms(AgentParmsN a) {
@@ -261,7 +282,7 @@ public class JTestAllUI extends BasicUI {
     private boolean setAgentParms(int state, AgentParmsN a) {
 
         _state = state;
-        verbose("I909");
+        verbose("setAgentParms");
         if (agentParms != null) {
             verbose("setAgentParmsN: disposing");
             String msg = getBlockingMessage();                
@@ -276,7 +297,7 @@ public class JTestAllUI extends BasicUI {
         switch(_state) {
         case STATE_TEST:
             agentParms = a;
-            controlsUI.I764(a.I105());
+            controlsUI.restoreControls(a.getTestAllControls());
             resultsCP.reset(agentParms);
             _statusPanel.setFirstStatus(a.getStatusString());
             break;
@@ -288,8 +309,8 @@ public class JTestAllUI extends BasicUI {
             JB.setFlagResults(agentParms.getResultsFolder());
         }
 
-        AgentParmsN.I104(agentParms);
-        sessionMenu.I1134(true);
+        AgentParmsN.registerInstance(agentParms);
+        sessionMenu.setEnabledState(true);
         _statusPanel.resetNotionOfWorking();
                 
         return true;        
@@ -328,13 +349,13 @@ public class JTestAllUI extends BasicUI {
         
         super.setWorking(working);
 
-        sessionMenu.I1135(!working);
+        sessionMenu.setMenuItemsEnabled(!working);
     }
 
     public void setVisible(boolean b) {
         
         boolean wasVisible = isVisible();
-        resultsCP.getResultsUI().I1136();
+        resultsCP.getResultsUI().lockSize();
         
         super.setVisible(b);
 
@@ -342,7 +363,7 @@ public class JTestAllUI extends BasicUI {
             
             firstShow = false;
             
-            if (LineModeOptions.I1137() == null) {
+            if (LineModeOptions.getParms() == null) {
                 //initialize controls after the UI has popped up
                 initializeControls();
             }
@@ -350,14 +371,14 @@ public class JTestAllUI extends BasicUI {
         }
         
         if (b) {
-            _jtestUI.I1138();
+            _jtestUI.enterAgentControlledState();
             if (!wasVisible) {
                 updateControlsIfNeeded();
             }
         }
         else {
             if (wasVisible) {
-                _jtestUI.I1139();
+                _jtestUI.exitAgentControlledState();
             }
         }
 
@@ -376,7 +397,7 @@ public class JTestAllUI extends BasicUI {
         controlsTitleLabel = new JStringTitleLabel(JtestGUIRB.getString("JTestAllUI.Controls"));
         Vector v = new Vector();
         v.addElement(controlsTitleLabel);
-        controlsTitlePanel = new JStringTitlePanel(v, controlsUI.I1090(), 0, 0, 10, 4);
+        controlsTitlePanel = new JStringTitlePanel(v, controlsUI.getProgressBar(), 0, 0, 10, 4);
         controlsCP = new JCollapsablePanel(this, controlsTitlePanel, controlsUI, 323);
 
         resultsCP = new JTestAllResultsCP(this, agentParms);
@@ -414,7 +435,7 @@ public class JTestAllUI extends BasicUI {
     }
 
     private String getPendingState() {
-        return getResultsUI().I1124();
+        return getResultsUI().selectPersistOption();
     }
 
     JViewResultsUI getResultsUI() {
@@ -422,7 +443,7 @@ public class JTestAllUI extends BasicUI {
     }
     
     void showResults(JB jb) {
-        getResultsUI().I1102(jb);
+        getResultsUI().addResult(jb);
     }
     
 
@@ -482,7 +503,7 @@ public class JTestAllUI extends BasicUI {
     
     String closeProject() {
         if(controlsUI.isRunning())
-            controlsUI.I802();
+            controlsUI.stopButtonPushed();
         String pendingMessage = getPendingState();
         if (pendingMessage != null) {
             return pendingMessage;
@@ -520,7 +541,7 @@ public class JTestAllUI extends BasicUI {
             return;
         }
         
-        TreeObject treeObject = agentParms.I122();
+        TreeObject treeObject = agentParms.getProjectLevelMetricsInfoN();
         if (treeObject == null) {
             return;
         }
@@ -536,8 +557,8 @@ public class JTestAllUI extends BasicUI {
         return controlsUI.isRunning();
     }
     
-    int getFileCount() {
-        return agentParms.I480();
+    int getTimeout() {
+        return agentParms.getTimeout();
     }
     
     private static void verbose(String s) {
@@ -569,7 +590,7 @@ public class JTestAllUI extends BasicUI {
      
     void persist() {
         Persist.put(
-            OPEN_RECENT_KEY, getOpenRecentMenu().I229()
+            OPEN_RECENT_KEY, getOpenRecentMenu().getEntries()
         );
     }
 
@@ -587,7 +608,7 @@ public class JTestAllUI extends BasicUI {
             return;
         }
         
-        getOpenRecentMenu().I891(parms.getPath());
+        getOpenRecentMenu().addRecent(parms.getPath());
     }
     
     private OpenRecentMenu createOpenRecentMenu() {

@@ -40,12 +40,12 @@ class JTestAllUIToolBar extends JToolBar {
         SessionMenu sessionMenu = allUI.getSessionMenu();
         Util.setInsets(gc.insets, 0, 0, 0, 0);
         Util.add(
-            sessionMenu.I1141(),
+            sessionMenu.getOpenButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
         Util.add(
-            sessionMenu.I1142(),
+            sessionMenu.getSaveButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
@@ -53,18 +53,18 @@ class JTestAllUIToolBar extends JToolBar {
         addSeparator(gl, gc, gridy++);
 
         Util.add(
-            controlsUI.I1082(),
+            controlsUI.getStartButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
         Util.setInsets(gc.insets, 0, 0, 0, 0);
         Util.add(
-            controlsUI.I782(),
+            controlsUI.getStopButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
         Util.add(
-            controlsUI.I814(),
+            controlsUI.getPauseButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
@@ -74,30 +74,30 @@ class JTestAllUIToolBar extends JToolBar {
         Util.setInsets(gc.insets, 0, 5, 0, 0);
         addSeparator(gl, gc, gridy++);
 
-        Util.add(resultsCP.getResultsUI().I783(), this, gl, gc, gridy++, 0, 1, 1);
+        Util.add(resultsCP.getResultsUI().getReportButton(), this, gl, gc, gridy++, 0, 1, 1);
         Util.setInsets(gc.insets, 0, 0, 0, 0);
-        Util.add(controlsUI.I1083(), this, gl, gc, gridy++, 0, 1, 1);
-        Util.add(resultsCP.getResultsUI().I1143(), this, gl, gc, gridy++, 0, 1, 1);
+        Util.add(controlsUI.getViewResultsButton(), this, gl, gc, gridy++, 0, 1, 1);
+        Util.add(resultsCP.getResultsUI().getRefreshButton(), this, gl, gc, gridy++, 0, 1, 1);
 
         if (Util.optionMetrics()) {
-            Util.add(resultsCP.getResultsUI().I1131(), this, gl, gc, gridy++, 0, 1, 1); 
+            Util.add(resultsCP.getResultsUI().getShowProjectMetricsButton(), this, gl, gc, gridy++, 0, 1, 1); 
         }
 
         Util.setInsets(gc.insets, 0, 5, 0, 0);
         addSeparator(gl, gc, gridy++);
         
         if (adMenu != null) {
-            Util.add(adMenu.I686(), this, gl, gc, gridy++, 0, 1, 1);
+            Util.add(adMenu.getAgentTestButton(), this, gl, gc, gridy++, 0, 1, 1);
             Util.setInsets(gc.insets, 0, 0, 0, 0);
         }
 
         Util.add(
-            JtestUI.getInstance().I239().I417(),
+            JtestUI.getInstance().getDevelopmentMenu().getGlobalButton(),
             this, gl, gc, gridy++, 0, 1, 1
         );
 
         Util.add(
-            RuleWizardButton.I1144(allUI),
+            RuleWizardButton.getSecondaryButton(allUI),
             this, gl, gc, gridy++, 0, 1, 1
         );
         
@@ -105,7 +105,7 @@ class JTestAllUIToolBar extends JToolBar {
         Util.setInsets(gc.insets, 0, 5, 0, 0);
         addSeparator(gl, gc, gridy++);
         
-        Util.add(History.I660(allUI), this, gl, gc, gridy++, 0, 1, 1);
+        Util.add(History.getHistoryButton(allUI), this, gl, gc, gridy++, 0, 1, 1);
         Util.setInsets(gc.insets, 0, 0, 0, 0);
         
         gc.weightx = 1.0;

@@ -50,7 +50,7 @@ class JViewResults extends JCollapsablePanelsFrame implements Runnable
     setBackground(Colors.standard);
 
     this._jtestUI = parent;
-    JtestUI.I1218();
+    JtestUI.checkPersist();
     this._folderName = folderName;
     this.guiMode = guiMode;
   }
@@ -89,7 +89,7 @@ class JViewResults extends JCollapsablePanelsFrame implements Runnable
       addListeners();     // "
       initSize();         // "
       setVisible(guiMode);
-      resultsUI.I1136(); // "
+      resultsUI.lockSize(); // "
     }
     catch (ThreadDeath td) {
       if (originator != null) {

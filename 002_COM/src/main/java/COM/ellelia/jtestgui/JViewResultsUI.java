@@ -30,6 +30,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
@@ -98,7 +99,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	}
 
 	public void actionPerformed(ActionEvent e) {
-	    JtestUI.I1218();
+	    JtestUI.checkPersist();
 	    owner.reloadFromButton(this);
 	}
 
@@ -117,7 +118,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	}
 
 	public void actionPerformed(ActionEvent e) {
-	    JtestUI.I1218();
+	    JtestUI.checkPersist();
 	    owner.deleteAll();
 	}
 
@@ -207,6 +208,13 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     }
 
     JFrame getParentFrame() { return parentFrame; }
+
+    /** closes the results view the results were last shown in, if it is a window of its own */
+    static void closeWindows() {
+	if (parentFrame instanceof JViewResults) {
+	    parentFrame.dispatchEvent(new WindowEvent(parentFrame, WindowEvent.WINDOW_CLOSING));
+	}
+    }
 
     private void adjustVisibleRows() {
 	if (distributionListP == null) { return; }
@@ -633,7 +641,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     }
 
     private void loadJBList(Work work) {
-	File files = JResults.I897(getBasePath());
+	File files = JResults.resultsFolder(getBasePath());
 	if (files == null || !files.isDirectory()) {
 	    verbose("getJBList: no results available");
 	    return;
@@ -724,7 +732,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 
     boolean hasActiveRun() {
 	if (!(parentFrame instanceof JTestAllUI)) { return false; }
-	return ((JTestAllUI)parentFrame).I792().I1069();
+	return ((JTestAllUI)parentFrame).getControlsUI().isWorking();
     }
 
     void enableReportButton() {
@@ -780,7 +788,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     }
 
     void writeReport(String path, boolean doScroll, boolean doGlobalFilter) {
-        doWriteReport(path, false, doScroll, doGlobalFilter, ReportTypeMenu.I173());
+        doWriteReport(path, false, doScroll, doGlobalFilter, ReportTypeMenu.isHtmlReport());
     }
 
     void writeReport(String path, boolean doScroll, boolean doGlobalFilter, boolean markSeverity) {
@@ -790,7 +798,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     void writeHistoryReport(String path) {
         String suffix = "for History";
 
-        doWriteReport(path, false, true, false, ReportTypeMenu.I173(), suffix);
+        doWriteReport(path, false, true, false, ReportTypeMenu.isHtmlReport(), suffix);
     }
 
     private void writeDetailReport(final boolean multiThreaded) {
@@ -799,12 +807,12 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     }
     
     private void writeSummaryReport() {
-	String path = JResults.I896(getBasePath());
+	String path = JResults.summaryReportPath(getBasePath());
 	doWriteReport(path, true, true, false);
     }
 
     private void doWriteReport(String path, boolean inBackground, boolean doScroll, boolean doGlobalFilter) {
-    	doWriteReport(path, inBackground, doScroll, doGlobalFilter, ReportTypeMenu.I173());
+    	doWriteReport(path, inBackground, doScroll, doGlobalFilter, ReportTypeMenu.isHtmlReport());
     }
 
     private void doWriteReport(String path, boolean inBackground, boolean doScroll, boolean doGlobalFilter, boolean markSeverity) {

@@ -19,6 +19,7 @@ import COM.ellelia.util.PSColorChooserDialog;
 import COM.ellelia.util.PSImageButton;
 import COM.ellelia.util.Persist;
 import COM.ellelia.util.ProcessMgr;
+import COM.ellelia.util.SourceFinder;
 import COM.ellelia.util.SourceWin;
 import COM.ellelia.util.TwoStatusPanel;
 import COM.ellelia.util.TwoStatusPanelForSol;
@@ -212,7 +213,7 @@ public class JtestUI extends BasicUI
       Util.contactRepresentative(this, "\"Project Testing\"");
       return;
     }
-    Main.showProjectUI();
+    Main.bringJtestAllToFront();
   }
 
   void closeViews()
@@ -351,10 +352,10 @@ public class JtestUI extends BasicUI
       if (cYes) {
         final ParmsN pn = _cpN.getParmsN();
         if (pn != null) {
-          pn.modifyClasspath();
+          pn.showAndEditJavaLike();
         }
         else {
-          GlobalParmsN.getInstance().modifyClasspath();
+          GlobalParmsN.getInstance().showAndEditJavaLike();
         }
         throw new UserModifiedClasspathException();
       }
@@ -393,7 +394,7 @@ public class JtestUI extends BasicUI
     Parameters parms = _cpN.getParameters();
     getTestParameters().parametersUI.setParameters(parms);
     getTestParameters().show();
-    controlsUI.reset(false);
+    controlsUI.setBeginning(false);
     errorsFoundUI.reset();
   }
 
@@ -437,7 +438,7 @@ public class JtestUI extends BasicUI
     if (!JtestLicense.isLicenseOK()) {
       JtestLicense.createAndShow(this);
     }
-    log.setLevel(LineModeOptions.getLogLevel());
+    log.setLevel(LineModeOptions.logLevel());
     logStart();
   }
 
@@ -486,20 +487,20 @@ public class JtestUI extends BasicUI
     if (errorsFoundUI == null) {
       return;
     }
-    errorsFoundUI.addErrorsFound(ef);
+    errorsFoundUI.setErrorsFound(ef);
   }
 
   void setJB(JB jb)
   {
-    testProgressUI.setJB(jb);
-    errorsFoundUI.setJB(jb);
+    testProgressUI.update(jb);
+    errorsFoundUI.updateProgress(jb);
   }
 
   void setJBWithFlags(boolean instrument,
                       boolean usage,
                       JB jb)
   {
-    testProgressUI.setJBWithFlags(instrument,
+    testProgressUI.reset(instrument,
                                   usage,
                                   jb);
   }
@@ -568,7 +569,7 @@ public class JtestUI extends BasicUI
     Vector stvec = new Vector();
     stvec.addElement(testProgressTitleLabel);
     testProgressTitlePanel = new JStringTitlePanel(stvec,
-        testProgressUI.getTitleComponent(), 0, 0, 10, 4);
+        testProgressUI.getProgressBar(), 0, 0, 10, 4);
     testProgressPanel = new JCollapsablePanel(this, testProgressTitlePanel,
         testProgressTitlePanel, testProgressUI, 423);
 
@@ -583,9 +584,16 @@ public class JtestUI extends BasicUI
     jtest = new Jtest(this);
   }
 
-  private FindSource getSourceFinder()
+  private SourceFinder getSourceFinder()
   {
-    return new FindSource(this);
+    return new SourceFinder()
+      {
+        public String find(String path)
+        {
+          ParmsN parms = (_cpN != null) ? (ParmsN) _cpN : GlobalParmsN.getInstance();
+          return parms.getSourceFinder().find(path);
+        }
+      };
   }
 
   private void createToolBarAndStatus()
@@ -653,7 +661,7 @@ public class JtestUI extends BasicUI
     sessionMenu.setEnabledState(enabled);
 
     if (controlsUI != null) {
-      controlsUI.getTestButton().setEnabled(enabled);
+      controlsUI.getStartButton().setEnabled(enabled);
     }
 
   }
@@ -682,6 +690,34 @@ public class JtestUI extends BasicUI
     return sessionMenu;
   }
 
+  JtestUIToolBar getToolBar()
+  {
+    return toolBar;
+  }
+
+  /** @return null if the class test parameters may be replaced */
+  String confirmSave()
+  {
+    return (_cpN == null) ? null : checkClassParmsN();
+  }
+
+  /** true while the Project Testing UI runs the test of a class here */
+  boolean isAutomated()
+  {
+    return _state == STATE_TEST_AGENT_CONTROLLED;
+  }
+
+  void pushStart(boolean waitForStop)
+  {
+    controlsUI.pushStart(waitForStop);
+  }
+
+  /** shows the Test Parameters panel, where the class to test is given */
+  void showInitial()
+  {
+    getTestParameters().show();
+  }
+
   DevelopmentMenu getDevelopmentMenu()
   {
     return developmentMenu;
@@ -693,7 +729,7 @@ public class JtestUI extends BasicUI
       addToolBar(toolBar);
     }
     for (int i = 0; i < testParametersList.size(); i++) {
-      addCP(getTestParameters(i).panel);
+      addCP(getTestParameters(i).collapsablePanel);
     }
     addCP(new JTestResultsCP(this, testProgressPanel, errorsFoundPanel), true);
 
@@ -740,7 +776,7 @@ public class JtestUI extends BasicUI
     persistParms();
     showProgressPanel();
     showErrorsPanel();
-    jtest.resetAll();
+    jtest.clearJB();
   }
 
   private void resetTestUI()
@@ -800,7 +836,7 @@ public class JtestUI extends BasicUI
     setClassParmsN(STATE_AGENT_CONTROLLED);
     sessionMenu.setAgentControlled(true);
     setEnabled(false);
-    controlsUI.setPaused();
+    controlsUI.disableStartButton();
     updateEnabledState(new Boolean(false));
   }
 
@@ -812,12 +848,12 @@ public class JtestUI extends BasicUI
       }
     }
     sessionMenu.setAgentControlled(false);
-    controlsUI.setRunningState();
+    controlsUI.updateButtons();
   }
 
   void updateControls()
   {
-    controlsUI.updateControls();
+    controlsUI.updateButtons();
   }
 
   void disableToolsMenu()
@@ -832,7 +868,7 @@ public class JtestUI extends BasicUI
 
   public void doStopButtonIsPressed()
   {
-    jtest.stop();
+    jtest.stopTesting();
   }
 
   private void showReport()
@@ -854,15 +890,15 @@ public class JtestUI extends BasicUI
 
       TestParameters testParameters = getTestParameters(i);
       if ((testParameters != tp)
-          && testParameters.panel.isVisible()) {
-        hideCP(testParameters.panel);
+          && testParameters.collapsablePanel.isVisible()) {
+        hideCP(testParameters.collapsablePanel);
       }
     }
     showParameters(tp);
     validate();
   }
 
-  void exit()
+  public void exit()
   {
     if (LineModeOptions.usage()) {
       Util.showMemoryUsage();
@@ -887,7 +923,7 @@ public class JtestUI extends BasicUI
       status = 1;
     }
     verbose("exit with: " + status);
-    Main.exit(status);
+    Main.exitTool(status);
   }
 
   protected synchronized void closeThis()
@@ -907,7 +943,7 @@ public class JtestUI extends BasicUI
     Suppressions.persist();
     OpenRecentMenu menu = getOpenRecentMenu();
     if (menu != null) {
-      Persist.put(OPEN_RECENT_KEY, menu.getPersistValue());
+      Persist.put(OPEN_RECENT_KEY, menu.getEntries());
     }
     JTestAllUI jTestAllUI = Main.getJTestAllUI();
     if (jTestAllUI != null) {
@@ -947,7 +983,7 @@ public class JtestUI extends BasicUI
   }
 
   /** return false if user cancelled */
-  private boolean resetUI()
+  boolean resetUI()
   {
     if (!setClassParmsN(STATE_NEW)) {
       return false;
@@ -956,8 +992,8 @@ public class JtestUI extends BasicUI
     for (int i = 0; i < testParametersList.size(); i++) {
       getTestParameters(i).parametersUI.reset();
     }
-    getTestParameters().panel.enlarge();
-    controlsUI.reset(true);
+    getTestParameters().collapsablePanel.enlarge();
+    controlsUI.setBeginning(true);
     controlsUI.setState(200);
     if (errorsFoundPanel.isVisible()) {
       errorsFoundUI.reset();
@@ -1043,8 +1079,8 @@ public class JtestUI extends BasicUI
     if (classParmsN != null) {
       classParmsN.releaseJB();
     }
-    testProgressUI.viewResults(jb);
-    errorsFoundUI.viewResults(jb);
+    testProgressUI.resetFromBuffer(jb);
+    errorsFoundUI.updateProgress(jb);
     try {
       final ClassParameters classParmeters = new ClassParameters(jb);
       testParameters.parametersUI.setParameters(classParmeters);
@@ -1251,7 +1287,7 @@ public class JtestUI extends BasicUI
 
   void stopTest(boolean calledFromTestRun)
   {
-    controlsUI.stop();
+    controlsUI.pushStop();
     if (!calledFromTestRun) {
       controlsUI.queryProjectTestingUIForStop();
     }
@@ -1379,10 +1415,10 @@ public class JtestUI extends BasicUI
 
   private void setTestParametersFlag(boolean value)
   {
-    TestParameters.setFlag(value);
+    TestParameters.setCollapsed(value);
   }
 
-  private static void initialize()
+  static void initialize()
   {
     log = new JLog();
   }
@@ -1430,7 +1466,7 @@ public class JtestUI extends BasicUI
     if (cp == null) {
       return;
     }
-    getOpenRecentMenu().add(cp.getPath());
+    getOpenRecentMenu().addRecent(cp.getPath());
   }
 
   private OpenRecentMenu createOpenRecentMenu()
@@ -1509,10 +1545,11 @@ public class JtestUI extends BasicUI
     {
       Object source = e.getSource();
       if (source == controlsOf(JtestUI.this)) {
-        int state = controlsOf(JtestUI.this).getState();
+        int state = controlsOf(JtestUI.this).getLastCommand();
         switch (state) {
           case 100:
             resetTestUI(JtestUI.this);
+            getJtest().startTesting();
             break;
           case 101:
             doStopButtonIsPressed();

@@ -42,41 +42,41 @@ class JtestUIToolBar extends JToolBar {
         c.fill = c.VERTICAL;
         c.anchor = c.WEST;
         Util.setInsets(c.insets, 0, 0, 0, 0);
-        Util.add(_jtestUI.I1130().I1141(), 
+        Util.add(_jtestUI.getSessionMenu().getOpenButton(), 
                  this, lm, c, x++, 0, 1, 1);
-        Util.add(_jtestUI.I1130().I1142(), 
+        Util.add(_jtestUI.getSessionMenu().getSaveButton(), 
                  this, lm, c, x++, 0, 1, 1);
         Util.setInsets(c.insets, 0, 5, 0, 0);
         Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
 
-        JControlsUI jcUI = _jtestUI.I792();
-        Util.add(jcUI.I781(), this, lm, c, x++, 0, 1, 1);
+        JControlsUI jcUI = _jtestUI.getControlsUI();
+        Util.add(jcUI.getStartButton(), this, lm, c, x++, 0, 1, 1);
         Util.setInsets(c.insets, 0, 0, 0, 0);
-        Util.add(jcUI.I782(), this, lm, c, x++, 0, 1, 1);
+        Util.add(jcUI.getStopButton(), this, lm, c, x++, 0, 1, 1);
         Util.setInsets(c.insets, 0, 5, 0, 0);
         Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
-        Util.add(jcUI.I783(), this, lm, c, x++, 0, 1, 1);
+        Util.add(jcUI.getReportButton(), this, lm, c, x++, 0, 1, 1);
 
         Util.setInsets(c.insets, 0, 0, 0, 0);
-        DevelopmentMenu dm = _jtestUI.I239();
-        Util.add(dm.I241(), this, lm, c, x++, 0, 1, 1);
+        DevelopmentMenu dm = _jtestUI.getDevelopmentMenu();
+        Util.add(dm.getTestCasesButton(), this, lm, c, x++, 0, 1, 1);
         if (Util.optionMetrics()) {
-            Util.add(dm.I240(), this, lm, c, x++, 0, 1, 1);
+            Util.add(dm.getClassMetricsItem(), this, lm, c, x++, 0, 1, 1);
         }
         Util.setInsets(c.insets, 0, 5, 0, 0);
         Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
-        DevelopmentMenu.TestCodeButton tcb = dm.I416();
+        DevelopmentMenu.TestCodeButton tcb = dm.getButton();
         if(tcb != null) {
             Util.add(tcb, this, lm, c, x++, 0, 1, 1);
             Util.setInsets(c.insets, 0, 0, 0, 0);
         }
-        Util.add(dm.I417(), this, lm, c, x++, 0, 1, 1);
+        Util.add(dm.getGlobalButton(), this, lm, c, x++, 0, 1, 1);
         // add rule wizard button
-        Util.add(RuleWizardButton.I1236(_jtestUI), this, lm, c, x++, 0, 1, 1);
+        Util.add(RuleWizardButton.getMainButton(_jtestUI), this, lm, c, x++, 0, 1, 1);
 
         Util.setInsets(c.insets, 0, 5, 0, 0);
         Util.add(new JSeparator(JSeparator.VERTICAL), this, lm, c, x++, 0, 1, 1);
-        Util.add(dm.I418(), this, lm, c, x++, 0, 1, 1);
+        Util.add(dm.getProjectButton(), this, lm, c, x++, 0, 1, 1);
 
         c.weightx = 1.0;
         c.anchor = c.EAST;

@@ -234,7 +234,7 @@ LineModeOptions
         if (s.equals("-run_only"))
           { i++;
             if (i >= args.length)
-              { RunOnlyInfo.I1357();
+              { RunOnlyInfo.printUsage();
                 exit(0);
               }
 
@@ -245,7 +245,7 @@ LineModeOptions
               {
                 runOnly = args[i];
                 if (runOnly.equals("help"))
-                  { RunOnlyInfo.I1357();
+                  { RunOnlyInfo.printUsage();
                     exit(0);
                   }
               }
@@ -259,7 +259,7 @@ LineModeOptions
             reportName = args[i];
             if (UString.endsWithIgnoreCase(reportName, ".htm")
               || UString.endsWithIgnoreCase(reportName, ".html")
-              || ReportTypeMenu.I173()
+              || ReportTypeMenu.isHtmlReport()
             )
               { reportHtmlPath = getAbsolutePath(reportName);
               }
@@ -296,7 +296,7 @@ LineModeOptions
             reportName = args[i];
             if (UString.endsWithIgnoreCase(reportName, ".htm")
               || (UString.endsWithIgnoreCase(reportName, ".html"))
-              || ReportTypeMenu.I173()
+              || ReportTypeMenu.isHtmlReport()
             )
               { summaryHtmlPath = getAbsolutePath(reportName);
               }
@@ -333,7 +333,7 @@ LineModeOptions
             reportName = args[i];
             if (UString.endsWithIgnoreCase(reportName, ".htm")
               || UString.endsWithIgnoreCase(reportName, ".html")
-              || ReportTypeMenu.I173()
+              || ReportTypeMenu.isHtmlReport()
             )
               { detailHtmlPath = getAbsolutePath(reportName);
               }
@@ -396,6 +396,11 @@ LineModeOptions
         else
         if (s.equals("-usage"))
           { usage = true;
+            Util.setDebugCppMemory(true);
+          }
+        else
+        if (s.equals("-leak_check"))
+          { usage = leakCheck = true;
             Util.setDebugCppMemory(true);
           }
         else
@@ -690,6 +695,24 @@ LineModeOptions
     return usage;
   }
 
+  /**                   With -leak_check: on exit, write the C++ leaks in
+   *                    a file instead of exiting.
+   */
+  static boolean
+  isLeakCheck()
+  {
+    return leakCheck;
+  }
+
+  /**                   The log goes to standard output: no option gives
+   *                    it a file of its own.
+   */
+  static String
+  getLogFile()
+  {
+    return null;
+  }
+
   static boolean
   load()
   {
@@ -912,6 +935,8 @@ LineModeOptions
   private static int     logLevel     = 1;
 
   private static boolean usage      = false;
+
+  private static boolean leakCheck  = false;
 
   /**                 Set by the -exit option.
    */

@@ -88,7 +88,7 @@ public class Main {
   }
 
   static void main0(final String [] args, boolean allowGui) {
-    JtestUI.initArgs(args);
+    JtestUI.startUp(args);
 
     Options.setDefaultOptionsObject(JtestOptions.instance());
     JFrameWithIcon.setDefaultIcon(Util.getJtestIcon());
@@ -110,7 +110,7 @@ public class Main {
     }
     cwd = Util.getCWD();
     Util.deleteDiagnosticsFile();
-    ParmsN agentParms = LineModeOptions.getParmsFromArgs();
+    ParmsN agentParms = LineModeOptions.getParms();
     AgentParmsN ptp = null;
     if (agentParms instanceof AgentParmsN)
       ptp = (AgentParmsN)agentParms;
@@ -122,21 +122,21 @@ public class Main {
     boolean lineMode = LineModeOptions.isLineMode();
     if (!lineMode) {
       if (agentParms instanceof ClassParmsN) {
-        jtestUI.runParms((ClassParmsN)agentParms);
+        jtestUI.addToOpenRecent((ClassParmsN)agentParms);
       } else if (jtestAllUI != null) {
         if (agentParms instanceof AgentParmsN)
-          jtestAllUI.runParms((AgentParmsN)agentParms);
+          jtestAllUI.addOpenRecent((AgentParmsN)agentParms);
       }
       boolean showAllUI;
       if (agentParms != null) {
         showAllUI = agentParms instanceof AgentParmsN;
-      } else if (StartingUIMenu.hasSavedUIChoice()) {
+      } else if (StartingUIMenu.isLastUIVisible()) {
         int uiChoice = Persist.getInt(LAST_UI_KEY,UI_JTEST);
         showAllUI = (uiChoice == UI_JTEST_ALL);
       }
       // else show default UI
       else {
-        showAllUI = !StartingUIMenu.isJtestUIDefault();
+        showAllUI = !StartingUIMenu.isClassTestingUI();
       }
       if (LineModeOptions.isGuiMode() && allowGui) {
         if (showAllUI && jtestAllUI != null)
@@ -151,6 +151,7 @@ public class Main {
       if (JtestLicense.isShown())
         JtestLicense.makeVisible();
     }
+    JtestUI.shutdown();
 
     JtestUI.initialize();
     startMemoryDiagnostics();
@@ -160,7 +161,7 @@ public class Main {
 	    new COM.ellelia.jtestgui.CheckMemoryUsageThread().start();
     }
 
-    RunOnlyInfo.initRunOnlyInfo(LineModeOptions.getRunOnlyArgs());
+    RunOnlyInfo.setRunOnlyFlag(LineModeOptions.getRunOnly());
 
     if (agentParms != null) {
       if (agentParms instanceof AgentParmsN) {
@@ -173,7 +174,7 @@ public class Main {
       JScripts.run(agentParms, !LineModeOptions.load());
       jtestUI.waitFor();
       int elapsed = Util.currentTime() - start;
-      if (LineModeOptions.isElapsedTime() && LineModeOptions.getLogFile() == null) {
+      if (LineModeOptions.isTimings() && LineModeOptions.getLogFile() == null) {
         JLog log = jtestUI.getLog();
         log.log("");
         log.log("jtestgui: Elapsed time: " + elapsed + " seconds", 0);
@@ -246,9 +247,9 @@ public class Main {
   }
 
   static void exitIfNothingOpen(BasicUI anyBasicUI) {
-    verbose("I204");
+    verbose("exitIfNothingOpen");
     if (isJtestAllUIVisible()) {
-      String allUIPath = jtestAllUI.getAllUIPath();
+      String allUIPath = jtestAllUI.getParmsN().getPath();
       if (!Util.isEmptyString (allUIPath))
         return;
     }
@@ -282,15 +283,15 @@ public class Main {
 
   private static String getGlobalParmsMessage(BasicUI anyBasicUI) {
     GlobalParmsN globalParms = GlobalParmsN.getInstance();
-    String globalParmsMessage = globalParms.checkExit(anyBasicUI);
+    String globalParmsMessage = globalParms.confirmSave(anyBasicUI);
     return globalParmsMessage;
   }
 
   private static String hideJtestUI(boolean show) {
-    verbose("I1229");
+    verbose("hideJtestUI");
     ParmsN cptp = jtestUI.getClassParmsN();
     if (cptp != null) {
-      String cptpMessage = cptp.checkExit (jtestUI);
+      String cptpMessage = cptp.confirmSave (jtestUI);
       if (cptpMessage != null)
         return cptpMessage;
     }
@@ -304,7 +305,7 @@ public class Main {
       Persist.putInt(LAST_UI_KEY, UI_JTEST);
       jtestUI.setVisible(false);
     }
-    ClassParmsN ctp = jtestUI.getCurrentClassParmsN();
+    ClassParmsN ctp = jtestUI.getClassParmsN0();
     if (ctp != null && !ctp.isUntitled())
       Persist.putString(LAST_CTP_KEY, ctp.getPath());
     if (show && !isJtestAllUIVisible)
@@ -316,12 +317,12 @@ public class Main {
   }
 
   private static String hideJtestAllUI(boolean show) {
-    verbose("I1132");
+    verbose("hideJtestAllUI");
     boolean isJtestUIVisible = jtestUI != null && jtestUI.isVisible();
     ParmsN ptp = null;
     if (jtestAllUI != null) {
       ptp = jtestAllUI.getParmsN();
-      String ptpMessage = ptp.checkExit(jtestAllUI);
+      String ptpMessage = ptp.confirmSave(jtestAllUI);
       if (ptpMessage != null)
         return ptpMessage;
       if (!isJtestUIVisible) {
@@ -346,8 +347,8 @@ public class Main {
   }
 
   private static void showJtestUI(BasicUI anyBasicUI) {
-    verbose("I1375");
-    jtestUI.showUI();
+    verbose("showJtestUI");
+    jtestUI.bringToFront();
   }
 
   private static void verbose(String mid) {
@@ -393,6 +394,18 @@ public class Main {
   static JtestAPI getJtestAPI()
   {
     return jtestAPI;
+  }
+
+  /** An IDE drives the tests: it gives the class and compiles it, the
+      class cannot be changed here and no parameters are saved from here. */
+  static boolean isReadOnly() {
+    return hasIDE();
+  }
+
+  /** Closes the Project Testing UI, asking to save what changed. */
+  static void closeWindows() {
+    if (isJtestAllUIVisible())
+      hideJtestAllUI(false);
   }
 
   static IDE getIDE() {

@@ -28,7 +28,7 @@ class OpenRecentTestMenu extends OpenRecentMenu {
     protected void action() {
       String entry = getText();
       
-      if (JScripts.I905(entry, menu.ui) == null) {
+      if (JScripts.openParms(entry, menu.ui) == null) {
         String msg = "Would you like to delete the \"Open Recent\" entry:\n\"" + entry + "\"?";
 
         if (Util.confirm(menu.ui, msg)) {

@@ -12,10 +12,12 @@ import COM.ellelia.util.GC;
 import COM.ellelia.util.GOptionPane;
 import COM.ellelia.util.JB;
 import COM.ellelia.util.JTP;
+import COM.ellelia.util.JavaSourceLoader;
 import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.NewJavac;
 import COM.ellelia.util.Pair;
 import COM.ellelia.util.Persist;
+import COM.ellelia.util.SourceFinder;
 import COM.ellelia.util.Util;
 import COM.ellelia.util.UString;
 import COM.ellelia.util.Util;
@@ -472,9 +474,9 @@ abstract public class ParmsN extends TreeObjectBranch
       case JOptionPane.YES_OPTION: 
         if(defaultPath) {
           if(this instanceof ClassParmsN)
-            return Main.getJtestUI().saveClassParms();
+            return Main.getJtestUI().saveClassAs();
           else
-            return Main.getJTestAllUI().saveClassParms();
+            return Main.getJTestAllUI().saveProjectAs();
         }else{
           return persist(frameOwner);
         }  
@@ -517,6 +519,16 @@ abstract public class ParmsN extends TreeObjectBranch
   
   protected static final String DEFAULT_TESTS_DIR = 
     JB.userDir() + File.separator + "t";
+
+  /** where test parameters are saved unless told otherwise */
+  static String getDefaultDirectory() {
+    return DEFAULT_TESTS_DIR;
+  }
+
+  /** the directory Jtest was started in */
+  static String getCurrentDirectory() {
+    return Main.getCwd();
+  }
 
   protected static final String DEFAULT_PATH =
     DEFAULT_TESTS_DIR + File.separator + "new";
@@ -663,7 +675,7 @@ abstract public class ParmsN extends TreeObjectBranch
     return classpathCache;
   }
     
-    private transient FindSource _sourceFinder;
+    private transient SourceFinder _sourceFinder;
 
   ClassFile getClassFile(String className) {
     try {
@@ -726,7 +738,7 @@ abstract public class ParmsN extends TreeObjectBranch
   
   // Tries the relative path under the source root, dropping leading
   // directories one at a time until a readable file is found.
-  private String findInSourcePath(FindSource fs, String relative) {
+  private String findInSourcePath(SourceFinder fs, String relative) {
     String root = ((AgentParmsN) this).getSearchInDirectory();
     if(! root.endsWith(File.separator))
       root += File.separator;
@@ -756,7 +768,7 @@ abstract public class ParmsN extends TreeObjectBranch
 
     String absPath = null;
 
-    FindSource fs = getSourceFinder();
+    SourceFinder fs = getSourceFinder();
     absPath = fs.find(className);   // 1st search through the package tree 
     if(absPath == null) 
     absPath = fs.find(sourceFileName); // 2nd search by source file name 
@@ -944,9 +956,10 @@ abstract public class ParmsN extends TreeObjectBranch
   }
   
 
-  private FindSource getSourceFinder() {
+  /** finds sources in the source path of these parameters */
+  SourceFinder getSourceFinder() {
     if(_sourceFinder == null)
-      _sourceFinder = new FindSource(JtestUI.getInstance(), this);
+      _sourceFinder = new JavaSourceLoader(getCommonN().getSourcePathN().getValue());
     return _sourceFinder;
   }
   

@@ -10,7 +10,7 @@ import COM.ellelia.util.Work;
 class ReportCreator extends Work {
 
   ReportCreator(JtestUI jtestUI, String path) {
-    this(jtestUI, path, ReportTypeMenu.isFullReport());
+    this(jtestUI, path, ReportTypeMenu.isHtmlReport());
   }
 
   ReportCreator(JtestUI jtestUI, String path, boolean fullReport) {

@@ -78,11 +78,11 @@ class ResultsFolderN extends ParmsTFN {
 
         // 'Results' path changed, pass it on to the results view
         String path = getValue();
-        JtestUI jui = Main.I88();
+        JtestUI jui = Main.getJtestUI();
         if (jui == null) return;
         JResults jres = jui.getJResults();
         if (jres == null) return;
-        jres.I889(path);
+        jres.refresh(path);
     }
 
     protected boolean isEditableUI() {

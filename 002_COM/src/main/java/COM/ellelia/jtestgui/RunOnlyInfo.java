@@ -116,10 +116,10 @@ public class RunOnlyInfo {
 
     private static void updateUI() {
         if (ui instanceof JTestAllUI) {
-            ((JTestAllUI) ui).I792().I1084 ();
+            ((JTestAllUI) ui).getControlsUI().startTestEverything ();
         }
         else if (ui instanceof JtestUI) {
-            ((JtestUI) ui).I792().I530 (false);
+            ((JtestUI) ui).getControlsUI().pushStart (false);
         }
         else 
             Util.NYI();
@@ -356,7 +356,7 @@ public class RunOnlyInfo {
             String categoryName = categoryOf( categoryMenus[i].getLabel() );
             System.out.println("    static_" + categoryName + "[.YYY]");
         }
-        LineModeOptions.I47(1);
+        LineModeOptions.exit(1);
     }
 
     static void  setRunOnlyFlag(String option) {
@@ -383,9 +383,9 @@ public class RunOnlyInfo {
         else if (blackBox          && option.equals("dynamic_user"))
             ((MI) userDynamicItem).select();
         else {
-            LineModeOptions.I1355("Invalid -run_only parameter: " + option);
+            LineModeOptions.println("Invalid -run_only parameter: " + option);
             printUsage ();
-            LineModeOptions.I47 (1);
+            LineModeOptions.exit (1);
         }
         RunOnlyInfo.active = true;
     }

@@ -43,7 +43,7 @@ class TestParameters implements ActionListener {
     
     Vector panelForValuesPanel = new Vector();
     panelForValuesPanel.addElement(classNameValueLabel);
-    panelForValuesPanel.addElement(this.parametersUI.I885());
+    panelForValuesPanel.addElement(this.parametersUI.getClassNameLabel());
     
     valuesPanel = new JStringTitlePanel(panelForValuesPanel,null, 0,0,0,0);
     
