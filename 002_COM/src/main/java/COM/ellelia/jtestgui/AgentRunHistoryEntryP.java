@@ -172,7 +172,7 @@ public class AgentRunHistoryEntryP extends HistoryEntryP {
    private boolean isRunning() {
       JTestAllUI jatui = Main.getJTestAllUI();
       if (jatui != null && jatui.isRunning()) {
-          ParmsN currentRunParms = jatui.getCurrentParms();
+          ParmsN currentRunParms = jatui.getParmsN();
           if (currentRunParms != null)
              return currentRunParms.getPath().equals(_testPath);
       }

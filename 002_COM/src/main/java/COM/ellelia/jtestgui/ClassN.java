@@ -98,7 +98,7 @@ class ClassN
 	protected void action()
 	    {
 	    ClassParmsN pN = owner.getClassParmsN();
-	    JtestUI j = Main.I88();
+	    JtestUI j = Main.getJtestUI();
 	    j.setClassParmsN(pN);
 	    j.bringToFront();
 	    j.I233();

@@ -30,7 +30,7 @@ class DynamicN extends ParmsBranchN
 	{
 		// While RunOnlyInfo is active, it decides whether dynamic analysis runs
 		if (RunOnlyInfo.active ())
-			return RunOnlyInfo.I469 ();
+			return RunOnlyInfo.runDynamic();
 			
 		if (!_performDynamicAnalysisN.getState ())
 			return false;

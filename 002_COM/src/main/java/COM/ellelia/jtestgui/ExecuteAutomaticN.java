@@ -49,7 +49,7 @@ class ExecuteAutomaticN
 
   boolean getExecuteAutomatic() {
     if (RunOnlyInfo.active()) {
-      return RunOnlyInfo.I470();
+      return RunOnlyInfo.runAuto();
     }
     if (_pN instanceof ClassParmsN && ((ClassParmsN) _pN).I308()) {
       return false;

@@ -42,7 +42,7 @@ class ExecuteAutomaticN_NC
 
   boolean getExecuteAutomatic() {
     if (RunOnlyInfo.active()) {
-      return RunOnlyInfo.I470();
+      return RunOnlyInfo.runAuto();
     }
     return getState();
   }

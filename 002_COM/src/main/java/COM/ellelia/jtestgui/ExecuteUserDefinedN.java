@@ -49,7 +49,7 @@ class ExecuteUserDefinedN
 
   boolean getExecuteUserDefined() {
     if (RunOnlyInfo.active()) {
-      return RunOnlyInfo.I471();
+      return RunOnlyInfo.runUser();
     }
     return getState();
   }

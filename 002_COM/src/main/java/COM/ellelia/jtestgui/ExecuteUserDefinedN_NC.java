@@ -43,7 +43,7 @@ class ExecuteUserDefinedN_NC
 
   boolean getExecuteUserDefined() {
     if (RunOnlyInfo.active()) {
-      return RunOnlyInfo.I471();
+      return RunOnlyInfo.runUser();
     }
     return getState();
   }

@@ -102,7 +102,7 @@ class JBAutomaticTestCasesP
 
     source.append("}\n");
     UIO.toFile(fileName, source);
-    Main.I88();
+    Main.getJtestUI();
     SourceWin sourceWin = JtestUI.getSourceWin();
     sourceWin.setSourceFile(fileName);
     sourceWin.showThisWindow();

@@ -383,7 +383,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
             t2 = System.currentTimeMillis();
             long elapsed = (t2-t1)/1000;
             if (LineModeOptions.I868())
-                _jtestUI.I869().log("Elapsed: " + elapsed + " seconds");
+                _jtestUI.getLog().log("Elapsed: " + elapsed + " seconds");
         } catch (ClassFinderCancelledException ex) {
             // The search was cancelled, so there is nothing more to do here.
         } finally {

@@ -31,7 +31,7 @@ public class JtestAPI {
         ideList.addElement(ide);
         this.ide = ide;
         Main.setIDE(ide);
-        Main.I1156(this);
+        Main.setJtestAPI(this);
         Main.main0(new String[0], false);
     }
 
@@ -69,7 +69,7 @@ public class JtestAPI {
     * Returns a new ClassTestingUI.
     */
     public ClassTestingUI getClassTestingUI() {
-        return new ClassTestingUI(Main.I88(), this);
+        return new ClassTestingUI(Main.getJtestUI(), this);
     }
 
     /**
@@ -123,16 +123,16 @@ public class JtestAPI {
     private void stopRunningTests() {
         JTestAllUI jtestAllUI = Main.getJTestAllUI();
         if (jtestAllUI != null && jtestAllUI.isVisible()) {
-            JTestAllControlsUI jacUI = jtestAllUI.I792();
+            JTestAllControlsUI jacUI = jtestAllUI.getControlsUI();
             if (jacUI.isRunning()) {
                 jacUI.stopButtonPushed();
             }
         }
         
-        JtestUI jtestUI = Main.I88();
+        JtestUI jtestUI = Main.getJtestUI();
         if (jtestUI != null && jtestUI.isVisible()) {
             if (jtestUI.isRunning()) {
-                jtestUI.I777();
+                jtestUI.stopTest();
             }
         }
     }

@@ -856,6 +856,17 @@ public class JtestUI extends BasicUI
     controlsUI.updateButtons();
   }
 
+  /** Find Classes is opened from the Tools menu, which waits until it is closed */
+  void prepareFindPrograms()
+  {
+    disableToolsMenu();
+  }
+
+  void findWindowClosed()
+  {
+    enableToolsMenu();
+  }
+
   void disableToolsMenu()
   {
     toolsMenu.setEnabled(false);

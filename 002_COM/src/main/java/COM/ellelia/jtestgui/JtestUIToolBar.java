@@ -31,6 +31,16 @@ class JtestUIToolBar extends JToolBar {
         buildLayout();
     }
 
+    /** the button of the test cases, which dynamic analysis writes */
+    void setDynamicEnabled(boolean enabled) {
+        _jtestUI.getDevelopmentMenu().getTestCasesButton().setEnabled(enabled);
+    }
+
+    /** the button of the class metrics, which static analysis computes */
+    void setStaticEnabled(boolean enabled) {
+        _jtestUI.getDevelopmentMenu().getClassMetricsItem().setEnabled(enabled);
+    }
+
     // -- Private methods ------------------------------------------------
     
     private void buildLayout() {

@@ -624,7 +624,7 @@ LineModeOptions
     String  s
   )
   {
-    if (Main.I88().I1222())
+    if (Main.getJtestUI().I1222())
       ;
     else
       {

@@ -907,7 +907,7 @@ abstract public class ParmsN extends TreeObjectBranch
   }
 
   private boolean confirmBrowse(Frame frameOwner, String msg) {
-    int timeout = Main.getJtestUI().isTimeoutEnabled() ? 60000 : 0;
+    int timeout = Main.getJtestUI().isAgentRunning() ? 60000 : 0;
     Object[] options = {JtestGUIRB.getString("JtestCommon.Browse"), JtestGUIRB.getString("JtestCommon.Cancel")};
     int ans = GOptionPane.showOptionDialog_withTimeout(frameOwner, msg, 
       "Select an Option", 

@@ -225,7 +225,7 @@ class ResultP extends TreeObjectPackageBranchMember {
 
     private GMenuItem getFirstParmsItem() {
         ClassParmsN cpN = getClassParmsN();
-        if (Main.I1378(cpN))
+        if (Main.isShowingClassParms(cpN))
             return cpN.I294();
         else
             return cpN.I295();
@@ -233,7 +233,7 @@ class ResultP extends TreeObjectPackageBranchMember {
 
     private GMenuItem getSecondParmsItem() {
         ClassParmsN cpN = getClassParmsN();
-        if (Main.I1378(cpN))
+        if (Main.isShowingClassParms(cpN))
             return cpN.I296();
         else
             return cpN.I297();
@@ -285,7 +285,7 @@ class ResultP extends TreeObjectPackageBranchMember {
     }
 
     private boolean isLoadedInClassTestingUI() {
-        JtestUI jui = viewResults.I88();
+        JtestUI jui = viewResults.getJtestUI();
         if (!jui.isVisible()) {
           return false;
         }
@@ -334,12 +334,12 @@ class ResultP extends TreeObjectPackageBranchMember {
                 return;
             }
             resultP._cpN = null;
-            JtestUI jui = resultP.viewResults.I88();
+            JtestUI jui = resultP.viewResults.getJtestUI();
             String runOnly = resultP.viewResults.I1250();
             JBErrorFilter f = resultP.viewResults.I1289();
             highlight(object);
             // remove this node when loading fails
-            if (!jui.I494(resultP.getJB(),
+            if (!jui.viewResults(resultP.getJB(),
                         runOnly, f, getAgentParms())) {
                 resultP.delete();
             }

@@ -57,7 +57,7 @@ public class StaticN extends ParmsBranchN {
          return false;
       }
       else if (RunOnlyInfo.active()) {
-         return RunOnlyInfo.I1528();
+         return RunOnlyInfo.runSA();
       }
       else {
          return _performStaticAnalysisN.getState();

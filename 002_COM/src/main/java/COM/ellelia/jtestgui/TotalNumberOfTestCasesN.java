@@ -57,7 +57,7 @@ class TotalNumberOfTestCasesN extends TreeObjectBranch {
   public JPopupMenu getPopupMenu() {
     JPopupMenu popup = super.getPopupMenu();
     if (_cpN != null) {
-      if (Main.getJtestUI().getTestCasesMenu().getViewMI().isEnabled()) {
+      if (Main.getJtestUI().getViewMenu().getTestCasesMI().isEnabled()) {
         popup.add(_cpN.getViewTestCasesMI());
       } else {
         popup.add(getViewTestCasesMIDisabled());

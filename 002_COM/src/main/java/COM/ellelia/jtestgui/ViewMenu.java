@@ -80,6 +80,10 @@ class ViewMenu extends GMenu {
     }
   }
 
+  JMenuItem getTestCasesMI() {
+    return testClassesMI;
+  }
+
   GMenu getReportMenu() {
     return reportMenu;
   }
