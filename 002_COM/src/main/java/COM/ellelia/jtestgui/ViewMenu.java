@@ -54,7 +54,7 @@ class ViewMenu extends GMenu {
       add(jResults);
     }
     else {
-      add(new MI(JtestGUIRB.getString("AgentParmsN.ProjectTestParameters"), ui, MI.PARAMETERS));
+      add(new MI("Project Test Parameters", ui, MI.PARAMETERS));
       add(new MI("Global Test Parameters", ui, MI.GLOBAL_PARAMETERS));
       addSeparator();
       viewReportMI = new MI(JtestGUIRB.getString("JtestCommon.ViewReport"), ui, MI.VIEW_REPORT);
