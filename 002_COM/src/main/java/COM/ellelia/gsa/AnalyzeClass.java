@@ -26,7 +26,7 @@ AnalyzeClass(ClassFile classFile, MessageHandler messageHandler) {
     this.classFile = classFile;
     this.messageHandler = messageHandler;
     _className = classFile.getClassName();
-    pdbInfo = PDB.getClassInfo(_className);
+    pdbInfo = PDB.classInfo(_className);
     classAccessibility = classFile.accessibility();
     outerAccessibility = computeOuterAccessibility();
 }
@@ -69,7 +69,7 @@ checkAll() {
 checkClass(classFile, pdbInfo);
 for (final FieldInfo field : classFile.getFields()) {
     final String fieldName = field.getName();
-    checkField(field, pdbInfo.getFieldInfo(fieldName));
+    checkField(field, pdbInfo.fieldInfo(fieldName));
 }
 for (final MethodInfo method : classFile.getMethods()) {
     String methodKey = 
@@ -84,7 +84,7 @@ computeOuterAccessibility() {
 int outerAccessibility = classAccessibility;
 String mangledName = _className;
 while ((mangledName = CF.outerClass(mangledName)) != null) {
-    final ClassFile outerClass = PDB.getClassFile(mangledName);
+    final ClassFile outerClass = PDB.classFileFor(mangledName);
     if (outerClass == null)
         break;
     final int outerAccess = outerClass.accessibility();
@@ -129,7 +129,7 @@ private boolean
 checkClassFinal(
 ClassFile classFile,
 PDBClassInfo classInfo) {
-if (classInfo.isFinalExempt() ||
+if (classInfo.isDeclared() ||
     classFile.isFinal() ||
     classFile.isAbstract() ||
     classFile.isInterface())  // nothing to mark final
@@ -153,7 +153,7 @@ private boolean
 checkUnusedClass(
 ClassFile classFile,
 PDBClassInfo classInfo) {
-if (classInfo.isUnusedExempt())
+if (classInfo.isReferenced())
     return false;
 if (classFile.isInterface()) { // special case: interface with fields is "used"
     final FieldInfo[] fields = classFile.getFields();
@@ -206,7 +206,7 @@ if (PDB.isEntryPoint(classFile)) {
     return false;
 }
 
-expectedAccessibility = classInfo.getRequiredAccessibility();
+expectedAccessibility = classInfo.effectiveAccess();
 if (expectedAccessibility == 1024) {
     return false;
       }
@@ -267,7 +267,7 @@ FieldInfo fieldInfo,
 PDBFieldInfo pdbInfo) {
 if (classGloballyUnused) // already reported by checkUnusedClass()
     return false;
-if (pdbInfo.isUnusedExempt())
+if (pdbInfo.isReferenced())
     return false;
 final String errorCode;
 if (fieldInfo.accessibility() >= 
@@ -313,7 +313,7 @@ PDBItemInfo pdbFMInfo) {
 if (classFile.isInterface())
     return false;
 final int actualAccessibility = memberInfo.accessibility();
-final int expectedAccessibility = pdbFMInfo.getRequiredAccessibility();
+final int expectedAccessibility = pdbFMInfo.effectiveAccess();
 final String name = memberInfo.getName();
 if (outerAccessibility <= expectedAccessibility)
     return false;
@@ -405,7 +405,7 @@ PDBMethodInfo pdbInfo) {
 if (classNotFinalReported)
     return false;
 
-if (pdbInfo.isFinalExempt())
+if (pdbInfo.isDeclared())
     return false;
 if (classFile.isInterface() || 
     methodInfo.isAbstract() ||
@@ -458,7 +458,7 @@ MethodInfo methodInfo,
 PDBMethodInfo pdbInfo) {
 if (classGloballyUnused)
     return false; // already reported by checkUnusedClass()
-if (pdbInfo.isUnusedExempt())
+if (pdbInfo.isReferenced())
     return false;
 if (classFile.isInterface(
     ) || classFile.isAbstract())

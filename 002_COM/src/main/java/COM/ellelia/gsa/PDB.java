@@ -25,7 +25,7 @@ class PDB
 {
 	static void prepare(ClassFile classFile)
 		{
-			projectClassLoader.registerHandle(classFile.getHandle());
+			projectClassLoader.addHandle(classFile.getHandle());
 		}
 
 	static void recordFile(ClassFile classFile)
@@ -147,12 +147,12 @@ class PDB
 
 	static void setLoader(ExtendedClassLoader loader)
 		{
-			projectClassLoader.setExtendedLoader(loader);
+			projectClassLoader.setLoader(loader);
 		}
 
 	static void	startPass()
 		{
-			projectClassLoader.startPass();
+			projectClassLoader.loadAllHandles();
 		}
 
 	private static Class 			forName(String className)
@@ -161,16 +161,16 @@ class PDB
 		}
 	private static boolean 	isProjectClass(String className)
 		{
-			return projectClassLoader.isProjectClass(className);
+			return projectClassLoader.containsHandle(className);
 		}
 	static ClassFile 		classFileFor(String className)
 		{
-			return projectClassLoader.classFileFor(className);
+			return projectClassLoader.getClassFile(className);
 		}
 
 	private static Class 			loadQuietly(String className)
 		{
-			return projectClassLoader.loadQuietly(className);
+			return projectClassLoader.loadFromHandle(className);
 		}
 
 	static boolean isEntryPoint(ClassFile classFile)
@@ -193,6 +193,11 @@ class PDB
 				Util.NYI(t.toString());
 			}
 			return false;
+		}
+
+	static boolean isExposed(ClassFile classFile)
+		{
+			return isEntryPoint(classFile);
 		}
 
 	static boolean isEjbBean(ClassFile classFile)

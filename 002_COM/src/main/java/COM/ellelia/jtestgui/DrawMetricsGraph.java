@@ -123,7 +123,7 @@ public class DrawMetricsGraph
         verbose((new StringBuffer()).append("Array length = ").append(aagentrunhistoryentryp.length).toString());
         for(int i = 0; i < aagentrunhistoryentryp.length; i++)
         {
-            TreeObject treeobject = aagentrunhistoryentryp[i].I172();
+            TreeObject treeobject = aagentrunhistoryentryp[i].getMetricsInfo();
             if(treeobject == null || treeobject.toString().equals(JtestGUIRB.getString("AllProjectMetricsInfoN.ProjectMetrics_not_calculated")))
             {
                 verbose("AllProjectMetricsInfoN is null");
@@ -179,15 +179,15 @@ public class DrawMetricsGraph
             return false;
         }
         verbose((new StringBuffer()).append("Single metrics graph, id = ").append(s).toString());
-        graphinfo.I461(ad, s);
+        graphinfo.addDataSet(ad, s);
         graphinfo.setTitle(s1);
-        graphinfo.I462("Date of Run", "Metric values");
+        graphinfo.setAxisLabels("Date of Run", "Metric values");
         if(_xTickLabel != null)
         {
             verbose("Setting xticklabel");
-            graphinfo.I463(_xTickLabel, null);
+            graphinfo.setTickLabels(_xTickLabel, null);
         }
-        graphinfo.I464();
+        graphinfo.buildChart();
         graphinfo.setPreferredSize(new Dimension(600, 450));
         verbose("craeted report, title, xylabels are done");
         jframe.setTitle(s1);

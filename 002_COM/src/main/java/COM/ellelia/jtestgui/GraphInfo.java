@@ -158,7 +158,7 @@ class GraphInfo extends JPanel
     for (int i = 0; i < dataSets.size(); i++)
     {
       DataSet dataSet = (DataSet)dataSets.get(i);
-      legend.addItem(dataSet.I379, new LineStyle(0.2f, dataSet._color, ONE));
+      legend.addItem(dataSet._name, new LineStyle(0.2f, dataSet._color, ONE));
       chart.addSerie(dataSet._data);
     }
   }

@@ -46,7 +46,7 @@ class JFindPrograms
   }
   //**************************************************************************
   private void addHelp() {
-    _jtestUI.addContextHelp(titleLabel, HelpText.FIND_PROGRAMS_HELP, this);
+    _jtestUI.addContextHelp(titleLabel, HelpText.findClassesToolHelp, this);
   }
   //**************************************************************************
   void showWindow() {
@@ -101,7 +101,7 @@ class JFindPrograms
       this.owner = owner;
     }
     public void windowClosing(WindowEvent e) {
-      owner.findUI.stopSearching();
+      owner.findUI.doStop();
       owner.persist();
       owner.setVisible(false);
       owner._jtestUI.findWindowClosed();

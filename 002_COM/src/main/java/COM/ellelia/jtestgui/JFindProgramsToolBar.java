@@ -39,12 +39,12 @@ class JFindProgramsToolBar
     gbc.anchor = gbc.WEST;
     Util.setInsets(gbc.insets, 0, 0, 0, 0);
 
-    Util.add(findPrograms.getFindUI().getFindLabel(), this, layout, gbc,
+    Util.add(findPrograms.getFindUI().findButton(), this, layout, gbc,
              i++, 0, 1, 1);
-    Util.add(findPrograms.getFindUI().getFindButton(), this, layout, gbc,
+    Util.add(findPrograms.getFindUI().pauseButton(), this, layout, gbc,
              i++, 0, 1, 1);
     gbc.weightx = 1.0;
-    Util.add(findPrograms.getFindUI().getFindField(), this, layout, gbc,
+    Util.add(findPrograms.getFindUI().stopButton(), this, layout, gbc,
              i++, 0, 1, 1);
     
   }

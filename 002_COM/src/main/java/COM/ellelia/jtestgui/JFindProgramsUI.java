@@ -246,18 +246,18 @@ class JFindProgramsUI extends JPanel implements Runnable,
     }
 
     private void addContextHelps() {
-        _jtestUI.addContextHelp(_filterLabel, HelpText.I605, _parent);
-        _jtestUI.addContextHelp(_filterText, HelpText.I605, _parent);
-        _jtestUI.addContextHelp(_rootText, HelpText.I630, _parent);
-        _jtestUI.addContextHelp(_searchInLabel, HelpText.I630, _parent);
-        _jtestUI.addContextHelp(_countField, HelpText.I633, _parent);
-        _jtestUI.addContextHelp(_classesFoundLabel, HelpText.I633, _parent);
-        _jtestUI.addContextHelp(_classFinder, HelpText.I635, _parent);
-        _jtestUI.addContextHelp(_classesBox, HelpText.I638, _parent);
-        _jtestUI.addContextHelp(_appletsBox, HelpText.I639, _parent);
-        _jtestUI.addContextHelp(_applicationsBox, HelpText.I640, _parent);
-        _jtestUI.addContextHelp(_publicOnlyBox, HelpText.I641, _parent);
-        _jtestUI.addContextHelp(_resetButton, HelpText.I642, _parent);
+        _jtestUI.addContextHelp(_filterLabel, HelpText.includeFilterHelp, _parent);
+        _jtestUI.addContextHelp(_filterText, HelpText.includeFilterHelp, _parent);
+        _jtestUI.addContextHelp(_rootText, HelpText.classSearchPathHelp, _parent);
+        _jtestUI.addContextHelp(_searchInLabel, HelpText.classSearchPathHelp, _parent);
+        _jtestUI.addContextHelp(_countField, HelpText.foundCountHelp, _parent);
+        _jtestUI.addContextHelp(_classesFoundLabel, HelpText.foundCountHelp, _parent);
+        _jtestUI.addContextHelp(_classFinder, HelpText.searchPathHelp, _parent);
+        _jtestUI.addContextHelp(_classesBox, HelpText.findClassesCheckboxHelp, _parent);
+        _jtestUI.addContextHelp(_appletsBox, HelpText.findAppletsCheckboxHelp, _parent);
+        _jtestUI.addContextHelp(_applicationsBox, HelpText.findApplicationsCheckboxHelp, _parent);
+        _jtestUI.addContextHelp(_publicOnlyBox, HelpText.findPublicCheckboxHelp, _parent);
+        _jtestUI.addContextHelp(_resetButton, HelpText.resetButtonHelp, _parent);
     }
 
     // Number of visible rows in the list; fewer on small Unix screens.
@@ -635,7 +635,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
             }
         }
         protected String[] getHelp() {
-            return HelpText.I632;
+            return HelpText.findPauseHelp;
         }
     }
 
@@ -697,7 +697,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
         }
 
         protected String[] getHelp() {
-            return HelpText.I631;
+            return HelpText.findButtonHelp;
         }
     }
 
@@ -716,7 +716,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
 
             setVisibleRowCount(_owner.getVisibleRowCount());
             addMouseListener(new DoubleClickListener());
-            _owner._jtestUI.addContextHelp(this, HelpText.I634, _owner._parent);
+            _owner._jtestUI.addContextHelp(this, HelpText.foundClassesListHelp, _owner._parent);
         }
 
         private class DoubleClickListener extends MouseAdapter {
@@ -731,11 +731,11 @@ class JFindProgramsUI extends JPanel implements Runnable,
                 _programsList._owner.verbose("double clicked item: " + item);
                 ClassParmsN cp;
                 if (item.startsWith("Applet")) {
-                    cp = AgentParmsN.I117(getClassFile(_programsList._owner._appletTable,  item), "applet");
+                    cp = AgentParmsN.createClassParmsN(getClassFile(_programsList._owner._appletTable,  item), "applet");
                 } else if (item.startsWith("Application")) {
-                    cp = AgentParmsN.I117(getClassFile(_programsList._owner._applicationTable,  item), "application");
+                    cp = AgentParmsN.createClassParmsN(getClassFile(_programsList._owner._applicationTable,  item), "application");
                 } else if (item.startsWith("Class")) {
-                    cp = AgentParmsN.I117(getClassFile(_programsList._owner._classTable,  item), "class");
+                    cp = AgentParmsN.createClassParmsN(getClassFile(_programsList._owner._classTable,  item), "class");
                 } else {
                     return;
                 }

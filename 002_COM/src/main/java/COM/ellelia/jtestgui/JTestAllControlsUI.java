@@ -210,13 +210,13 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     _jtestUI.addContextHelp(filterInLabel, showFilterDoc, _parent);
     _jtestUI.addContextHelp(filterIn, showFilterDoc, _parent);
-    _jtestUI.addContextHelp(searchIn, HelpText.I606, _parent);
-    _jtestUI.addContextHelp(searchInLabel, HelpText.I606, _parent);
-    _jtestUI.addContextHelp(classesTestedField, HelpText.I608, _parent);
-    _jtestUI.addContextHelp(classesTestedLabel, HelpText.I608, _parent);
-    _jtestUI.addContextHelp(errorsFoundField, HelpText.I609, _parent);
-    _jtestUI.addContextHelp(errorsFoundLabel, HelpText.I609, _parent);
-    _jtestUI.addContextHelp(classFinder, HelpText.I610, _parent);
+    _jtestUI.addContextHelp(searchIn, HelpText.searchInHelp, _parent);
+    _jtestUI.addContextHelp(searchInLabel, HelpText.searchInHelp, _parent);
+    _jtestUI.addContextHelp(classesTestedField, HelpText.classesTestedCountHelp, _parent);
+    _jtestUI.addContextHelp(classesTestedLabel, HelpText.classesTestedCountHelp, _parent);
+    _jtestUI.addContextHelp(errorsFoundField, HelpText.errorsFoundCountHelp, _parent);
+    _jtestUI.addContextHelp(errorsFoundLabel, HelpText.errorsFoundCountHelp, _parent);
+    _jtestUI.addContextHelp(classFinder, HelpText.classBeingTestedHelp, _parent);
   }
 
   private String getDefaultSearchDir() {
@@ -1440,7 +1440,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     }
 
     protected String[] getHelp() { // -----------------------------PauseButton
-      return HelpText.I607;
+      return HelpText.pauseHelp;
     }
   }
 

@@ -122,7 +122,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	    owner.deleteAll();
 	}
 
-	protected String[] getHelp() { return HelpText.I598; }
+	protected String[] getHelp() { return HelpText.deleteResultsHelp; }
 
 	private void dispose() { if (GC.doDisposeWhy()) { owner = null; } }
     }
@@ -834,8 +834,8 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 
     JtestUI getJtestUI() {return _jtestUI;}
     private void addHelp() {
-	if (topPanel != null) { addContextHelp(topPanel, HelpText.I599); }
-	if (bottomPanel != null) { addContextHelp(bottomPanel, HelpText.I600); }
+	if (topPanel != null) { addContextHelp(topPanel, HelpText.resultsListHelp); }
+	if (bottomPanel != null) { addContextHelp(bottomPanel, HelpText.errorDistributionHelp); }
     }
     private void addContextHelp(Component comp, String[] msg) {
 	_jtestUI.addContextHelp(comp, msg, parentFrame);

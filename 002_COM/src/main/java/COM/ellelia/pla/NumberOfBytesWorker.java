@@ -32,6 +32,6 @@ class NumberOfBytesWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(totalBytes));
+      storeResult(new Integer(totalBytes));
    }
 }

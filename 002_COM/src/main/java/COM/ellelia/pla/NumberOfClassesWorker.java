@@ -32,6 +32,6 @@ class NumberOfClassesWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(classCount));
+      storeResult(new Integer(classCount));
    }
 }

@@ -30,6 +30,6 @@ class NumberOfFieldsInProjectWorker extends Worker
 
   void done(boolean numStops)
   {
-    report(new Integer(fieldCount));
+    storeResult(new Integer(fieldCount));
   }
 }

@@ -51,6 +51,6 @@ class NumberOfJavaFilesWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(this.fileCount));
+      storeResult(new Integer(this.fileCount));
    }
 }

@@ -59,6 +59,6 @@ class NumberOfLinesWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(this.lineCount));
+      storeResult(new Integer(this.lineCount));
    }
 }

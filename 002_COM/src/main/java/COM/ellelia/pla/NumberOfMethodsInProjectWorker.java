@@ -30,6 +30,6 @@ class NumberOfMethodsInProjectWorker extends Worker
 
   void done(boolean numStops)
   {
-    report(new Integer(methodCount));
+    storeResult(new Integer(methodCount));
   }
 }

@@ -33,6 +33,6 @@ class NumberOfPackageClassWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(packageClassCount));
+      storeResult(new Integer(packageClassCount));
    }
 }

@@ -30,6 +30,6 @@ class NumberOfPackagesWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(this.packageCount));
+      storeResult(new Integer(this.packageCount));
    }
 }

@@ -33,6 +33,6 @@ class NumberOfPrivateClassWorker extends Worker
 
    void done(boolean numStops)
    {
-      report(new Integer(privateClassCount));
+      storeResult(new Integer(privateClassCount));
    }
 }
