@@ -144,8 +144,8 @@ public class AgentParmsN extends ParmsN {
     throws IOException, java.lang.ClassNotFoundException {
     IS.defaultReadObject();
     if (_searchIn == null) {
-      initSearchIn(_controls.I108());
-      _filterIn = _controls.I133();
+      initSearchIn(_controls._root);
+      _filterIn = _controls._filter;
       _controls = null;
     }
     if (_searchParametersN != null) {
@@ -183,8 +183,8 @@ public class AgentParmsN extends ParmsN {
                true,
                false,
                false,
-               I136(),
-               I137());
+               isTestJspFiles(),
+               isSearchAllowed());
     CF.setFilterIn(_filterIn);
     CF.setSkipCriteria(createSkipCriteria(null));
     return CF;
@@ -280,7 +280,7 @@ public class AgentParmsN extends ParmsN {
     return super.checkMe0(checkChildren);
   }
   void showHistory() {
-    History.I143(this);
+    History.deleteAgentHistory(this);
   }
   void showHistoryTree(final AbstractButton B) {
     final HistoryP H = getHistory();
@@ -301,7 +301,7 @@ public class AgentParmsN extends ParmsN {
     return history;
   }
   void createHistory() {
-    history = History.I144(this);
+    history = History.getAgentHistory(this);
   }
   public void dispose() {
     _tree = null;
@@ -347,6 +347,14 @@ public class AgentParmsN extends ParmsN {
   }
   void resetAllProjectMetrics() {
     allProjectMetrics = null;
+  }
+  /** I1085 (undecoded): classes found up to date are skipped once the project has run */
+  boolean I1085() {
+    return getLastHistoryEntryP() != null;
+  }
+  /** I96 (undecoded): test classes and JUnit classes are not tested themselves when the dynamic analysis runs them */
+  boolean I96() {
+    return isDynamicEnabled();
   }
   protected static void verbose(final String M) {
     Util.verbose("AgentParmsN", M);
@@ -398,9 +406,9 @@ public class AgentParmsN extends ParmsN {
       if (seenClasses.containsKey(ClassName)) {
         return "duplicate class";
       }
-      if (parms.I96() && TestClassN.I97(CF)) return "Test Class";
-      if (parms.I96() && TestClassN.I98(CF)) return "JUnit Class";
-      if (StubsClassN.I99(CF)) return "Stubs Class";
+      if (parms.I96() && TestClassN.hasJtestSuperclass(CF)) return "Test Class";
+      if (parms.I96() && TestClassN.hasJUnitSuperclass(CF)) return "JUnit Class";
+      if (StubsClassN.isStubsClassFile(CF)) return "Stubs Class";
 
       seenClasses.put(ClassName, ClassName);
 

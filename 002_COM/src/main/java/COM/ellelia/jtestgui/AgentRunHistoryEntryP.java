@@ -101,7 +101,7 @@ public class AgentRunHistoryEntryP extends HistoryEntryP {
       if (path == null)
          Util.NYI();
       else
-         jvru.setReportPath(path);
+         jvru.writeHistoryReport(path);
       return path;
    }
 
@@ -269,7 +269,7 @@ public class AgentRunHistoryEntryP extends HistoryEntryP {
 
    String createMetricsFile() {
       _metricsPath = UIO.makeUniqueFilePath(JB.historyDir(), ".pme");
-      _agentParms.getProjectMetrics(null, false).writeToFile(_metricsPath);
+      _agentParms.getAllProjectMetrics(null, false).writeToFile(_metricsPath);
       return _metricsPath;
    }
 

@@ -78,13 +78,13 @@ class History {
             // Process in reverse order so that entries can be deleted.
             for (int j = numEntries-1; j >= 0; j--) {
                 AgentRunHistoryEntryP entry = (AgentRunHistoryEntryP)day.getChildAt(j);
-                String id = entry.I150();
+                String id = entry.getTestPath();
                 // Remove duplicates.
                 if (tbl.get(id) == null) {
                     tbl.put(id, id);
                 } else {
                     // Duplicate.
-                    entry.I156(null);
+                    entry.setResultsList(null);
                 }
             }
         }
@@ -107,7 +107,7 @@ class History {
                 int numEntries = day.getChildCount();
                 for (int j = 0; j < numEntries; j++) {
                     AgentRunHistoryEntryP entry = (AgentRunHistoryEntryP)day.getChildAt(j);
-                    if (entry.I150().equals(key)) {
+                    if (entry.getTestPath().equals(key)) {
                         agentHistory.addEntry(entry);
                     }
                 }
@@ -119,7 +119,7 @@ class History {
     }
 
     static void deleteAgentHistory(AgentParmsN agentParms) {
-        HistoryP history = agentParms.I123();
+        HistoryP history = agentParms.getHistory();
         verbose("deleteAgentHistory: " + history);
         if (history != null) {
             history.deleteAllEntries();

@@ -55,7 +55,7 @@ class HistoryButton extends PSStickyImageButtonWithPopupMenu
         }
 
         protected void action() {
-            historyButton.ui.getAgentParms().I121(this);
+            historyButton.ui.getAgentParms().showHistoryTree(this);
             historyButton.unstick();
         }
 

@@ -29,7 +29,7 @@ class JBHandle
     //------------------------------------------------------------
     private void load(JViewResultsUI ui)
     {
-        jb = ui.I716(path);
+        jb = ui.loadJB(path);
     }
     //------------------------------------------------------------
     private String path;

@@ -382,7 +382,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
             }
             t2 = System.currentTimeMillis();
             long elapsed = (t2-t1)/1000;
-            if (LineModeOptions.I868())
+            if (LineModeOptions.isTimings())
                 _jtestUI.getLog().log("Elapsed: " + elapsed + " seconds");
         } catch (ClassFinderCancelledException ex) {
             // The search was cancelled, so there is nothing more to do here.

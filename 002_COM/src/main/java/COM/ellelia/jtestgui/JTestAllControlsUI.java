@@ -254,7 +254,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     File file = null;
     if (numFileSelected != 1 && numFileSelected != 0) {
-      ClassListN classes = getParms().I1094();
+      ClassListN classes = getParms().getTestOnlyListN();
 
       for (int i = 0; i < numFileSelected; i++) {
         String fileName = files[i].getName();
@@ -415,7 +415,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         + ", Outcomes Compared: " + outcomesCompared);
     }
 
-    boolean lineModeWithoutState = LineModeOptions.I907();
+    boolean lineModeWithoutState = LineModeOptions.isNoGuiMode();
     if (log.getLevel() == 0 || lineModeWithoutState) {
       if (errorsFound == 0) {
         if (!lineModeWithoutState) {
@@ -432,7 +432,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     if (errorsFound > 0 && lineModeWithoutState) {
       System.out.println();
-      getViewResults().I1095(
+      getViewResults().writeReport(
         null, true, false, false);
     }
 
@@ -447,7 +447,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     _resultsList = new ResultsList(cnf.getResultsFolder());
 
     runHistoryEntry = new AgentRunHistoryEntryP(cnf);
-    runHistoryEntry.I156(_resultsList);
+    runHistoryEntry.setResultsList(_resultsList);
 
     String historyLogFile = UIO.makeUniqueFilePath(JB.historyDir(), ".log");
     try {
@@ -460,12 +460,12 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       new ErrorMsgDialog(_jtestUI, e.toString());
     }
 
-    runHistoryEntry.I157(historyLogFile);
+    runHistoryEntry.setLogPath(historyLogFile);
 
     runHistoryEntryCopy = (AgentRunHistoryEntryP)runHistoryEntry.copy();
 
-    cnf.I125(runHistoryEntry);
-    History.I664(runHistoryEntryCopy);
+    cnf.addHistoryEntry(runHistoryEntry);
+    History.addHistoryEntry(runHistoryEntryCopy);
     History.persist();
   }
 
@@ -478,19 +478,19 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     JViewResultsUI viewResultsUI = getViewResults();
 
     Date date = new Date();
-    runHistoryEntry.I153(date);
-    runHistoryEntry.I155(msg);
+    runHistoryEntry.setDateEnded(date);
+    runHistoryEntry.setResultsFound(msg);
     if (runHistoryEntryCopy != null) {
-      runHistoryEntryCopy.I153(date);
-      runHistoryEntryCopy.I155(msg);
+      runHistoryEntryCopy.setDateEnded(date);
+      runHistoryEntryCopy.setResultsFound(msg);
     }
 
     // ----------------------------------------------
     // reports requested from the command line
     String lineModeAsciiFilePath =
-      LineModeOptions.I914();
+      LineModeOptions.getReportAscii();
     if (lineModeAsciiFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeAsciiFilePath, false, false, false);
       LineModeOptions.println(
         "ASCII report written in \""
@@ -498,9 +498,9 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     }
 
     String lineModeHtmlFilePath =
-      LineModeOptions.I916();
+      LineModeOptions.getReportHtml();
     if (lineModeHtmlFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeHtmlFilePath, false, false, true);
       LineModeOptions.println(
         "HTML report written in \""
@@ -508,18 +508,18 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     }
 
     String lineModeAsciiDetailFilePath =
-      LineModeOptions.I919();
+      LineModeOptions.getDetailAscii();
     if (lineModeAsciiDetailFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeAsciiDetailFilePath, false, true, false);
       LineModeOptions.println(
         "Detail ASCII report written in \""
           + lineModeAsciiDetailFilePath + "\".");
     }
     String lineModeHtmlDetailFilePath =
-      LineModeOptions.I920();
+      LineModeOptions.getDetailHtml();
     if (lineModeHtmlDetailFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeHtmlDetailFilePath, false, true, true);
       LineModeOptions.println(
         "Detail HTML report written in \""
@@ -528,28 +528,28 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     // ----------------------------------------------
     String lineModeAsciiSummaryFilePath =
-      LineModeOptions.I917();
+      LineModeOptions.getSummaryAscii();
     if (lineModeAsciiSummaryFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeAsciiSummaryFilePath, true, false, false);
       LineModeOptions.println(
         "Summary ASCII report written in file \""
           + lineModeAsciiSummaryFilePath + "\".");
     }
     String lineModeHtmlSummaryFilePath =
-      LineModeOptions.I918();
+      LineModeOptions.getSummaryHtml();
     if (lineModeHtmlSummaryFilePath != null) {
-      viewResultsUI.I1095(
+      viewResultsUI.writeReport(
         lineModeHtmlSummaryFilePath, true, false, true);
       LineModeOptions.println(
         "Summary HTML report written in file \""
           + lineModeHtmlSummaryFilePath + "\".");
     }
 
-    String relativePath = runHistoryEntry.I159(viewResultsUI);
-    runHistoryEntry.I160(relativePath);
+    String relativePath = runHistoryEntry.createReportPath(viewResultsUI);
+    runHistoryEntry.setReportPath(relativePath);
     if (runHistoryEntryCopy != null) {
-      runHistoryEntryCopy.I160(relativePath);
+      runHistoryEntryCopy.setReportPath(relativePath);
     }
     if (runLog != null) {
       runLog.closeExtraPrintStream();
@@ -558,8 +558,8 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     if (!stoppedByTheUser) {
       try {
         pushSecondStatus("Calculating Class Metrics Averages...");
-        String metricsString = runHistoryEntry.I170();
-        runHistoryEntryCopy.I162(metricsString);
+        String metricsString = runHistoryEntry.createMetricsFile();
+        runHistoryEntryCopy.setMetricsPath(metricsString);
       }
       finally {
         popSecondStatus();
@@ -600,7 +600,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
       JViewResultsUI viewResultsUI = getViewResults();
       if (viewResultsUI != null) {
-        viewResultsUI.I1018(!working);
+        viewResultsUI.setActionsEnabled(!working);
       }
       viewResultsButton.setEnabled(!working);
       _parent.setPaused(false);
@@ -622,8 +622,8 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     cf.setRoot(getSearchInPath());
     ParmsN cnf = getParms();
     cf.setMode(false, false, true, false, false,
-      cnf.I136(), cnf.I137());
-    cf.setSkipCriteria(getParms().I114(null));
+      cnf.isTestJspFiles(), cnf.isSearchAllowed());
+    cf.setSkipCriteria(getParms().createSkipCriteria(null));
     cf.setFilterIn(getFilterText());
     return cf;
   }
@@ -736,7 +736,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       pauseButton.setEnabled(true);
 
       JViewResultsUI viewResultsUI = getViewResults();
-      viewResultsUI.I1096();
+      viewResultsUI.resetFilter();
 
       tip = Tips.show(_parent, "AgentRunning", new Point(180, 0));
 
@@ -746,9 +746,9 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         aborted = true;
       }
       classFinder.setMode(false, false, true, false, false,
-        parms.I136(), parms.I137());
+        parms.isTestJspFiles(), parms.isSearchAllowed());
       classFinder.setFilterIn(getFilterText());
-      classFinder.setSkipCriteria(parms.I114(getLog()));
+      classFinder.setSkipCriteria(parms.createSkipCriteria(getLog()));
 
       if (!aborted) {
         prepareAnalysis();
@@ -763,9 +763,9 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         try {
           boolean skipAlreadyTested = skipTested();
           testClassFile(classFile, skipAlreadyTested);
-          viewResultsUI.I1097();
-          viewResultsUI.I1098();
-          getJtest().I995();
+          viewResultsUI.scrollResultsToEnd();
+          viewResultsUI.clearList();
+          getJtest().clearJB();
         }
         catch (ErrorInPtpException epe) {
           aborted = true;
@@ -886,7 +886,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       return;
     }
 
-    ErrorsFoundP.I496();
+    ErrorsFoundP.resetDemo();
     getLog().setTabLevel(0);
 
     testAllThread = new Thread(this, "TestAllThread");
@@ -1040,7 +1040,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     ClassParmsN classCnf = agentParms.getClassParmsN(classFile, "class");
 
     boolean testable
-      = classFile.isPublic() || !agentParms.I1100();
+      = classFile.isPublic() || !agentParms.isSearchDynamicEnabled();
     if (classFile.isInterface()) {
       testable = false;
     }
@@ -1054,7 +1054,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
     if ((classCnf.isStaticEnabled())
       && (classCnf.numActiveRules() > classCnf.numActiveRules(2)) &&
-      (!agentParms.I1101())) {
+      (!agentParms.isSearchStaticEnabled())) {
       classCnf.getAbsolutePathToJava(true, _parent);
     }
 
@@ -1094,7 +1094,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     if (!needTestByJtest) {
       return;
     }
-    JScripts.I904(jb, classFile,
+    JScripts.reportResults(jb, classFile,
       _jtestUI.getLog(), classCnf);
 
     if (jb != null && !jb.error()) {
@@ -1118,7 +1118,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       }
     }
 
-    if (LineModeOptions.I868()) {
+    if (LineModeOptions.isTimings()) {
       int elapseSeconds = (int)((System.currentTimeMillis()
         - classStartTime) / 1000);
       log("");
@@ -1175,12 +1175,12 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     Jtest jtest = getJtest();
     try {
       if (!testable && !classFile.isPublic()) {
-        jtest.I951(false, "non-public class");
+        jtest.setDynamicOverride(false, "non-public class");
       }
       _jtestUI.startTest();
     }
     finally {
-      jtest.I961();
+      jtest.clearDynamicOverride();
       stopTimeoutThread();
     }
 
@@ -1241,7 +1241,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       showDemoRestrictions();
     }
 
-    if (getParms().I1106()) {
+    if (getParms().hasDefaultTip()) {
       new ErrorMsgDialog(_parent, "Enter path Jtest will use to search for classes");
       setDefaultState();
       return;
@@ -1276,7 +1276,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     }
     AgentParmsN parms = getParms();
     if (parmsAreDirty) {
-      parms.I129(false);
+      parms.setDirtyForRetesting(false);
     }
     retestAll = false;
     if (parms.I1085()
@@ -1290,10 +1290,10 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         null, new Object[]{"Skip Tested", "Retest All", "Cancel"}, "Skip Tested");
       switch (option) {
         case 0:
-          parms.I129(false);
+          parms.setDirtyForRetesting(false);
           break;
         case 1:
-          parms.I129(false);
+          parms.setDirtyForRetesting(false);
           retestAll = true;
           break;
         case 2:
@@ -1307,7 +1307,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       }
     }
 
-    parms.I128();
+    parms.resetAllProjectMetrics();
     setStatus("Starting...");
 
     resetCounts();
@@ -1323,7 +1323,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
   }
 
   boolean isParmsDirty() {
-    return getParms().I793();
+    return getParms().isDefaultPath();
   }
 
   public boolean isStartButtonPushed() {
@@ -1538,7 +1538,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     public void targetTimeAction() { // -------------------------TimeoutThread
       owner.log("TIMEOUT");
       try {
-        owner._jtestUI.getJtest().I998();
+        owner._jtestUI.getJtest().handleTimeout();
         owner._jtestUI.stopTest(true);
       }
       catch (Exception e) {
@@ -1558,13 +1558,13 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
 
   private void loadAllResults(AbstractButton button) {
     final JViewResultsUI ui = getViewResults();
-    ui.I1107(null);
-    ui.I1096();
+    ui.setResultsList(null);
+    ui.resetFilter();
 
     final Work work =
       new Work(button) {
         protected Object work() {
-          ui.I1017(this);
+          ui.loadAll(this);
           return null;
         }
 
@@ -1573,12 +1573,12 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
         }
 
         protected void workStartsAction() {
-          ui.I1018(false);
+          ui.setActionsEnabled(false);
           JTestAllControlsUI.this.setStatus("Loading All Results ");
         }
 
         protected void workEndsAction() {
-          ui.I1018(true);
+          ui.setActionsEnabled(true);
           if (!_wasCanceled) {
             JTestAllControlsUI.this.setStatus("Showing All Results");
           }
@@ -1636,13 +1636,13 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
               }
 
               protected void workStartsAction() {
-                ui.I1018(false);
+                ui.setActionsEnabled(false);
                 JTestAllControlsUI.this.setStatus(
                   JtestGUIRB.getString("JTestAllControlsUI.Loading_Results_From_Last_Run"));
               }
 
               protected void workEndsAction() {
-                ui.I1018(true);
+                ui.setActionsEnabled(true);
               }
             };
     work.setParentFrame(_parent);
@@ -1670,11 +1670,11 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     JViewResultsUI ui = getViewResults();
     AgentRunHistoryEntryP runHistoryEntry
       = (AgentRunHistoryEntryP)historyEntry;
-    String runOnlyPath = runHistoryEntry.I158();
-    ui.I1107(runOnlyPath);
-    ui.I1096();
+    ResultsList runOnlyPath = runHistoryEntry.getResultsList();
+    ui.setResultsList(runOnlyPath);
+    ui.resetFilter();
 
-    ui.I1017(work);
+    ui.loadAll(work);
 
     if (showStatus) {
       showLastRunStatus(runHistoryEntry);

@@ -33,7 +33,7 @@ class JTestAllResultsCP extends JCollapsablePanel {
         titlePanel = new JStringTitlePanel(titleLabel);
 
         resultsUI = new JViewResultsUI(_jtestUI, null, frame, null);
-        resultsUI.I909(agentParms);
+        resultsUI.setAgentParms(agentParms);
         
         setTitlePanelsAndSubContainer(titlePanel, null, resultsUI);
     }

@@ -122,7 +122,7 @@ class JViewResults extends JCollapsablePanelsFrame implements Runnable
 
     setVisible(false);  // clean it up...
 
-    toolBar.I1251();
+    toolBar.release();
     resultsPanel.dispose();
     if (GC.doDisposeMaybe()) removeWindowListener(closeListener);
     closeListener.dispose();

@@ -165,7 +165,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	addHelp();
 	if (jvrUI != null) { loadAll(null); }
     }
-    void clearList() { if (_list != null) {_list.I714(); } }
+    void clearList() { if (_list != null) {_list.clear(); } }
     void resetFilter() { setErrorFilter(new JBErrorFilter(1)); }
 
     void reset(AgentParmsN agentParmsN) {
@@ -188,16 +188,16 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	return agentParmsN;
     }
     String getResultsDir() {
-	if (results != null) { return results.I1248(); }
+	if (results != null) { return results.getFolderName(); }
 	return resultsDir;
     }
     private ResultsList getResultsList() {
-	if (results != null) { return results.I158(); }
+	if (results != null) { return results.getResultsList(); }
 	return _resultsList;
     }
     String getBasePath() {
 	if (agentParmsN != null) { return agentParmsN.getResultsFolder(); }
-	if (results != null) { return results.I1250(); }
+	if (results != null) { return results.getFolderName(); }
 	Util.NYI(); return null;
     }
 
@@ -265,7 +265,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 			ShowProjectMetricsButton.this;
 		    public void run() {
 			AgentParmsN agentParmsN = owningButton.owner.getAgentParms();
-			agentParmsN.I127(capturedFrame, true).display(agentParmsN.getPath(), owningButton);
+			agentParmsN.getAllProjectMetrics(capturedFrame, true).display(agentParmsN.getPath(), owningButton);
 		    }
 		};
 	    t.start();
@@ -453,7 +453,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	    if (!checkListBox.isOptionChecked(ii)) { continue; }
 	    verbose("Option #" + ii + " is checked");
 	    ResultP result = (ResultP)options.elementAt(ii);
-	    persist = result.I1305();
+	    persist = result.getDirtyMessage();
 	    if (persist != null) {
 		verbose("persist == " + persist);
 		break;
@@ -474,7 +474,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	    if(child == null) { continue; }
 	    any = addCheckOptions(child, any);
 	}
-	if( to instanceof ResultP && ((ResultP)to).I1306() ) {
+	if( to instanceof ResultP && ((ResultP)to).hasChanges() ) {
 	    ResultP rp = (ResultP)to;
 	    checkListBox.addEntry(rp.getPath());
 	    options.addElement(to);
@@ -830,7 +830,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 
     public ClassParmsN getClassParmsN(JB jb) { return ClassParmsN.fromJB(jb, getBasePath(), getAgentParms()); }
 
-    private boolean hasLoadedResults() { return _list != null ? _list.I719() : false; }
+    private boolean hasLoadedResults() { return _list != null ? _list.hasVisible() : false; }
 
     JtestUI getJtestUI() {return _jtestUI;}
     private void addHelp() {

@@ -1136,6 +1136,10 @@ abstract public class ParmsN extends TreeObjectBranch
     boolean isSearchRestricted() {
         return _searchParametersN.isSearchRestricted();
     }
+
+    boolean isTestJspFiles() {
+        return _searchParametersN.getTestJspFilesN().getState();
+    }
     
     void setRecursiveSearch(boolean value) {
         _searchParametersN.setRecursiveSearch(value);

@@ -10,7 +10,7 @@ class RecursiveSearchN extends ParmsFlagN {
     super("Recursively search subdirs, .jar and .zip files", parent);
   }
   protected TreeObjectFlagP getFlag(ParmsN parmsN) {
-    SearchParametersN searchParmsN = parmsN.getSearchParameters();
+    SearchParametersN searchParmsN = parmsN.getSearchParametersN();
     return
       (searchParmsN==null) ? null :
       searchParmsN.getRecursiveSearchFlag();

@@ -61,7 +61,7 @@ class ResultP extends TreeObjectPackageBranchMember {
         _label = "";
         if (JtestLicense._optionCoverageReporting &&
             jb.getDynamicProgressStatus() != 4)
-            _label += "(" + JViewResultsUI.I1291(jb) + "): ";
+            _label += "(" + JViewResultsUI.getCoverageText(jb) + "): ";
         _label += super.toString();
         if (this.numErrors > 0) {
             setErrorFlag(2);
@@ -124,7 +124,7 @@ class ResultP extends TreeObjectPackageBranchMember {
     }
     private JB getJB() {
         if (cachedJB == null) {
-            cachedJB = viewResults.I716(pathToJBFile);
+            cachedJB = viewResults.loadJB(pathToJBFile);
         }
         return cachedJB;
     }
@@ -138,8 +138,8 @@ class ResultP extends TreeObjectPackageBranchMember {
     private ErrorsFoundP getErrorsFound() {
         RunTestCasesInfo rtci = getClassParmsN().I273();
         if (rtci == null) return null;
-        rtci.I318(false, viewResults.I1289());
-        return rtci.I272();
+        rtci.refresh(false, viewResults.getErrorFilter());
+        return rtci.getErrorsFoundP();
     }
 
 
@@ -176,8 +176,8 @@ class ResultP extends TreeObjectPackageBranchMember {
 
     protected void delete() {
         viewResults.delete(getJB());
-        viewResults.I1284(null);
-        viewResults.I1288();
+        viewResults.updateDistributionList(null);
+        viewResults.updateLabel();
     }
 
 
@@ -321,7 +321,7 @@ class ResultP extends TreeObjectPackageBranchMember {
             this.resultP = resultP;
             this.object = object;
 
-            if (resultP.viewResults.I1295() ||
+            if (resultP.viewResults.hasActiveRun() ||
                 resultP.isLoadedInClassTestingUI()) {
                 setEnabled(false);
             }
@@ -335,8 +335,8 @@ class ResultP extends TreeObjectPackageBranchMember {
             }
             resultP._cpN = null;
             JtestUI jui = resultP.viewResults.getJtestUI();
-            String runOnly = resultP.viewResults.I1250();
-            JBErrorFilter f = resultP.viewResults.I1289();
+            String runOnly = resultP.viewResults.getBasePath();
+            JBErrorFilter f = resultP.viewResults.getErrorFilter();
             highlight(object);
             // remove this node when loading fails
             if (!jui.viewResults(resultP.getJB(),

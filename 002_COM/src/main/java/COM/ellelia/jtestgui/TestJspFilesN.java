@@ -16,6 +16,6 @@ class TestJspFilesN extends ParmsFlagN {
   protected TreeObjectFlagP getFlag(ParmsN pN) {
     SearchParametersN spN = pN.getSearchParametersN();
     if (spN == null) return null;
-    return spN.I1544();
+    return spN.getTestJspFilesN();
   }
 }

@@ -71,7 +71,7 @@ class WriteReportWork extends Work {
       String path = _path;
       if(this.htmlFormat) {
         new HtmlReportCreator(this.getParentFrame(), path);
-        path = HtmlReportCreator.I675(path, this.getParentFrame(), true);
+        path = HtmlReportCreator.getHtmlFileName(path, this.getParentFrame(), true);
       }
       Editor.showEditor(getParentFrame(), path);
     }
@@ -99,7 +99,7 @@ class WriteReportWork extends Work {
       mcPN = getClassParmsN(jb);     // get its "ClassParmsN"
       if (mcPN == null) continue;
     	mcPN.writeSummaryReport(writer, jb, getErrorFilter(), htmlText);
-      testingResults.I714(i);
+      testingResults.clear(i);
     }
     HtmlStrings.printHtmlBr(writer, htmlText);
     // --- print project level metrics
@@ -110,7 +110,7 @@ class WriteReportWork extends Work {
       }
     }
     printReportFooter(writer, htmlText);     // print the "footer" for the report
-    resultsUI.I1098();
+    resultsUI.clearList();
   }
 
   private void writeReport(boolean detailed) {
@@ -129,13 +129,13 @@ class WriteReportWork extends Work {
       String reportFor = HtmlStrings.HtmlH(HtmlStrings.HtmlCenter(JtestGUIRB.getString("JViewResultsUI.Reportfortest")+agentParmsN.getPath(), htmlText), 1, htmlText);
       writer.print(reportFor);
     }
-    HtmlReportCreator.I677(writer, htmlText);
+    HtmlReportCreator.printMenu(writer, htmlText);
     HtmlStrings.printHtmlBr(writer, htmlText);
     Util.sepLineEQ(writer, htmlText);
     // -- Distribution list
-    TreeObject distrib = resultsUI.I1300();
-    String distributionLabel = HtmlStrings.HtmlTarget(HtmlStrings.HtmlFont(resultsUI.I1258().getText()+":", 2, htmlText), HtmlReportCreator._menu_distribution_list, htmlText);
-    distributionLabel = distributionLabel+HtmlReportCreator.I323(htmlText);
+    TreeObject distrib = resultsUI.getDistributionListP();
+    String distributionLabel = HtmlStrings.HtmlTarget(HtmlStrings.HtmlFont(resultsUI.getNumErrorsLabel().getText()+":", 2, htmlText), HtmlReportCreator._menu_distribution_list, htmlText);
+    distributionLabel = distributionLabel+HtmlReportCreator.getTopLink(htmlText);
     Util.underline(distributionLabel, writer, htmlText);
     HtmlStrings.printHtmlBr(writer, htmlText);
     if (distrib != null) {
@@ -144,9 +144,9 @@ class WriteReportWork extends Work {
       Util.sepLineEQ(writer, htmlText);                   //  put out a separator line
     }
     // -- Jtest Results
-    TreeObject results = resultsUI.I1301();
-    String resultsLabel = HtmlStrings.HtmlTarget(HtmlStrings.HtmlFont(resultsUI.I1260().getText()+":", 2, htmlText), HtmlReportCreator._menu_results_list, htmlText);
-    resultsLabel = resultsLabel+HtmlReportCreator.I323(htmlText);
+    TreeObject results = resultsUI.getResultsListP();
+    String resultsLabel = HtmlStrings.HtmlTarget(HtmlStrings.HtmlFont(resultsUI.getLabel().getText()+":", 2, htmlText), HtmlReportCreator._menu_results_list, htmlText);
+    resultsLabel = resultsLabel+HtmlReportCreator.getTopLink(htmlText);
     Util.underline(resultsLabel, writer, htmlText);
     HtmlStrings.printHtmlBr(writer, htmlText);
     if (results != null) {
@@ -158,16 +158,16 @@ class WriteReportWork extends Work {
     boolean isTestPath = false;
     agentParmsN = getAgentParms();
     agentParmsN.getTree();
-    AllProjectMetricsInfoN projectMetrics = agentParmsN.I127(resultsUI.getParentFrame(), isTestPath);
+    AllProjectMetricsInfoN projectMetrics = agentParmsN.getAllProjectMetrics(resultsUI.getParentFrame(), isTestPath);
     if(projectMetrics.getChildCount() >0) {
-      Util.underline(HtmlStrings.HtmlFont(HtmlStrings.HtmlTarget(HtmlReportCreator._menu_project_metrics+":", HtmlReportCreator._menu_project_metrics, htmlText), 2, htmlText)+HtmlReportCreator.I323(htmlText), writer, htmlText);
+      Util.underline(HtmlStrings.HtmlFont(HtmlStrings.HtmlTarget(HtmlReportCreator._menu_project_metrics+":", HtmlReportCreator._menu_project_metrics, htmlText), 2, htmlText)+HtmlReportCreator.getTopLink(htmlText), writer, htmlText);
       HtmlStrings.printHtmlBr(writer, htmlText);
       projectMetrics.print(writer, htmlText); HtmlStrings.printHtmlBr(writer, htmlText);
       Util.sepLineEQ(writer, htmlText);
     }
     // put out the "runtime" parameters if they exist
     String paramsUsed = HtmlStrings.HtmlFont(HtmlStrings.HtmlTarget(Util.rtestIgnorePrefix()+HtmlReportCreator._menu_parameters_used+": ("+Util.jtestBasicTitle()+")", HtmlReportCreator._menu_parameters_used, htmlText), 2, htmlText);
-    paramsUsed = paramsUsed + HtmlReportCreator.I323(htmlText);
+    paramsUsed = paramsUsed + HtmlReportCreator.getTopLink(htmlText);
     if (agentParmsN != null) {
                                     // print out the parameters
       Util.underline(paramsUsed, writer, htmlText);
@@ -182,7 +182,7 @@ class WriteReportWork extends Work {
     String spacing;
     spacing= "        ";
     String summaryForEachClass;
-    if(LineModeOptions.I907()) {
+    if(LineModeOptions.isNoGuiMode()) {
       summaryForEachClass = spacing+"Summary Reports for Classes with errors";
     }
     else {
@@ -196,7 +196,7 @@ class WriteReportWork extends Work {
       setProgress(i, numClasses);
       JB jb = testingResults.getVisible(i);
       if (jb == null) continue;
-      if( LineModeOptions.I907()  ) {
+      if( LineModeOptions.isNoGuiMode()  ) {
         if( jb.numErrors() == 0)
           continue;// only print classes with errors
       }
@@ -206,14 +206,14 @@ class WriteReportWork extends Work {
       Util.sepLineEQ(writer, htmlText);        // print a "seperator" line
       classParmsN.writeReport(writer, jb, getErrorFilter(), detailed, htmlText); // write the report
       Util.sepLineEQ(writer, htmlText);        // print a "seperator" line
-      testingResults.I714(i);
+      testingResults.clear(i);
     }
 
     if(numClasses > 0) Util.sepLineBig(writer, htmlText);        // print a "seperator" line
 
     printReportFooter(writer, htmlText);     // print the "footer" for the report
     Util.sepLine(writer, htmlText);
-    resultsUI.I1098();
+    resultsUI.clearList();
   }
 
   static void printReportFooter(PrintWriter writer, boolean htmlText) {
@@ -245,12 +245,12 @@ class WriteReportWork extends Work {
         return resultsUI.getClassParmsN(jb);
     }
     private JBErrorFilter getErrorFilter() {
-        return resultsUI.I1289();
+        return resultsUI.getErrorFilter();
     }
     private void resetResults() {
-        resultsUI.I786();
+        resultsUI.enableReportButton();
     }
     private String getReportTitle() {
-        return resultsUI.I1248();
+        return resultsUI.getResultsDir();
     }
 }
