@@ -592,7 +592,7 @@ class JControlsUI
     }
 
     public JPopupMenu getPopupMenu() {
-      return RunOnlyInfo.getPopupMenu(super.getPopupMenu(), owner._jtestUI);
+      return RunOnlyInfo.getPopupMenu(super.getPopupMenu(), JtestUI.getInstance());
     }
   }
 
