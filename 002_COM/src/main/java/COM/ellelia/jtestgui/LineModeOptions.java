@@ -870,7 +870,7 @@ LineModeOptions
     int  exitStatus
   )
   {
-    Main.I542(exitStatus);
+    Main.exitTool(exitStatus);
   }
 
   private static String
