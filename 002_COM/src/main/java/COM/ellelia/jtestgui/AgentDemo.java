@@ -41,7 +41,7 @@ class AgentDemo {
   }
   private static boolean filter(final String Key) {
     if (!JtestLicense.optionDemo()) return false;
-    if (!Main.getJtestUI().I89()) return false;
+    if (!Main.getJtestUI().isAgentRunning()) return false;
 
     final boolean R = countOccurrence(Key) > THRESHOLD;
 

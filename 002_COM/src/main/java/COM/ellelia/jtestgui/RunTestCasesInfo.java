@@ -47,7 +47,7 @@ class RunTestCasesInfo {
         runAutoCases = null;
         runUserCases = null;
         if ( show ) {
-            JtestUI.getInstance().I498(errorsFound);
+            JtestUI.getInstance().addErrorsFound(errorsFound);
         }
     }
     private void createPanels() {
@@ -58,7 +58,7 @@ class RunTestCasesInfo {
     }
 
     static void showEmptyErrors()   {
-        JtestUI.getInstance().I498(new ErrorsFoundP(null));
+        JtestUI.getInstance().addErrorsFound(new ErrorsFoundP(null));
     }
     void readRunCases() {
         readRunCases(false);
