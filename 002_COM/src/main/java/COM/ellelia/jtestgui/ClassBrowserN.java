@@ -38,10 +38,10 @@ class ClassBrowserN extends ClassFinderP
     /**
      * Gets the ClassFinder from the agent parameters, using the tree's frame.
      */
-    private ClassFinder getClassFinder()
+    protected ClassFinder getClassFinder()
 	{
 	JFrame frame = getGTree().getFrame();
-	return agentParms.I113(frame);
+	return agentParms.createClassFinder(frame);
 	}
 
     protected void nodeExpanded()
@@ -98,7 +98,7 @@ class ClassBrowserN extends ClassFinderP
 
 	protected void action()
 	    {
-	    owner.agentParms.I116();
+	    owner.agentParms.removeCtpDirectory();
 	    }
 	}
 

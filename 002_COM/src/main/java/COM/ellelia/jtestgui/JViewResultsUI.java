@@ -700,6 +700,16 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 
     JBList getList() { return _list; }
 
+    /** the work the results shown next are loaded in (reports its progress) */
+    void setWork(Work work) { _work = work; }
+    private Work _work;
+
+    /** shows the results of the classes with errors of the category of the distribution node */
+    void showResults(TreeObject category) {
+	highlight(category);
+	updateResultsList(_work);
+    }
+
     void scrollResultsToEnd() {
 	if (resultsScroll == null) { return; }
 	resultsScroll.scrollToEnd();

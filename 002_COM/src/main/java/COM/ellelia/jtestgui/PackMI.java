@@ -72,7 +72,7 @@ class PackMI extends GMenuItem {
     }
     else { // frame instanceof JTestAllUI (Agent)
       try {
-        ClassFinder cf = agentParmsN.I113(frame);
+        ClassFinder cf = agentParmsN.createClassFinder(frame);
         if (cf == null) return;
         
         cf.starts();

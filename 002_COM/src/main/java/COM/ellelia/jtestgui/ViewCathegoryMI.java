@@ -29,7 +29,7 @@ public class ViewCathegoryMI extends GMenuItem
       setEnabled (false);
       return;
     }
-    if (this.viewUI.isBusy ())
+    if (this.viewUI.hasActiveRun ())
     {
       setEnabled (false);
       return;
@@ -47,7 +47,7 @@ public class ViewCathegoryMI extends GMenuItem
     {
       protected Object work ()
       {
-        viewOf (ViewCathegoryMI.this).setFilter (_filter);
+        viewOf (ViewCathegoryMI.this).setErrorFilter (_filter);
         viewOf (ViewCathegoryMI.this).setWork (this);
         viewOf (ViewCathegoryMI.this).showResults (objectOf (ViewCathegoryMI.this));
         return null;
@@ -55,12 +55,12 @@ public class ViewCathegoryMI extends GMenuItem
 
       protected void workStartsAction ()
       {
-        viewOf (ViewCathegoryMI.this).setWorking (false);
+        viewOf (ViewCathegoryMI.this).setActionsEnabled (false);
       }
 
       protected void workEndsAction ()
       {
-        viewOf (ViewCathegoryMI.this).setWorking (true);
+        viewOf (ViewCathegoryMI.this).setActionsEnabled (true);
       }
     };
 
