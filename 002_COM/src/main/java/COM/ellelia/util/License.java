@@ -750,8 +750,8 @@ public abstract class License extends JFrameWithIcon {
 	    }
 
 	    try {
-		UNativeLoad.I2541("tgsutil", installRoot);
-		UNativeLoad.I2541("tgslutil", installRoot);
+		UNativeLoad.loadNativeLibrary("tgsutil", installRoot);
+		UNativeLoad.loadNativeLibrary("tgslutil", installRoot);
 	    }
 	    catch(final UnsatisfiedLinkError e){ 
 		System.err.println("Warning: tgslutil.dll not loaded");
