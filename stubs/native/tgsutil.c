@@ -944,6 +944,17 @@ JNIEXPORT jstring JB(sjt0Path)(JNIEnv *env, jclass c, jstring cls, jstring a2, j
   return in_class_dir(env, class_dir(env, cls, a3, a2), "jt0", "");
 }
 
+/* static analysis results: cwj (and cwj.vm, .gsa, .pla beside it), the name formats in cwj.psrc */
+JNIEXPORT jstring JB(scwjPath)(JNIEnv *env, jclass c, jstring cls, jstring a2, jstring a3)
+{
+  return in_class_dir(env, class_dir(env, cls, a3, a2), "cwj", "");
+}
+
+JNIEXPORT jstring JB(scwjPsrcPath)(JNIEnv *env, jclass c, jstring cls, jstring flag)
+{
+  return in_class_dir(env, class_dir(env, cls, flag, NULL), "cwj.psrc", "");
+}
+
 /* stc = automatic test cases, UDstc = user-defined ones */
 JNIEXPORT jstring JB(sstcPath)(JNIEnv *env, jclass c, jstring cls, jstring creID, jstring flag)
 {

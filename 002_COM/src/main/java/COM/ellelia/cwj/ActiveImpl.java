@@ -28,7 +28,7 @@ class ActiveImpl implements Serializable {
 
   private void setDefaultState() {
     // Don't set dirty at startup
-    if (_ruleN.getParentRule() != null) {
+    if (_ruleN.getGlobalRuleN() != null) {
       _state3 = -1;
     }
     else if ((!_ruleN.isUserDefined()) &&
@@ -44,7 +44,7 @@ class ActiveImpl implements Serializable {
 
   boolean isActive() {
     if (_state3 == -1) {
-      return _ruleN.getParentRule().isActive();
+      return _ruleN.getGlobalRuleN().isActive();
     }
     else {
       return (_state3 == 1);
@@ -71,7 +71,7 @@ class ActiveImpl implements Serializable {
   private void setState3(int newState3) {
     setStateAndNotify(newState3);
     _ruleN.setDirty();
-    RuleN owner = _ruleN.getOwnerRule();
+    RuleN owner = _ruleN.getUiRuleN();
     if (owner != null) {
       owner.nodeChanged();
     }
@@ -84,7 +84,7 @@ class ActiveImpl implements Serializable {
   }
 
   public JPopupMenu getPopupMenu(JPopupMenu JPopupMenu) {
-    RuleN parent = _ruleN.getParentRule();
+    RuleN parent = _ruleN.getGlobalRuleN();
     switch(_state3) {
       case -1 : // DEFAULT
         JPopupMenu.add(new SetMI(this,

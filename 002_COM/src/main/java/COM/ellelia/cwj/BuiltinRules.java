@@ -113,7 +113,7 @@ public class BuiltinRules extends Rules {
     addRuleImpl2("G14",       "GLOBAL.SPPC",  "\"Public/protected\" classes, which have not been subclassed, should be declared \"final\"",5);
     addRuleImpl2("G16",       "GLOBAL.SPPM",  "\"Public/protected\" methods, which have not been overridden, should be declared \"final\"",5);
 
-    addRuleWizardRules(RuleFile.getRules(), true);
+    addRuleWizardRules(RuleFile.getRulesDir(), true);
     ProjectLevelAnalysis.addRules(this);
   }
 

@@ -43,7 +43,7 @@ public class MetricInfoN extends TreeObjectLeaf {
         }
         _string = _string + ": "; // NOI18N
         if (metric != null && metric.usesAverage()) {
-            _string = _string + " [" + v.getValue() + " " + JtestGUIRB.getString("MetricInfoN.to") + " "  + v.getMaxValue() + "]"; // NOI18N
+            _string = _string + " [" + v.getMinimum() + " " + JtestGUIRB.getString("MetricInfoN.to") + " "  + v.getMaximum() + "]"; // NOI18N
             String average = Double.toString(v.getAverage());
             int period = average.indexOf('.');
             if (period > 0 && (average.length() - period) > 2) {
@@ -51,7 +51,7 @@ public class MetricInfoN extends TreeObjectLeaf {
             }
             _string += ", " + JtestGUIRB.getString("MetricInfoN.average") + " " + average; // NOI18N
         } else {
-            _string = _string + v.getValue();
+            _string = _string + v.getMinimum();
         }
     }
 
@@ -72,7 +72,7 @@ public class MetricInfoN extends TreeObjectLeaf {
     }
 
     boolean isActive() {
-        return _rule.getStatus().isActive();
+        return _rule.isActive();
     }
 
     //--------------------- hooks ---------------------------------

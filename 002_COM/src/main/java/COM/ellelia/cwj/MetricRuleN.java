@@ -29,7 +29,7 @@ public class MetricRuleN extends RuleN {
     public MetricRuleN(Rule rule, RulesParametersN parent) {
         super(rule, parent);
         _metric = Metrics.make(getId());
-        if (!parent.hasStoredValues()) {
+        if (!parent.isGlobal()) {
             setLowerThreshold(NOT_SET);
             setUpperThreshold(NOT_SET);
         }
@@ -75,7 +75,7 @@ public class MetricRuleN extends RuleN {
         if (lt != NOT_SET) {
             return lt;
         }
-        return ((MetricRuleN) getParentRule()).getLowerThreshold();
+        return ((MetricRuleN) getGlobalRuleN()).getLowerThreshold();
     }
 
     /**
@@ -86,7 +86,7 @@ public class MetricRuleN extends RuleN {
         if (ut != NOT_SET) {
             return ut;
         }
-        return ((MetricRuleN) getParentRule()).getUpperThreshold();
+        return ((MetricRuleN) getGlobalRuleN()).getUpperThreshold();
     }
 
     private static int parseThreshold(String s) {
@@ -105,12 +105,12 @@ public class MetricRuleN extends RuleN {
         }
     }
 
-    void storeTo(Hashtable ht) {
+    void saveProperties(Hashtable ht) {
         ht.put(lowerKey(), formatThreshold(getOwnLowerThreshold()));
         ht.put(upperKey(), formatThreshold(getOwnUpperThreshold()));
     }
 
-    void loadFrom(Hashtable ht) {
+    void loadProperties(Hashtable ht) {
         String s = (String) ht.get(lowerKey());
         if (s != null) {
             setLowerThreshold(parseThreshold(s));

@@ -45,7 +45,7 @@ class Metrics {
 			// This is not a metric-rule...
 			return false;
 		}
-		final int value = violation.getValue();
+		final int value = violation.getMetricValue();
 		// Note that threshold equality is OK.
 		if ( value >= rule.getLowerThreshold()
 			&& value <= rule.getUpperThreshold() ) {

@@ -21,7 +21,7 @@ public class MetricsInfo {
 			if ( mr != null ) {
 				
 				// Pick off the following -- the current metric-rule's contribution.
-				int value = violation.getValue();
+				int value = violation.getMetricValue();
 				
 				// Only count if metric rule is active.
 				if ( mr.isActive() ) {

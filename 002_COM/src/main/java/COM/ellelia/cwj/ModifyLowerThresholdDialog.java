@@ -18,8 +18,8 @@ class ModifyLowerThresholdDialog extends BasicInputDialog {
 	}
 
 	protected void doSetDefault() {
-		if ( _metricRule.isCustomized() ) {
-			int defaultValue = _metricRule.getMetric().getDefaultLower();
+		if ( _metricRule.getRulesParametersN().isGlobal() ) {
+			int defaultValue = _metricRule.getMetric().getDefaultLowerThreshold();
 			setInput(Integer.toString(defaultValue));
 		}
 		else {	

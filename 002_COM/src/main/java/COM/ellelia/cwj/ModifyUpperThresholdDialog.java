@@ -18,8 +18,8 @@ class ModifyUpperThresholdDialog extends BasicInputDialog {
 	}
 
 	protected void doSetDefault() {
-		if ( _metricRule.isCustomized() ) {
-			int defaultValue = _metricRule.getMetric().getDefaultUpper();
+		if ( _metricRule.getRulesParametersN().isGlobal() ) {
+			int defaultValue = _metricRule.getMetric().getDefaultUpperThreshold();
 			setInput(Integer.toString(defaultValue));
 		}
 		else {	

@@ -20,7 +20,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 	{
 		super(rule,parameters);
 
-		if ( parameters.isCustomized() ) {
+		if ( parameters.isGlobal() ) {
 			_regExp = rule.getDefaultRegExp();
 		}
 		else {
@@ -36,7 +36,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 	
 	String getEffectiveRegExp() {
 		if ( _regExp != null && _regExp.equals(PARENT) ) {
-			NameFormatBuiltinRuleN parent = (NameFormatBuiltinRuleN)getParentRule();
+			NameFormatBuiltinRuleN parent = (NameFormatBuiltinRuleN)getGlobalRuleN();
 			if ( parent != null ) {
 				return parent.getEffectiveRegExp();
 			}
@@ -44,7 +44,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 		return _regExp;
 	}
 	
-	void writeTo(BufferedWriter writer) throws IOException {
+	void writeRule(BufferedWriter writer) throws IOException {
 		String regExp = getEffectiveRegExp();
 		if ( regExp == null)
 			return;
@@ -59,7 +59,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 		writer.write('\n');
 	}
 	
-	void putParameters(Hashtable parameters) {
+	void saveProperties(Hashtable parameters) {
 		String regExp = _regExp;
 		if ( regExp == null )
 			regExp = "";
@@ -71,7 +71,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 		parameters.put(KEY_MODIFIER + getId(),modifier);
 	}
 	
-	void getParameters(Hashtable parameters) {
+	void loadProperties(Hashtable parameters) {
 		String regExp = (String)parameters.get(KEY_REG_EXP + getId());
 		if ( regExp != null ) {
 			_regExp = regExp;
@@ -116,7 +116,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 	private void resetIfInherited() {
 		String defaultRegExp = _regExp;
 		NameFormatBuiltinRuleN rule;
-		rule = (NameFormatBuiltinRuleN)getParentRule();
+		rule = (NameFormatBuiltinRuleN)getGlobalRuleN();
 		if ( rule != null ) {
 			String inherited = rule.getRegExp();
 			if ( _regExp.equals(inherited) ) {

@@ -6,15 +6,15 @@ class NumberOfMethodCallsMetric extends Metric {
 		return "METRICS.TNMC";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 20;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return true;
 	}
 }

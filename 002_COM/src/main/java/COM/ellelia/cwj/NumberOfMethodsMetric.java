@@ -6,15 +6,15 @@ class NumberOfMethodsMetric extends Metric {
 		return "METRICS.NOM";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 20;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return false;
 	}
 }

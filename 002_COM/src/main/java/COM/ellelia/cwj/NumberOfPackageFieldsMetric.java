@@ -6,15 +6,15 @@ class NumberOfPackageFieldsMetric extends Metric {
 		return "METRICS.NPKGF";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 10;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return false;
 	}
 }

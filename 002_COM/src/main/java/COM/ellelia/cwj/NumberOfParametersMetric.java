@@ -6,15 +6,15 @@ class NumberOfParametersMetric extends Metric {
 		return "METRICS.TNOP";
 	}
 	
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 	
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 5;
 	}
 	
-	boolean isTotal() {
+	boolean usesAverage() {
 		return true;
 	}
 }

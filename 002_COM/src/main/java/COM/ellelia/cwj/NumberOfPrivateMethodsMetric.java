@@ -6,15 +6,15 @@ class NumberOfPrivateMethodsMetric extends Metric {
 		return "METRICS.NPRIM";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 15;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return false;
 	}
 }

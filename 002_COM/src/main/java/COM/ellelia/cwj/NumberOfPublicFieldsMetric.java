@@ -6,15 +6,15 @@ class NumberOfPublicFieldsMetric extends Metric {
 		return "METRICS.NPUBF";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 10;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return false;
 	}
 }

@@ -6,15 +6,15 @@ class NumberOfPublicMethodsMetric extends Metric {
 		return "METRICS.NPUBM";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 10;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return false;
 	}
 }

@@ -6,15 +6,15 @@ class NumberOfReturnsMetric extends Metric {
 		return "METRICS.TRET";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 1;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return true;
 	}
 }

@@ -6,15 +6,15 @@ class NumberOfStatementsMetric extends Metric {
 		return "METRICS.STMT";
 	}
 
-	int getDefaultLower() {
+	int getDefaultLowerThreshold() {
 		return 0;
 	}
 
-	int getDefaultUpper() {
+	int getDefaultUpperThreshold() {
 		return 20;
 	}
 
-	boolean isTotal() {
+	boolean usesAverage() {
 		return true;
 	}
 }

@@ -25,8 +25,8 @@ public class ProjectMetricsInfoN extends TreeObjectVector {
       return;
     }
 
-    for (int i = 0, imax = Metrics.metricCount(); i < imax; i++) {
-      final String id = Metrics.metric(i).getId();
+    for (int i = 0, imax = Metrics.getMetricCount(); i < imax; i++) {
+      final String id = Metrics.getMetric(i).getId();
 
       final MetricValue metricValue = aMetricsInfo.getValue(id);
       if (metricValue == null)
@@ -45,8 +45,8 @@ public class ProjectMetricsInfoN extends TreeObjectVector {
     if (metricsInfo == null)
       return;
 
-    for (int i = 0, imax = Metrics.metricCount(); i < imax; i++) {
-      final String id = Metrics.metric(i).getId();
+    for (int i = 0, imax = Metrics.getMetricCount(); i < imax; i++) {
+      final String id = Metrics.getMetric(i).getId();
 
       final MetricValue metricValue = metricsInfo.getValue(id);
       if (metricValue == null)
@@ -57,10 +57,10 @@ public class ProjectMetricsInfoN extends TreeObjectVector {
   }
 
   private void mergeValues(MetricValue aValue, MetricValue sum) {
-    aValue.setTotal(sum.getTotal());
-    aValue.setCount(sum.getCount());
-    aValue.setMinimum(sum.getMinimum());
-    aValue.setMaximum(sum.getMaximum());
+    aValue.addToSum(sum.getSum());
+    aValue.addToCount(sum.getCount());
+    aValue.lowerMinimum(sum.getMinimum());
+    aValue.raiseMaximum(sum.getMaximum());
   }
 
   public String toString() {

@@ -101,6 +101,10 @@ public abstract class Rule {
   boolean isSpecial() {
     return special;
   }
+  /** the rules of RuleWizard rule files keep their description in the file */
+  boolean isDocumentationSkipped() {
+    return hasRuleFile();
+  }
 
   String[] getHelp() {
     String[] help = null;

@@ -37,8 +37,8 @@ public class RuleN extends TreeObjectPackageLeafMember implements ActiveIF {
     _rpN = rpN;
     _activeImpl = new ActiveImpl(this);
     final String id = getId();
-    if (Metrics.isMetric(rule)) {
-      _priority = Metrics.priority(id);
+    if (Metrics.isBuiltinMetricRule(rule)) {
+      _priority = Metrics.indexOf(id);
     }
     else {
       _priority = getSeverity() * 10000;
@@ -72,7 +72,7 @@ public class RuleN extends TreeObjectPackageLeafMember implements ActiveIF {
       return false;
     if (severityLevelsN == null)
       return false;
-    return severityLevelsN.isEnabled(getSeverity());
+    return severityLevelsN.isActiveLevel(getSeverity());
   }
   public void setDirty(final boolean dirty) {
     _rpN.setDirty(dirty);
@@ -164,7 +164,7 @@ public class RuleN extends TreeObjectPackageLeafMember implements ActiveIF {
     return _activeImpl.getState3();
   }
   void setState(final int state) {
-    _activeImpl.setState(state);
+    _activeImpl.setStateAndNotify(state);
   }
 
   public Icon getIcon() {

@@ -14,7 +14,7 @@ public class RuleNFactory implements Serializable {
   protected RuleN create(Rule rule) {
     if (rule instanceof NameFormatBuiltinRule)
       return new NameFormatBuiltinRuleN((NameFormatBuiltinRule) rule, _rpN);
-    else if (Metrics.isMetric(rule))
+    else if (Metrics.isBuiltinMetricRule(rule))
       return new MetricRuleN(rule, _rpN);
     else
       return new RuleN(rule, _rpN);

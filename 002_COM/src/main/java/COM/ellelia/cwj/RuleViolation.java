@@ -42,6 +42,7 @@ public class RuleViolation
 	public String getFile() { return _file; }
 	public int getLine() { return _line; }
 	public Rule getRule() { return _rule; }
+	String getRuleId() { return _rule.getId(); }
 	public boolean fromCWJ() { return _rule.fromCWJ(); }
 	boolean isImpl(int user) { return _rule.isImpl(user); }
 
@@ -57,10 +58,10 @@ public class RuleViolation
 
 	MetricRuleN getMetricRule()
 	{
-		if (!Metrics.I3195(_rule))
+		if (!Metrics.isBuiltinMetricRule(_rule))
 			return null;
 
-		return (MetricRuleN)_rule.I3179();
+		return (MetricRuleN)_rule.getRuleN();
 	}
 
 	int getMetricValue()
@@ -111,7 +112,7 @@ public class RuleViolation
 
 	void write(PrintWriter wtr)
 	{
-		wtr.println("I:" + _rule.I3234());
+		wtr.println("I:" + _rule.getRawName());
 		wtr.println("M:" + _message);
 		wtr.println("C:" + _className);
 		wtr.println("F:" + _file);

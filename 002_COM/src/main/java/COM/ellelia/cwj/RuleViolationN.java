@@ -57,7 +57,7 @@ public class RuleViolationN extends TreeObjectLeaf implements SourceInfoIF
 		}
 
 		deleteMe();
-		_errors.I3167();
+		_errors.deleteIfEmpty();
 	}
 
 	public String toString()

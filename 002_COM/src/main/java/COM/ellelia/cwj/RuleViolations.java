@@ -127,7 +127,7 @@ public class RuleViolations
 				if (r == null)
 					continue;
 
-				if (r.I3158())
+				if (r.isSpecial())
 					continue;
 
 				String id = r.getId();
@@ -170,7 +170,7 @@ public class RuleViolations
 				if (CWJSuppressions.isSuppressed(v))
 					continue;
 
-				if (Metrics.I3196(v))
+				if (Metrics.isViolatingThreshold(v))
 				{
 					if (!_keepMetrics)
 						continue;

@@ -43,7 +43,7 @@ public class RuleWizard
 
 		if (rule != null)
 		{
-			File file = rule.I3233().getFile();
+			File file = rule.getRuleFile().getFile();
 			String path;
 
 			if (!Util.isRelease() && !rule.isUserDefined())

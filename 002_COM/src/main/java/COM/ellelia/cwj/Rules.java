@@ -33,13 +33,13 @@ public abstract class Rules
 		for (int i = 0; i < builtin.numRules(); i++)
 		{
 			Rule rule = builtin.getRule(i);
-			_rulesById.put(rule.I3234(), rule);
+			_rulesById.put(rule.getRawName(), rule);
 		}
 
 		for (int i = 0; i < userDefined.numRules(); i++)
 		{
 			Rule rule = userDefined.getRule(i);
-			_rulesById.put(rule.I3234(), rule);
+			_rulesById.put(rule.getRawName(), rule);
 		}
 	}
 
@@ -130,16 +130,16 @@ public abstract class Rules
 
 	private void addRuleFile(RuleFile rf, String name, boolean builtin)
 	{
-		String shortDesc = rf.I3245();
+		String shortDesc = rf.getValidId();
 
 		if (shortDesc == null)
 		{
 			return;
 		}
 
-		Rule rule = createRule(rf.I3244(), rf.I3245(), rf.I3246(),
-			rf.I3236(), builtin);
-		rule.I3232(rf);
+		Rule rule = createRule(rf.getId(), rf.getValidId(), rf.getHeader(),
+			rf.getSeverity(), builtin);
+		rule.setRuleFile(rf);
 	}
 
 	Rules(String name)
@@ -171,7 +171,7 @@ public abstract class Rules
 		return _packageValues;
 	}
 
-	void addPackage(String key, String name)
+	void addGroup(String key, String name)
 	{
 		_packageNamesTable.put(key, name);
 		_packageKeys.addElement(key);

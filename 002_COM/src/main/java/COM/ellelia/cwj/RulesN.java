@@ -61,21 +61,21 @@ abstract class RulesN extends TreeObjectPackageRoot
 	_isGlobal = parameters.isGlobal();
 	for (int i=0; i<rules.numRules(); i++) {
 	    Rule rule = rules.getRule(i);
-            if (!rule.I3158()) {
+            if (!rule.isSpecial()) {
                 RuleN rule_N = ruleNFactory.create(rule);
                 if (activeRulesTable != null) {
                      Object initValue = activeRulesTable.get(rule.getId());
 		    if (initValue != null) {
 			if (initValue instanceof Integer)
-			    rule_N.I3144((Integer)initValue);
+			    rule_N.setState((Integer)initValue);
 			else
 			    if (_isGlobal)
-				rule_N.I3144
+				rule_N.setState
 				    (((Boolean)initValue).booleanValue()?1:0);
 			    else
-				rule_N.I3144(-1);
+				rule_N.setState(-1);
 		    }
-                    rule_N.I3189(activeRulesTable);
+                    rule_N.loadProperties(activeRulesTable);
                 }
                 add(rule_N);
             }                
@@ -91,7 +91,7 @@ abstract class RulesN extends TreeObjectPackageRoot
 	int num = 0;
 	Enumeration e = elements();
 	while (e.hasMoreElements())
-	    if (((RuleN)e.nextElement()).I3248(levelsN))
+	    if (((RuleN)e.nextElement()).isReported(levelsN))
 		num++;
 	return num;
     } // numActiveRules
@@ -102,7 +102,7 @@ abstract class RulesN extends TreeObjectPackageRoot
 	while (e.hasMoreElements()) {
 	    RuleN ruleN = (RuleN)e.nextElement();
 	    if (ruleN.getRule().isImpl(maxImplementation))
-		if (ruleN.I3248(levelsN))
+		if (ruleN.isReported(levelsN))
 		    num ++;
 	}
 	return num;
@@ -114,8 +114,8 @@ abstract class RulesN extends TreeObjectPackageRoot
 	Enumeration e = elements();
 	while (e.hasMoreElements()) {
 	    RuleN ruleN = (RuleN)e.nextElement();
-	    if (ruleN.I3248(levelsN)) {
-		out.write(ruleN.I3235());
+	    if (ruleN.isReported(levelsN)) {
+		out.write(ruleN.getNameOrPath());
 		out.newLine();
 	    }
 	}
@@ -125,7 +125,7 @@ abstract class RulesN extends TreeObjectPackageRoot
     {
 	Enumeration e = elements();
 	while (e.hasMoreElements())
-	    ((RuleN)e.nextElement()).I3222(out);
+	    ((RuleN)e.nextElement()).writeRule(out);
     } // writeRules
 
     protected boolean showMultiplicity2() {
@@ -156,7 +156,7 @@ abstract class RulesN extends TreeObjectPackageRoot
 	    default:
 		break;
 	    }
-	    ruleN.I3188(activeRulesTable);
+	    ruleN.saveProperties(activeRulesTable);
 	}
     } // putActiveRules
     

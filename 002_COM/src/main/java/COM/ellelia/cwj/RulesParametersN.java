@@ -100,7 +100,7 @@ public class RulesParametersN extends ParmsBranchN
 	super(pN);
 	_instance = this;
 	_ruleNFactory = ruleNFactory;
-        _ruleNFactory.I3251(this);
+        _ruleNFactory.setRulesParametersN(this);
 	_packageFactory = packageFactory;
 	if (hasSeverityLevels) {
             _severityLevelsN = new SeverityLevelsN(pN, activeRulesTable);
@@ -117,13 +117,13 @@ public class RulesParametersN extends ParmsBranchN
 		viewBuiltInRulesItem.setNode(builtinRulesN);
 		JPopupMenu menu = super.getPopupMenu();
 		menu.add(viewBuiltInRulesItem);
-		builtinRulesN.I3159(menu);
+		builtinRulesN.setPopupMenu(menu);
 	    }
 	    if (viewUserDefinedRulesItem != null) {
 		viewUserDefinedRulesItem.setNode(userDefinedRulesN);
 		JPopupMenu menu = super.getPopupMenu();
 		menu.add(viewUserDefinedRulesItem);
-		userDefinedRulesN.I3159(menu);
+		userDefinedRulesN.setPopupMenu(menu);
 	    }
 	    if (ruleHelp != null)
 		userDefinedRulesN.setHelp(ruleHelp);
@@ -133,6 +133,12 @@ public class RulesParametersN extends ParmsBranchN
     boolean isGlobal() {
 	return getParmsN() instanceof GlobalParmsN;
     } // isGlobal
+
+    // the rules of a project cannot change while the project is tested
+    boolean isLocked() {
+	JTestAllUI jTestAllUI = Main.getJTestAllUI();
+	return getParmsN() instanceof AgentParmsN && jTestAllUI != null && jTestAllUI.isRunning();
+    } // isLocked
 
     private UserDefinedRulesN createUserDefinedRulesN
 	(Hashtable activeRulesTable) {
@@ -225,7 +231,7 @@ public class RulesParametersN extends ParmsBranchN
     // controlla se una regola e' attiva
     public boolean isRuleActive(SeverityLevelsN levelsN, String rule_id) {
 	return (get(rule_id)
-		.I3248(levelsN));
+		.isReported(levelsN));
     }
     
     public int numActiveRules(SeverityLevelsN levelsN) {
@@ -301,7 +307,7 @@ public class RulesParametersN extends ParmsBranchN
 
     public void reloadUserDefinedRulesN() {
 	// reload user defined rules
-	UserDefinedRules.I3274();
+	UserDefinedRules.resetInstance();
 	
 	Hashtable activeRulesTable = getActiveRulesTable();
 	
@@ -351,7 +357,7 @@ public class RulesParametersN extends ParmsBranchN
 		return;
 	    RuleN ruleN = (RuleN)obj;
 	    Rule rule = ruleN.getRule();
-	    if (rule.I3158())
+	    if (rule.isSpecial())
 		return;
 	    String key = rule.getId();
 	    if (_uniqueIds.get(key) != null) {

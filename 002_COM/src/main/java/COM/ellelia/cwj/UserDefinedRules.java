@@ -23,7 +23,7 @@ if (instance == null) {
 static void
 resetInstance() {
 instance = null;
-Rules.resetRules();
+Rules.reset();
 }
 
 public static File 

@@ -62,7 +62,7 @@ if (prefsVersion != 1 &&
 Locale locale = (Locale)in.readObject(); // discarded
 in.readUTF(); // discarded
 
-int plug_in_set_version = RuleFile.readPlugInSetVersion(in);
+int plug_in_set_version = RuleFile.readVersion(in);
 if (plug_in_set_version != 1) {
     System.out.println("ERROR: plug_in_set_version is " + plug_in_set_version + ". " + 
 	"\"Upgrade\" " + BUGNAME);

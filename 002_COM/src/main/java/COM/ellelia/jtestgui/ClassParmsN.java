@@ -325,7 +325,7 @@ public class ClassParmsN extends ParmsN {
     return getStaticN().getSuppressedMessagesN();
   }
 
-  void addSuppressedMessage(String messageStr) {
+  public void addSuppressedMessage(String messageStr) {
     getStaticN().addSuppressedMessage(messageStr);
   }
 
