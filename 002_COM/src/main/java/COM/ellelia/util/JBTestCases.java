@@ -54,7 +54,7 @@ public class JBTestCases
 //--------------------------------------------------
     {
         return read(JB.sstcPath(fileName, testClassName, null),
-                    testClassName);
+                    fileName);
     }
 
     
