@@ -34,7 +34,7 @@ class AgentDemo {
     }
   }
   static void filter(final RuntimeExceptionP REP) {
-    final String Name = REP.I87().getJBException().getName();
+    final String Name = REP.getJBExceptionP().getJBException().getName();
     if (filter(Name)) {
       REP.setDemo();
     }

@@ -192,6 +192,11 @@ public class AgentParmsN extends ParmsN {
   ClassFinder.SkipCriteria createSkipCriteria(final JLog L) {
     return new SkipCriteria(this, L);
   }
+  /** the boot class path given in the java-like parameters of the project */
+  String I110() {
+    return getJavaLikeParametersN().getXBootclasspathValue();
+  }
+
   String getRoot() {
     return getCommonN().getDirectoriesN().getRoot();
   }

@@ -394,10 +394,10 @@ public class ClassParmsN extends ParmsN {
     return ui != null ? ui.getJBErrorFilter() : null;
   }
 
-  void writeReport(String path, JB jb, JBErrorFilter filter, boolean html) {
+  void writeReport(String path, JB jb, JBErrorFilter filter, boolean fullReport) {
     try {
       PrintWriter out = new PrintWriter(new FileWriter(path));
-      writeReport(out, jb, filter, true, html);
+      writeReport(out, jb, filter, true, false);
       out.close();
     } catch (IOException e) {
       showErrorMessage("Cannot write \"" + path + "\": " + e);

@@ -48,7 +48,7 @@ class DbcViolationsP extends ErrorsListP {
   boolean add(JBTestCaseP jbTestCaseP, final boolean demo) {
     // Determine the JBException of the test case failure
     final JBException jBException =
-      jbTestCaseP.getFailure().getFailureP().getJBException();
+      jbTestCaseP.getExceptionOutcomeP().getJBExceptionP().getJBException();
 
     // 0. Check if this dbc violation is suppressed
     if (!isNotSuppressed(jBException)) return false;
@@ -131,7 +131,7 @@ class DbcViolationsP extends ErrorsListP {
 
   private boolean isInstrumentationEnabled() {
     return
-      GlobalParmsN.getInstance().getInstrumentFlag().getState();
+      GlobalParmsN.getInstance().getExecutionN().I392().getState();
   }
 
   final void activateInstrumentation() {
@@ -139,7 +139,7 @@ class DbcViolationsP extends ErrorsListP {
   }
 
   private boolean warnIfFlagDisabled(ParmsN globalParmsN) {
-    TreeObjectFlagP flag = globalParmsN.getInstrumentFlag();
+    TreeObjectFlagP flag = globalParmsN.getExecutionN().I392();
     if (!flag.getState()) {
       flag.showMessage("Enable this flag to activate " +
                       "Automatic Instrumentation");

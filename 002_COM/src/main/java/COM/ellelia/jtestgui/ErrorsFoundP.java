@@ -140,7 +140,7 @@ class ErrorsFoundP
 
     final Vector jbetcFailures = jb.getJBETCFailures();
 
-    if (jbetcFailures != null && regressionErrorsP.I387()) {
+    if (jbetcFailures != null && regressionErrorsP.acceptsRegressionErrors()) {
       USwing.invokeAndWait(new Runnable() {
         public void run() {
           int cnt = jbetcFailures.size();
@@ -167,13 +167,13 @@ class ErrorsFoundP
             int tag = jbException.dbcTag();
 
             if (tag == 0) {
-              if (uncaughtRuntimeExceptionsP.I387(jbException)) {
+              if (uncaughtRuntimeExceptionsP.isNotSuppressedURE(jbException)) {
                 JBETCUREP pt = new JBETCUREP(jbetcURE, _cpN);
                 uncaughtRuntimeExceptionsP.addChild(pt);
               }
             }
             else {
-              if (dbcViolationsP.I387(jbException)) {
+              if (dbcViolationsP.isNotSuppressed(jbException)) {
                 JBETCUREP pt = new JBETCUREP(jbetcURE, _cpN);
                 dbcViolationsP.add(pt, tag);
               }

@@ -29,7 +29,7 @@ class ErrorsFoundUI
   }
 
   void clearRunInfo() {
-    RunTestCasesInfo.I500();
+    RunTestCasesInfo.showEmptyErrors();
   }
 
   void updateProgressInfo(JB jb) {

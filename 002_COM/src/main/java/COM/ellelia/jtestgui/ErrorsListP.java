@@ -38,14 +38,14 @@ abstract class ErrorsListP
   protected void setAllToNotAnError() {
     int cnt = getChildCount();
     for (int i = cnt - 1; i >= 0; i -= 1) {
-      ((ErrorFoundP) getChildAt(i)).I481();
+      ((ErrorFoundP) getChildAt(i)).correct();
     }
   }
 
   protected void setAllToIgnoreThisOutcome() {
     int cnt = getChildCount();
     for (int i = cnt - 1; i >= 0; i -= 1) {
-      ((ErrorFoundP) getChildAt(i)).I482();
+      ((ErrorFoundP) getChildAt(i)).ignore();
     }
   }
 

@@ -26,7 +26,7 @@ class ExceptionOutcomeP
  
     this._jbtcP = jbtcP;
     this.exceptionP = new JBExceptionP(exception, cpN, jbtcP);
-    exceptionP.I514(true);
+    exceptionP.setStackTraceOnly(true);
     this.outcomeHelper = new OutcomePHelper(this, jbtcP);
   }
 
@@ -34,7 +34,7 @@ class ExceptionOutcomeP
     this.showPrefix = b;
   }
 
-  JBExceptionP getExceptionP() {
+  JBExceptionP getJBExceptionP() {
     return exceptionP;
   }
 
@@ -90,7 +90,7 @@ class ExceptionOutcomeP
   }
   
   public void setOutcomeValue(Object value) {
-    _jbtcP.I515().I516((JBException) value);
+    _jbtcP.getOutcomesP().replaceExceptionOutcome((JBException) value);
   }
   
   public Object getOutcomeValue() {
@@ -150,7 +150,7 @@ class ExceptionOutcomeP
     if (
       !(
         exception.isNoException()
-        || _jbtcP.I517()
+        || _jbtcP.isReferenceCase()
       )
     ) {
       switch (getState()) {
@@ -169,7 +169,7 @@ class ExceptionOutcomeP
 
   public void recalculateErrorFlag() {
     this.setErrorFlag(
-      OutcomePHelper.I518(exception.getState()), 
+      OutcomePHelper.toErrorFlag(exception.getState()), 
       exception.getErrorMessage()
     );
   }

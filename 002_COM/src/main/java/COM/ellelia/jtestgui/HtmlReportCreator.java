@@ -255,6 +255,13 @@ HtmlStrings.HtmlTableRow("&nbsp;");
         jBuilderReport.close();
     }
 
+    /** The file a report is written to: the htm file of an html report, made with its folder */
+    static String prepareReportPath(String fileName, Frame parent, boolean createOnline)
+    {
+        UIO.mkParentDirs(fileName);
+        return getHtmlFileName(fileName, parent, createOnline);
+    }
+
 //  ***************************************************************
     /** Get the name for the htm file */
      static String getHtmlFileName(String fileName, Frame parent, boolean createOnline)

@@ -25,6 +25,11 @@ class JBAutomaticTestCasesP
     return false;
   }
 
+  boolean isGenerated()
+  {
+    return ! isUserDefined();
+  }
+
   public String toString()
   {
     return
@@ -60,8 +65,8 @@ class JBAutomaticTestCasesP
   final void generateTestCaseSource()
   {
     ClassParmsN pN = getClassParmsN();
-    String shortName = TestCaseSrc.I691(pN);
-    String fileName = TestCaseSrc.I692(pN);
+    String shortName = TestCaseSrc.testClassName(pN);
+    String fileName = TestCaseSrc.testSourcePath(pN);
     StringBuffer source = new StringBuffer();
 
     source.append(
@@ -94,7 +99,7 @@ class JBAutomaticTestCasesP
 
         TestCaseSrc src = new TestCaseSrc(caseP);
 
-        source.append(src.I693());
+        source.append(src.callingSequenceSource());
 
         source.append("    }\n");
       }

@@ -65,7 +65,7 @@ class JBCoverageInfoN
 
   protected String [] getHelp ()
   {
-    return HelpText.I644;
+    return HelpText.coverageHelp;
   }
 
   private JBCoverage total;

@@ -84,7 +84,7 @@ class JBMethodTestCasesP extends TreeObjectVector implements MethodPIF
               {
                   public void run()
                   {
-                      _methodPImpl.I291(JBMethodTestCasesP.this);
+                      _methodPImpl.highlight(JBMethodTestCasesP.this);
                   }
               }));
         return menu;

@@ -19,7 +19,7 @@ class JBRegressionTestCasesP extends JBTestCasesP
         _JBTestCases.write(_cpN.getPath(), true);
     }
     //------------------------------------------------------------
-    boolean isRegressionTest()
+    boolean isGenerated()
     {
         return true;
     }

@@ -68,7 +68,7 @@ class JBTestCaseP
     if (_outcomesP == null)
       return null;
     else
-      return _outcomesP.I391();
+      return _outcomesP.getExceptionOutcomeP();
   }
 
   // -----------------------------------------------------
@@ -81,7 +81,7 @@ class JBTestCaseP
     if (_outcomesP == null)
       return null;
     else
-      return _outcomesP.I725(key);
+      return _outcomesP.getOutcomeP(key);
   }
 
   // -----------------------------------------------------
@@ -173,7 +173,7 @@ class JBTestCaseP
     }
     protected void action() {
       // 3: user chose to ignore
-      _jbtcP.getOutcomesP().I724(3);
+      _jbtcP.getOutcomesP().setAllStates(3);
     }
   }
   // ---------------------------------------------------
@@ -187,13 +187,13 @@ class JBTestCaseP
     }
     protected void action() {
       // 0: user chose not to ignore
-      _jbtcP.getOutcomesP().I724(0);
+      _jbtcP.getOutcomesP().setAllStates(0);
     }
   }
 
   // ---------------------------------------------------
   protected void delete() {
-    ((JBMethodTestCasesP) getParent()).I722().remove(_JBTestCase);
+    ((JBMethodTestCasesP) getParent()).getCases().remove(_JBTestCase);
   }
 
 } // JBTestCaseP

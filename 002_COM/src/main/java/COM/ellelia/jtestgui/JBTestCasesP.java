@@ -95,7 +95,7 @@ abstract class JBTestCasesP
   // -----------------------------------------------------
   JBTestCaseP findTestCase(JBTestCaseP tjbtcP) {
     JBMethodTestCasesP mP = findMethodP(tjbtcP);
-    return (mP != null) ? mP.I320(tjbtcP) : null;
+    return (mP != null) ? mP.getExisting(tjbtcP) : null;
   }
 
   // -----------------------------------------------------

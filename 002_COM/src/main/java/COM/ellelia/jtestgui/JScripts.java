@@ -57,7 +57,7 @@ class JScripts
     String old_cwj_tests_dir   = null;
     String old_cwj_ptp_file    = null;
 
-    boolean never = pn.I793();
+    boolean never = pn.isDefaultPath();
 
     // Remember the old locations before the path changes.
     if (name_changed && pn instanceof AgentParmsN) {
@@ -120,7 +120,7 @@ class JScripts
       if (pn instanceof AgentParmsN) {
         AgentParmsN apn = (AgentParmsN)pn;
         JResults.deleteResults(apn.getResultsFolder());
-        apn.I116();
+        apn.removeCtpDirectory();
       }
     }
   }
@@ -218,7 +218,7 @@ class JScripts
         n_nfd = jb.numErrorsNFD();
       }
       boolean addendum = Util.runningRtest();
-      boolean line_mode = LineModeOptions.I907();
+      boolean line_mode = LineModeOptions.isNoGuiMode();
       if (prev_run && line_mode && n > 0) {
         System.out.println("Jtest: " + n + " error" + Util.s(n) + " found:");
         System.out.println();
@@ -299,7 +299,7 @@ class JScripts
         log.log("Testing: " + cpN.getClassName());
         log.push();
         jtu.pushStart(true);
-        JB jb = jtu.getJtest().I908();
+        JB jb = jtu.getJtest().getJB();
         reportResults(jb, null, log, cpN, true);
         log.sep();
       }
@@ -327,7 +327,7 @@ class JScripts
   {
     JtestUI jtu_single = JtestUI.getInstance();
 
-    line_mode_target = LineModeOptions.I913();
+    line_mode_target = LineModeOptions.classFilePath();
     if (line_mode && (line_mode_target == null) && !(parms_n instanceof AgentParmsN)) {
       jtu_single.getLog().sep();
       jtu_single.getLog().log("Running test: " + parms_n.getPath());
@@ -336,43 +336,43 @@ class JScripts
     showParms(parms_n, line_mode);
 
     if (line_mode && line_mode_target == null) {
-      String ascii_file = LineModeOptions.I914();
+      String ascii_file = LineModeOptions.getReportAscii();
       boolean html = true;
       if (ascii_file != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
-      String html_file = LineModeOptions.I916();
+      String html_file = LineModeOptions.getReportHtml();
       if (html_file != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
 
-      String ascii_file2 = LineModeOptions.I917();
+      String ascii_file2 = LineModeOptions.getSummaryAscii();
       if (ascii_file2 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file2, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
-      String html_file2 = LineModeOptions.I918();
+      String html_file2 = LineModeOptions.getSummaryHtml();
       if (html_file2 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file2, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
-      String ascii_file3 = LineModeOptions.I919();
+      String ascii_file3 = LineModeOptions.getDetailAscii();
       if (ascii_file3 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file3, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
-      String html_file3 = LineModeOptions.I920();
+      String html_file3 = LineModeOptions.getDetailHtml();
       if (html_file3 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file3, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
     }
   }

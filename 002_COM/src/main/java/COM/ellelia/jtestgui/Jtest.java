@@ -127,7 +127,7 @@ class Jtest {
     //-----------------------------------------------------------------
     Jtest(JtestUI jtestUI) {
         _jtestUI = jtestUI;
-        controlsUI = _jtestUI.I1007();
+        controlsUI = _jtestUI.getControls();
     }
 
     //-----------------------------------------------------------------
@@ -136,11 +136,11 @@ class Jtest {
     }
 
     ClassParmsN getClassParmsN() {
-        return _jtestUI.I1008();
+        return _jtestUI.getClassParmsN();
     }
 
     private JB  getUIJB() {
-        return _jtestUI.I801();
+        return _jtestUI.getJB();
     }
 
     //-----------------------------------------------------------------
@@ -212,11 +212,11 @@ class Jtest {
     void handleTimeout() {
         if (inStaticAnalysis) {
             jb.setStaticProgressStatus(7, "timeout");
-            _jtestUI.I499(jb);
+            _jtestUI.setJB(jb);
         } else {
             if (inDynamicAnalysis) {
                 jb.setDynamicProgressStatus(7, "timeout");
-                _jtestUI.I499(jb);
+                _jtestUI.setJB(jb);
             }
         }
     }
@@ -345,10 +345,10 @@ class Jtest {
 
         if (isTestClass == false) {
             TestClassesN tcn = cpn.I256();
-            int numTestClasses = tcn.I1009();
+            int numTestClasses = tcn.getTestClassCount();
             for (int i = 0; i < numTestClasses; i++) {
                 result.addElement("-test_class");
-                result.addElement(tcn.I1010(i));
+                result.addElement(tcn.getTestClassName(i));
             }
         } else {
             result.addElement("-test_class");
@@ -357,13 +357,13 @@ class Jtest {
 
         ExecutionN _execution = cpn.getExecutionN();
         NewStubsN _stubs      = _execution.I524();
-        if (_stubs.I1011()) {
+        if (_stubs.isAutomaticOne()) {
             result.addElement("-safa");
         }
-        if (_stubs.I1012()) {
+        if (_stubs.isAutomaticTwo()) {
             result.addElement("-sufa");
         }
-        if (_stubs.I1013()) {
+        if (_stubs.isUserDefinedTwo()) {
             result.addElement("-sufu");
         }
 
@@ -386,7 +386,7 @@ class Jtest {
             result.addElement(stubsClass);
         }
 
-        String include = _stubs.I1015().getValue();
+        String include = _stubs.getTestedSetN().getValue();
         if (include != null) {
             for (StringTokenizer st = new StringTokenizer(include, ";") ; st.hasMoreTokens(); ) {
                 result.addElement("-include");
@@ -423,7 +423,7 @@ class Jtest {
         JSP _jsp  = cpn.getJSP();
         if(_jsp != null){
             vector.addElement("-jsp");
-            vector.addElement(_jsp.I251());
+            vector.addElement(_jsp.getJspPath());
         }
         boolean isTestClass = cpn.I308();
         addFlags(vector, cpn);
@@ -448,10 +448,10 @@ class Jtest {
 
     //-----------------------------------------------------------------
     private GSA getGSA() {
-        return Main.getJTestAllUI().I1005();
+        return Main.getJTestAllUI().getGSA();
     }
     private ProjectLevelAnalysis getProjectLevelAnalysis() {
-        return Main.getJTestAllUI().I1006();
+        return Main.getJTestAllUI().getProjectLevelAnalysis();
     }
 
     //================================================================
@@ -482,7 +482,7 @@ class Jtest {
 
                 jb.setIsInterface(cf.isInterface());
                 updateJB(classParmsN.getClassName(), jb);
-                _jtestUI.I953(isStaticEnabled(), isDynamicEnabled(), jb);
+                _jtestUI.setJBWithFlags(isStaticEnabled(), isDynamicEnabled(), jb);
                 currentIterationNum = 1;
                 baseErrorCount = 0;
                 fatalError = false;
@@ -520,7 +520,7 @@ class Jtest {
                 }
                 int newErrors = numErrs - baseErrorCount;
                 if (newErrors > 0) {
-                    _jtestUI.I959(true);
+                    _jtestUI.setHasError(true);
                 }
                 if (fatalError == false) {
                     if (_stopped == false) {
@@ -549,7 +549,7 @@ class Jtest {
         //----------------------------------------------------------------
         private boolean runStaticPhase() {
             boolean result = true;
-            boolean lineMode = LineModeOptions.I962();
+            boolean lineMode = LineModeOptions.isLineMode();
             if (lineMode) {
                 System.out.print("STATIC ANALYSIS: ");
             }
@@ -568,7 +568,7 @@ class Jtest {
                         System.out.println("no errors found.");
                     }
                 } else {
-                    System.out.println(TestProgressN.I963(jb));
+                    System.out.println(TestProgressN.getStaticStatusString(jb));
                 }
             }
             return result;
@@ -587,11 +587,11 @@ class Jtest {
             if (isStaticEnabled() == false) {
                 jb.setNumRulesAnalyzed(0);
                 jb.setStaticProgressStatus(4, staticOverrideReason);
-                _jtestUI.I499(jb);
+                _jtestUI.setJB(jb);
                 return true;
             }
             jb.setStaticProgressStatus(2);
-            _jtestUI.I499(jb);
+            _jtestUI.setJB(jb);
             _jtestUI.setSecondStatus("Performing Static Analysis");
             String implicitRulesError = null;
             String staticErrorMessage = null;
@@ -600,8 +600,8 @@ class Jtest {
 
             int rulesAnalyzed = 0;
             AgentParmsN apn = classParmsN.getAgentParmsN();
-            JtestAPI jtestAPI = Main.I796();
-            if (jtestAPI != null && jtestAPI.I964()) {
+            JtestAPI jtestAPI = Main.getJtestAPI();
+            if (jtestAPI != null && jtestAPI.isClassMode()) {
                 apn = null;
             }
             boolean javaFileExists = Util.pathExists(classParmsN.getAbsolutePathToJava(apn == null, _jtestUI));
@@ -626,7 +626,7 @@ class Jtest {
             ProjectLevelAnalysis.applyIfChangedFCL(classParmsN, classFile);
             rulesAnalyzed += classParmsN.numActiveRules(5);
             GSA gsa = null;
-            if (apn != null && !LineModeOptions.I962()) {
+            if (apn != null && !LineModeOptions.isLineMode()) {
                 gsa = getGSA();
             }
             if (apn != null) {
@@ -658,7 +658,7 @@ class Jtest {
                 }
             }
 
-            JSP.I931(classParmsN);
+            JSP.filterSAMessages(classParmsN);
 
             classParmsN.updateView(false);
 
@@ -673,7 +673,7 @@ class Jtest {
                 jb.setStaticProgressStatus(3);
             }
             jb.setNumRulesAnalyzed(rulesAnalyzed);
-            _jtestUI.I499(jb);
+            _jtestUI.setJB(jb);
             staticRunner = null;
             return true;
         }
@@ -682,7 +682,7 @@ class Jtest {
         //----------------------------------------------------------------
         private boolean runDynamicPhase() {
             boolean result = true;
-            boolean lineMode = LineModeOptions.I962();
+            boolean lineMode = LineModeOptions.isLineMode();
             if (lineMode) {
                 System.out.print("DYNAMIC ANALYSIS: ");
             }
@@ -690,7 +690,7 @@ class Jtest {
             if (lineMode && jb != null) {
                 if (jb.getDynamicProgressStatus() == 3) {
                     ClassParmsN classParmsN = getClassParmsN();
-                    JBCoverage coverage = JBCoverageInfoN.I701(jb);
+                    JBCoverage coverage = JBCoverageInfoN.getTotalCoverage(jb);
                     System.out.print("coverage " + coverage.toStringShort() +
                                      ", ");
                     int numDynamicErrors = jb.numDynamicErrors();
@@ -702,7 +702,7 @@ class Jtest {
                         System.out.println("no errors found.");
                     }
                 } else {
-                    System.out.println(TestProgressN.I966(jb));
+                    System.out.println(TestProgressN.getDynamicStatusString(jb));
                 }
             }
             return result;
@@ -719,11 +719,11 @@ class Jtest {
             }
             if (isDynamicEnabled() == false) {
                 jb.setDynamicProgressStatus(4, dynamicOverrideReason);
-                _jtestUI.I499(jb);
+                _jtestUI.setJB(jb);
                 return true;
             }
             jb.setDynamicProgressStatus(2);
-            _jtestUI.I499(jb);
+            _jtestUI.setJB(jb);
 
             _jtestUI.setSecondStatus("Performing Dynamic Analysis");
             String dynamicError = runIterations();
@@ -734,7 +734,7 @@ class Jtest {
 
             if (LineModeOptions.isNoGuiMode()) {
                 getClassParmsN().I260();
-                _jtestUI.I499(jb);
+                _jtestUI.setJB(jb);
             }
 
             if (jb != null && _stopped == false) {
@@ -743,7 +743,7 @@ class Jtest {
                 } else {
                     jb.setDynamicProgressStatus(3);
                 }
-                _jtestUI.I499(jb);
+                _jtestUI.setJB(jb);
             }
             return dynamicError == null;
         }
@@ -825,7 +825,9 @@ class Jtest {
             int exitStatus = -1;
             ClassParmsN cpn = getClassParmsN();
             try {
+                cpn.write(jb);
                 _results = vm.run(args);
+                cpn.releaseJB();
                 jb = getUIJB();
                 if (jb == null) {
                     verbose("run: _jb == null");
@@ -863,7 +865,7 @@ class Jtest {
                     fatalError = true;
                     fatalErrorMessage = it.getErrorMessage();
                     showDialog(fatalErrorMessage);
-                    if (_jtestUI.I89()) {
+                    if (_jtestUI.isAgentRunning()) {
                         Util.sleep(5000);
                     }
                 } else if (exitStatus == 4) {
@@ -890,7 +892,7 @@ class Jtest {
                 }
                 if (LineModeOptions.isGuiMode()) {
                     cpn.I260();
-                    _jtestUI.I499(jb);
+                    _jtestUI.setJB(jb);
                 }
             } catch (InterruptedException ex) {
                 verbose("runIteration: InterruptedException");
@@ -945,7 +947,7 @@ class Jtest {
         //----------------------------------------------------------------
         private void markStopped() {
             _stopped = true;
-            _jtestUI.I499(jb);
+            _jtestUI.setJB(jb);
             _jtestUI.setSecondStatus("Stopped");
         }
 
@@ -977,16 +979,16 @@ class Jtest {
                     message += JtestGUIRB.getString("Jtest.Errors_found");
                 }
             }
-            if (_jtestUI.I89()) {
+            if (_jtestUI.isAgentRunning()) {
                 new MsgDialog(_jtestUI, message, 60000L);
             } else {
                 new MsgDialog(_jtestUI, message);
             }
-            if (_jtestUI.I89() == false) {
+            if (_jtestUI.isAgentRunning() == false) {
                 if (newErrors == 0) {
-                    Tips.show(_jtestUI,"SingleClassDoneNoErrors", Tips.I795());
+                    Tips.show(_jtestUI,"SingleClassDoneNoErrors", Tips.defaultLocation());
                 } else {
-                    Tips.show(_jtestUI,"SingleClassDoneErrors", Tips.I795());
+                    Tips.show(_jtestUI,"SingleClassDoneErrors", Tips.defaultLocation());
                 }
             }
         }
@@ -1045,7 +1047,7 @@ class Jtest {
             JSP _jsp = cpn.getJSP();
             if(_jsp != null){
                 vector.addElement("-jsp");
-                vector.addElement(_jsp.I251());
+                vector.addElement(_jsp.getJspPath());
             }
 
             if (extraArgs != null) {

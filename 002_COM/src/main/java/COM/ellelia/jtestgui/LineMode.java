@@ -16,19 +16,19 @@ class LineMode {
                                             // instead of testing a class
 
     static void run() {
-        Util.setCWD(Main.I1315());
+        Util.setCWD(Main.getCwd());
         Util.NYI("Not calling Util.setCWD");
         AgentParmsN           agentParmsN = AgentParmsN.getDefault();
     
         if (projectParameters) {
             JTestAllUI ui = Main.getJTestAllUI();
             ui.setVisible(true);
-            ui.I909(agentParmsN);
+            ui.setAgentParms(agentParmsN);
         }
         else {
             // create ClassParmsN
             ClassParmsN           classParmsN = agentParmsN.getClassParmsN(agentParmsN.getClassFile(_className));
-            JtestUI             jtestUI     = Main.I88();
+            JtestUI             jtestUI     = Main.getJtestUI();
         
             if (guiMode) {
                 jtestUI.setVisible(true);
@@ -40,7 +40,7 @@ class LineMode {
 
                 JB jb = classParmsN.getJB();
                 if (jb != null) {
-                    jtestUI.I494(jb, classParmsN.getResultsFolder(), 
+                    jtestUI.viewResults(jb, classParmsN.getResultsFolder(), 
                                             null, agentParmsN);
                 }
             }
@@ -56,7 +56,7 @@ class LineMode {
                     classParmsN.setDynamicEnabled(true);
                 }
 
-                jtestUI.I1219(classParmsN);
+                jtestUI.testClass(classParmsN);
             }
         }
     }

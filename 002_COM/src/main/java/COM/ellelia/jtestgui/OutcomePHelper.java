@@ -40,7 +40,7 @@ class OutcomePHelper {
           OutcomePIF secondary = findSecondaryOutcome();
           if (secondary != null) secondary.setStateP(0, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
-          if ( _JBTestCaseP.I517() ) primary.setStateP(0, errorMessage);
+          if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(0, errorMessage);
           else if (primary.equals(outcome)) primary.setStateP(0, errorMessage);
         }
       break;
@@ -50,7 +50,7 @@ class OutcomePHelper {
           OutcomePIF group = findGroupOutcome();
           if (group != null) group.setStateP(1, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
-          if ( _JBTestCaseP.I517() ) primary.setStateP(1, errorMessage);
+          if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(1, errorMessage);
           else if (primary != null) {
             primary.setStateP(1, errorMessage);
             primary.setOutcomeValue(outcome.getOutcomeValue());
@@ -73,7 +73,7 @@ class OutcomePHelper {
           OutcomePIF secondary = findSecondaryOutcome();
           if (secondary != null) secondary.setStateP(2, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
-          if ( _JBTestCaseP.I517() ) primary.setStateP(2, errorMessage);
+          if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(2, errorMessage);
           else if (primary.equals(outcome)) primary.setStateP(2, errorMessage);
         }
       break;
@@ -85,7 +85,7 @@ class OutcomePHelper {
           OutcomePIF secondary = findSecondaryOutcome();
           if (secondary != null) secondary.setStateP(3, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
-          if ( _JBTestCaseP.I517() ) primary.setStateP(3, errorMessage);
+          if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(3, errorMessage);
           else if (primary != null) {
             primary.setStateP(3, errorMessage);
             primary.setOutcomeValue(outcome.getOutcomeValue());
@@ -100,7 +100,7 @@ class OutcomePHelper {
           OutcomePIF secondary = findSecondaryOutcome();
           if (secondary != null) secondary.setStateP(4, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
-          if ( _JBTestCaseP.I517() ) primary.setStateP(4, errorMessage);
+          if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(4, errorMessage);
           else primary.setStateP(4, errorMessage);
         }
       break;
@@ -232,8 +232,8 @@ class OutcomePHelper {
   
   private ClassParmsN getClassParmsN() { return _JBTestCaseP.getClassParmsN(); }
   private OutcomePIF findPrimaryOutcome(){
-    JBTestCaseP primary = getClassParmsN().I265().I320(_JBTestCaseP);
-    if (primary != null) return primary.I725(outcome.getKey());
+    JBTestCaseP primary = getClassParmsN().I265().findTestCase(_JBTestCaseP);
+    if (primary != null) return primary.getOutcomeP(outcome.getKey());
     return null;
   }
 
@@ -241,18 +241,18 @@ class OutcomePHelper {
     {
       JBTestCasesP ai = getClassParmsN().I266();
       if (ai != null){
-        JBTestCaseP aiTest = ai.I320(_JBTestCaseP);
+        JBTestCaseP aiTest = ai.findTestCase(_JBTestCaseP);
         if (aiTest != null){
-          return aiTest.I725(outcome.getKey());
+          return aiTest.getOutcomeP(outcome.getKey());
         }
       }
     }
     {
       JBTestCasesP ai = getClassParmsN().I267();
       if (ai != null){
-        JBTestCaseP aiTest = ai.I320(_JBTestCaseP);
+        JBTestCaseP aiTest = ai.findTestCase(_JBTestCaseP);
         if (aiTest != null){
-          return aiTest.I725(outcome.getKey());
+          return aiTest.getOutcomeP(outcome.getKey());
         }
       }
     }
@@ -261,7 +261,7 @@ class OutcomePHelper {
 
   private OutcomePIF findSecondaryOutcome(){
     JBTestCaseP secondaryTestCase = getClassParmsN().I268(_JBTestCaseP);
-    if (secondaryTestCase != null) return secondaryTestCase.I725(outcome.getKey());
+    if (secondaryTestCase != null) return secondaryTestCase.getOutcomeP(outcome.getKey());
     return null;
   }
   

@@ -26,7 +26,7 @@ class RegressionErrorP extends ErrorFoundP {
   }
   public TreeObject getChildAt(int i) {
     // assuming i==0
-    return outcomeNode;
+    return outcome.getTreeObject();
   }
 
   public String toString() {
@@ -62,7 +62,7 @@ class RegressionErrorP extends ErrorFoundP {
             String mType = _jbtcP.getMethodType();
             MethodInfo method = _cpN.getClassFile().getMethod(mName,mType);
             MethodPImpl methodP = new MethodPImpl(_cpN,method);
-            methodP.display(RegressionErrorP.this);
+            methodP.highlight(RegressionErrorP.this);
           }
         }
      ));
@@ -79,7 +79,7 @@ class RegressionErrorP extends ErrorFoundP {
         + " (" + getOutcome().getErrorMessage() + ")" ,html));
     HtmlStrings.printHtmlBr(pw, html);
     Util.sepDashLine(pw,html);
-    outcomeNode.print(pw,i,html);
+    printChilds(pw,i,html);
   }
 
 

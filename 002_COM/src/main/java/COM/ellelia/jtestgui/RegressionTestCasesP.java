@@ -42,7 +42,7 @@ class RegressionTestCasesP extends ParmsBranchN {
 
   JBTestCaseP getTestCase(JBTestCaseP jbTestCaseP) {
     if ( _jbRegressionTestCasesP == null ) loadTestCases();
-    JBTestCaseP ret = _jbRegressionTestCasesP.getTestCase(jbTestCaseP);
+    JBTestCaseP ret = _jbRegressionTestCasesP.findTestCase(jbTestCaseP);
     return ret;
   }
 
@@ -90,7 +90,7 @@ class RegressionTestCasesP extends ParmsBranchN {
     TreeObjectBranch parent = getParent();
     if ( parent instanceof EvaluationN ) {
       EvaluationN evaluationN = (EvaluationN)parent;
-      evaluationN.reload();
+      evaluationN.resetRegressionTestCases();
     }
       else Util.NYI();
     }

@@ -29,7 +29,7 @@ class ReportCreator extends Work {
   boolean isSucceeded()  { return _succeeded;        }
 
   protected void workEndsAction() {
-    _jtestUI.getTreeViewPM().refresh();
+    _jtestUI.updateControls();
   }
 
   protected Object work() {
@@ -74,8 +74,8 @@ class ReportCreator extends Work {
     String command = " -module";
     try {
       return
-        _jtestUI.getCommandLineOptions().buildArguments(
-          command, _className, _reportPath);
+        _jtestUI.getJtest().buildCommand(
+          _className, command, _reportPath);
     }
     catch (IllegalParameterException ex) {
       Util.NYI("Results: IllegalParameterException");

@@ -12,7 +12,7 @@ class RunDebuggerMI extends GMenuItem {
     }
 
     protected void action() {
-        if (!testCaseSrc.I1505()) return;
+        if (!testCaseSrc.createSourceFile()) return;
         if (!testCaseSrc.compile()) return;
         runUnderJdb();
     }
@@ -20,9 +20,9 @@ class RunDebuggerMI extends GMenuItem {
 
     // Run under jdb
     private void runUnderJdb() {
-        Debugger.showDebugger(testCaseSrc.I1506(),
+        Debugger.showDebugger(testCaseSrc.getTestCaseClassName(),
                             testCaseSrc.buildFullClasspath() + ";" +
-                            testCaseSrc.I1507());
+                            testCaseSrc.getTmpDir());
     }
 
   private TestCaseSrc testCaseSrc;

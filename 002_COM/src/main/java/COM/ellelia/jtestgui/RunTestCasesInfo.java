@@ -47,7 +47,7 @@ class RunTestCasesInfo {
         runAutoCases = null;
         runUserCases = null;
         if ( show ) {
-            JtestUI.getInstance().I498(errorsFound);
+            JtestUI.getInstance().addErrorsFound(errorsFound);
         }
     }
     private void createPanels() {
@@ -58,7 +58,7 @@ class RunTestCasesInfo {
     }
 
     static void showEmptyErrors()   {
-        JtestUI.getInstance().I498(new ErrorsFoundP(null));
+        JtestUI.getInstance().addErrorsFound(new ErrorsFoundP(null));
     }
     void readRunCases() {
         readRunCases(false);
@@ -73,7 +73,7 @@ class RunTestCasesInfo {
         errorsFound.update(runAutoCases, runUserCases, loading);
 
         JB jb = _cpN.getJB();
-        errorsFound.I495(jb);
+        errorsFound.addJBResults(jb);
 
         if ( !loading && JtestLicense.optionDemo() ) {
             if (runAutoCases != null) {
@@ -106,7 +106,7 @@ class RunTestCasesInfo {
         }
     }
     void updateView(boolean show) {
-        errorsFound.updateView(show);
+        errorsFound.updateStaticAnalysis(show);
     }
     RunTestCasesP getRunTestCasesP () {
         return runTestCasesP;

@@ -29,14 +29,14 @@ class RunTestCasesP extends TreeObjectBranch {
             userTestCasesP.expand();
     }
     void  setTestCases (Vector testCases) {
-	userTestCasesP.I1541(testCases);
+	userTestCasesP.updateTestClasses(testCases);
     }
 
     JBAutomaticTestCasesP getAutoTestCasesP () {
 	return autoTestCasesP;
     }
     JBUserDefinedTestCasesP getUserTestCasesP () {
-        return userTestCasesP.I267();
+        return userTestCasesP.getUserDefinedP();
     }
 
     // TreeObjectBranch methods

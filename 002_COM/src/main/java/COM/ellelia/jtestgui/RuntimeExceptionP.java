@@ -19,11 +19,11 @@ class RuntimeExceptionP extends ErrorFoundP {
     // constructor
     RuntimeExceptionP (JBTestCaseP testCasesP, ClassParmsN cpN) {
         super(testCasesP, cpN);
-        ExceptionOutcomeP outcomeP = testCasesP.I391();
-        _jbeP = outcomeP.I87();
-	stackTraceP = _jbeP.I708();
-	outcomeP.I511(false);
-        I485(outcomeP);
+        ExceptionOutcomeP outcomeP = testCasesP.getExceptionOutcomeP();
+        _jbeP = outcomeP.getJBExceptionP();
+	stackTraceP = _jbeP.getStackTraceP();
+	outcomeP.setShowPrefix(false);
+        setOutcome(outcomeP);
     }
 
     JBExceptionP getJBExceptionP() {
@@ -42,18 +42,18 @@ class RuntimeExceptionP extends ErrorFoundP {
 
     public TreeObject getChildAt(int i) {
         if (stackTraceP == null || i >= stackTraceP.getChildCount()) {
-             return I483;
+             return callingSequenceP;
 	}
 	return stackTraceP.getChildAt(i);
     }
 
     public String toString() {
-        return getMethodName() + ": " + I484.toString();
+        return getMethodName() + ": " + outcome.toString();
     }
 
     public void print(PrintWriter out, int indent, boolean dumbDisplay) {
         Util.sepLine(out, dumbDisplay);
-        out.print(HtmlStrings.StringToHtml(I486().toString(), dumbDisplay));
+        out.print(HtmlStrings.StringToHtml(getOutcome().toString(), dumbDisplay));
 	HtmlStrings.printHtmlBr(out, dumbDisplay);
         for (int i = 0, childCount = stackTraceP.getChildCount(); i < childCount
 			 ; ++i) {
@@ -62,7 +62,7 @@ class RuntimeExceptionP extends ErrorFoundP {
 	    HtmlStrings.printHtmlBr(out, dumbDisplay);
 	}
         Util.sepDashLine(out, dumbDisplay);
-        I483.print(out, indent, dumbDisplay);
+        callingSequenceP.print(out, indent, dumbDisplay);
     }
 
     protected JPopupMenu  getSuperPopupMenu () {

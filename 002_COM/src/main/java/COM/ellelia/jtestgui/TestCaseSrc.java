@@ -33,7 +33,7 @@ class TestCaseSrc {
   }
 
   String getTestCaseClassName() { return _testCaseClassName; }
-  String getClassName() { return _cpN.buildFullClasspath(); }
+  String buildFullClasspath() { return _cpN.buildFullClasspath(); }
   String getTmpDir () { return _tmp; }
   String getSourcePath () { return _source; }
 

@@ -80,9 +80,9 @@ public class TestProgressN extends TreeObjectBranch {
 
     Progress staticValue = null, dynamicValue = null;
     if (staticProgress.getStatus() != STATUS_SKIPPED)
-      staticValue = staticProgress.I477 ();
+      staticValue = staticProgress.getProgress ();
     if (dynamicProgress.getStatus() != STATUS_SKIPPED)
-      dynamicValue = dynamicProgress.I477 ();
+      dynamicValue = dynamicProgress.getProgress ();
     return Progress.combine (staticValue, dynamicValue, 0.25f);
   }
 

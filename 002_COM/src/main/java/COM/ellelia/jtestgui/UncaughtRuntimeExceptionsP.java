@@ -22,7 +22,7 @@ class UncaughtRuntimeExceptionsP extends ErrorsListP {
   }
 
   boolean add(JBTestCaseP jBTestCaseP, boolean fromAllErrorsP) {
-    JBException jBException = jBTestCaseP.getJBTestCase().getResult().getJBException();
+    JBException jBException = jBTestCaseP.getJBTestCase().getOutcomes().getExceptionFound();
     if (!isNotSuppressedURE(jBException))
       return false;
 

@@ -76,7 +76,7 @@ class VM
         javaBinDir = buildDir + File.separator +
                 "jre" + File.separator + "bin" + File.pathSeparator + dllPath;
 
-      String PATH = Jtest.jtestBinDir + File.pathSeparator + javaBinDir;
+      String PATH = Jtest.binDir + File.pathSeparator + javaBinDir;
       UNative.setenv ("PATH", PATH);
       verbose ("PATH=" + PATH);
     }

@@ -19,11 +19,11 @@ class ViewTCJavaSrcMI extends GMenuItem
 
   protected void action ()
   {
-    if (!testCaseSrc.isAvailable())
+    if (!testCaseSrc.createSourceFile())
       return;
     Main.ensureInitialized ();
     SourceWin sourceWin = JtestUI.getSourceWin ();
-    sourceWin.setSourceFile (testCaseSrc.getSourceFile ());
+    sourceWin.setSourceFile (testCaseSrc.getSourcePath ());
     sourceWin.showThisWindow ();
   }
 
