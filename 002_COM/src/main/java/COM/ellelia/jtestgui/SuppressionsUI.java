@@ -26,8 +26,8 @@ class SuppressionsUI extends JFrameWithIcon {
 
     _jtestUI = jtestUI;
 
-    SuppressionTableModel stM = new SuppressionTableModel (Suppressions.I1595(), this);
-    Suppressions.I1596 (stM);
+    SuppressionTableModel stM = new SuppressionTableModel (Suppressions.getData(), this);
+    Suppressions.setTableModel (stM);
     CWJSuppressionTable st = new CWJSuppressionTable (stM);
 
     _scrollPane = new SuppressionTableScrollPane (stM, st, _jtestUI, this);
