@@ -299,7 +299,7 @@ class JScripts
         log.log("Testing: " + cpN.getClassName());
         log.push();
         jtu.pushStart(true);
-        JB jb = jtu.getJtest().I908();
+        JB jb = jtu.getJtest().getJB();
         reportResults(jb, null, log, cpN, true);
         log.sep();
       }
@@ -341,38 +341,38 @@ class JScripts
       if (ascii_file != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
       String html_file = LineModeOptions.getReportHtml();
       if (html_file != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
 
       String ascii_file2 = LineModeOptions.getSummaryAscii();
       if (ascii_file2 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file2, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
       String html_file2 = LineModeOptions.getSummaryHtml();
       if (html_file2 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file2, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
       String ascii_file3 = LineModeOptions.getDetailAscii();
       if (ascii_file3 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, ascii_file3, ! html);
         rc.run();
-        LineModeOptions.println("ASCII report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("ASCII report written in \"" + rc.getReportPath() + "\".");
       }
       String html_file3 = LineModeOptions.getDetailHtml();
       if (html_file3 != null && parms_n instanceof ClassParmsN) {
         ReportCreator rc = new ReportCreator(jtu_single, html_file3, html);
         rc.run();
-        LineModeOptions.println("HTML report written in \"" + rc.I915() + "\".");
+        LineModeOptions.println("HTML report written in \"" + rc.getReportPath() + "\".");
       }
     }
   }
