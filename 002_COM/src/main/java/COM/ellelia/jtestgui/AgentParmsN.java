@@ -357,9 +357,9 @@ public class AgentParmsN extends ParmsN {
   boolean I1085() {
     return getLastHistoryEntryP() != null;
   }
-  /** I96 (undecoded): test classes and JUnit classes are not tested themselves when the dynamic analysis runs them */
+  /** I96 (undecoded): test classes and JUnit classes found are not tested themselves when their tests are run instead */
   boolean I96() {
-    return isDynamicEnabled();
+    return getCommonN().getIfTestClassN().getRunTestsN().getState();
   }
   protected static void verbose(final String M) {
     Util.verbose("AgentParmsN", M);

@@ -145,6 +145,14 @@ public class JTestAllUI extends BasicUI {
     void testSingleClass(String text) {
         controlsUI.testSingleClass(text);
     }
+
+    /** I911 (undecoded): starts the project test, as the Start button does, and waits for its end if asked (line mode) */
+    void I911(boolean waitForStop) {
+        controlsUI.startTestEverything();
+        if (waitForStop) {
+            controlsUI.joinTestAllThread();
+        }
+    }
     
     AgentParmsN getAgentParms() {
         return agentParms;

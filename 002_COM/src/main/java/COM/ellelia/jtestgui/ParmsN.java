@@ -561,8 +561,8 @@ abstract public class ParmsN extends TreeObjectBranch
 	String parmsDir = null;
 	if( agent != null )
 	    parmsDir = agent.getRoot();
-	else
-	    parmsDir = getRoot();
+	else // the folder of this file (AgentParmsN.getRoot is its class test parameters root)
+	    parmsDir = (_path == null) ? null : new File(_path).getParent();
 	
 	if( parmsDir != null )
 	    text = Util.replace(text, PARMS_DIR, parmsDir);
