@@ -1,0 +1,19 @@
+package COM.ellelia.util.CF;
+
+/** Input of ClassFileTest: a small class compiled by the build. */
+public class CFSample {
+    private int count;
+
+    public int get() { return count; }
+
+    public void set(int c) { count = c; }
+
+    public int pick(int n) throws java.io.IOException {
+        switch (n) {
+        case 1: return 10;
+        case 2: return 20;
+        case 3: return 30;
+        default: throw new java.io.IOException();
+        }
+    }
+}
