@@ -8,6 +8,9 @@ public class CFSample {
 
     public void set(int c) { count = c; }
 
+    // javac 17 joins the strings with invokedynamic: newer constant pool entries
+    public String describe() { return "count=" + count; }
+
     public int pick(int n) throws java.io.IOException {
         switch (n) {
         case 1: return 10;

@@ -33,7 +33,7 @@ public class ClassFileTest extends TestCase {
     public void testDisassemblesACompiledClass() throws Exception {
         ClassFile cf = new ClassFile(sample.getPath());
         assertEquals("COM.ellelia.util.CF.CFSample", cf.getClassName());
-        assertEquals(4, cf.getMethods().length);
+        assertEquals(5, cf.getMethods().length);
         MethodInfo get = cf.getMethod("get", "()I");
         assertEquals("aload_0 getfield ireturn", opcodes(get));
         assertTrue(get.isGetMethod());
@@ -88,7 +88,7 @@ public class ClassFileTest extends TestCase {
         Classpath cp = new Classpath("/no/such/dir" + File.pathSeparator + jar.getPath());
         ClassFileHandle h = cp.forName(name);
         assertEquals(name, h.getClassName());
-        assertEquals(4, h.getClassFile().getMethods().length);
+        assertEquals(5, h.getClassFile().getMethods().length);
         String path = sample.getCanonicalPath();
         String root = path.substring(0, path.length() - (name.length() + 7));
         assertEquals(root, new Classpath(root).forName(name).getClassFile().getRoot());

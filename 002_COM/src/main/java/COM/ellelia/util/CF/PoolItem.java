@@ -61,6 +61,15 @@ public abstract class PoolItem {
         case NAME_AND_TYPE:
             result = new NameAndType_info (in);
             break;
+        case 15:                        // MethodHandle
+            result = new Raw_info (in, 3);
+            break;
+        case 16: case 19: case 20:      // MethodType, Module, Package
+            result = new Raw_info (in, 2);
+            break;
+        case 17: case 18:               // Dynamic, InvokeDynamic
+            result = new Raw_info (in, 4);
+            break;
         default:
             throw new InvalidClassFileException ("unknown tag: " + tag);
         }
