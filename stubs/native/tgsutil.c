@@ -1294,6 +1294,7 @@ JNIEXPORT jboolean JTL(isBasicLicenseEnabled)(JNIEnv *env, jclass c) { return JN
 #define LLS(name) F(LicenseLicServ, name)
 
 JNIEXPORT jstring LLS(getExpirationDate)(JNIEnv *env, jobject self, jstring lic) { return jstr(env, "NOT_SET"); }
+JNIEXPORT jstring F(LicensePasswd, getExpirationDate)(JNIEnv *env, jobject self, jstring lic) { return jstr(env, "NOT_SET"); }
 JNIEXPORT jstring LLS(getLicServHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer"); }
 JNIEXPORT jstring LLS(getLicServHostHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer.host "); }
 JNIEXPORT jstring LLS(getLicServPortHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer.port "); }

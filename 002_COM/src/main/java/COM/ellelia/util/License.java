@@ -684,6 +684,7 @@ public abstract class License extends JFrameWithIcon {
 	
 	public static void main( String args[] ) {
 	    if (args.length == 1) {
+		UNativeLoad.loadNativeLibrary("tgslutil", System.getProperty("install.root"));
 		if (args[0].equals("-hostid"))
 		    System.out.println("MachineID = "+getHostID());
 		else if (args[0].equals("-netid"))

@@ -64,7 +64,13 @@ public abstract class Options extends Properties
     /** Options holding the default value of every option. */
     protected abstract Options getDefaultOptions();
 
-    public static Options getDefault() { return _default; }
+    /** The options set as default; options kept nowhere until a tool sets its own. */
+    public static Options getDefault()
+    {
+        if (_default == null)
+            _default = new Options() { protected Options getDefaultOptions() { return this; } };
+        return _default;
+    }
 
     public static void setDefaultOptionsObject(Options options) { _default = options; }
 

@@ -181,6 +181,7 @@ public class PSFindDialog extends JDialog implements ActionListener {
     public static void main(String[] arg) {
         Frame parent = new JFrame();
         PSFindDialog dialog = new PSFindDialog(parent, true);
+        dialog.showThis();
     }
 
     private void verbose(String s) {
