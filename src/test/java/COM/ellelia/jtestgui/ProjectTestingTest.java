@@ -3,6 +3,8 @@ package COM.ellelia.jtestgui;
 import COM.ellelia.pla.ProjectLevelMetricsInfoN;
 import COM.ellelia.util.JtestLicense;
 
+import java.awt.Dialog;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -27,6 +29,11 @@ public class ProjectTestingTest extends TestCase {
     w.write(text);
     w.close();
     return f;
+  }
+
+  protected void tearDown() {
+    JtestLicense._optionProjectUI = false;
+    JtestLicense._optionStatic = false;
   }
 
   public void testProjectRunGivesGlobalFindingMetricsAndReport() throws Exception {
@@ -56,7 +63,20 @@ public class ProjectTestingTest extends TestCase {
     JTestAllUI ui = Main.getJTestAllUI();
     AgentParmsN parms = ui.getAgentParms();
     assertEquals(ptp.getPath(), parms.getPath());
-    ui.getControlsUI().run();
+    Thread run = new Thread(ui.getControlsUI());
+    run.start();
+    Dialog summary = null;
+    for (int i = 0; summary == null && i < 600; i++) {
+      Thread.sleep(500);
+      Window[] windows = Window.getWindows();
+      for (int w = 0; w < windows.length; w++)
+        if (windows[w] instanceof Dialog && windows[w].isVisible()
+            && "Run Summary".equals(((Dialog) windows[w]).getTitle()))
+          summary = (Dialog) windows[w];
+    }
+    assertNotNull("no Run Summary", summary);
+    summary.dispose();
+    run.join();
 
     ProjectLevelMetricsInfoN metrics = (ProjectLevelMetricsInfoN)
       parms.getAllProjectMetrics(null, false).getChildAt(0);
@@ -65,7 +85,8 @@ public class ProjectTestingTest extends TestCase {
     String report = new File(dir, "report.txt").getPath();
     ui.getResultsUI().writeReport(report, false, true, false);
     String text = new String(Files.readAllBytes(new File(report).toPath()));
-    assertTrue(text, text.indexOf("p.A") != -1 && text.indexOf("p.B") != -1 && text.indexOf("p.C") != -1);
-    assertTrue(text, text.indexOf("Globally unused package-private method: unused()") != -1);
+    assertTrue(text, text.indexOf("Results for \"All Classes\": 3 classes") != -1);
+    assertTrue(text, text.indexOf("[0]  A") != -1 && text.indexOf("[1]  B") != -1 && text.indexOf("[0]  C") != -1);
+    assertTrue(text, text.indexOf("[1]  Avoid globally unused package-private methods.  (UPAM-1)") != -1);
   }
 }

@@ -343,6 +343,7 @@ extends u_Object
 		u_ObjectOutput out = new u_ObjectOutput(fname);
 		out.writeObject(this);
 		out.close();
+		setJBFilePath(fname);
 	}
 
 	//---------------------------------------------------------------------------------------
