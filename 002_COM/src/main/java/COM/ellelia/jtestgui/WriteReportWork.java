@@ -66,7 +66,7 @@ class WriteReportWork extends Work {
   }
 
   protected void workEndsAction() {
-    writer.close();
+    closeWriter();
     if (openEditor && !_wasCanceled) {
       String path = _path;
       if(this.htmlFormat) {
@@ -225,8 +225,14 @@ class WriteReportWork extends Work {
   }
 
   public void finalize() throws Throwable {
-    writer.close();      //  close the writer
+    closeWriter();      //  close the writer
     super.finalize();
+  }
+
+  /** a report written to standard output (no path) leaves it open */
+  private void closeWriter() {
+    if (_path == null) writer.flush();
+    else writer.close();
   }
 
   private PrintWriter openWriter(String filepath, boolean htmlText) {
