@@ -17,6 +17,7 @@ import COM.ellelia.util.PSImageButton;
 import COM.ellelia.util.PSJLabel;
 import COM.ellelia.util.PSStickyImageButton;
 import COM.ellelia.util.PSStickyImageButtonWithPopupMenu;
+import COM.ellelia.util.StringButton;
 import COM.ellelia.util.Util;
 import COM.ellelia.util.Work;
 import COM.ellelia.util.tree.GTree;
@@ -707,7 +708,43 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
     /** shows the results of the classes with errors of the category of the distribution node */
     void showResults(TreeObject category) {
 	highlight(category);
-	updateResultsList(_work);
+	shownFilters.setSize(shownFilter + 1);
+	shownFilters.addElement(errorFilter);
+	showFilter(shownFilters.size() - 1, _work);
+    }
+
+    // Back and Forward (tool bar of the results window) go through the categories shown; the status names the one shown
+    private Vector shownFilters = new Vector();
+    private int shownFilter = -1;
+    private StringButton backButton, forwardButton;
+    private PSJLabel statusLabel = new PSJLabel("");
+
+    Component getBackComponent() {
+	if (backButton == null) { backButton = navigationButton("Back", -1); }
+	return backButton;
+    }
+    Component getForwardComponent() {
+	if (forwardButton == null) { forwardButton = navigationButton("Forward", 1); }
+	return forwardButton;
+    }
+    Component getStatusComponent() { return statusLabel; }
+
+    private StringButton navigationButton(String label, final int step) {
+	StringButton button = new StringButton(label, null, parentFrame, 2);
+	button.setEnabled(false);
+	button.addActionListener(new ActionListener() {
+		public void actionPerformed(ActionEvent e) { showFilter(shownFilter + step, null); }
+	    });
+	return button;
+    }
+
+    private void showFilter(int i, Work work) {
+	shownFilter = i;
+	setErrorFilter((JBErrorFilter)shownFilters.elementAt(i));
+	updateResultsList(work);
+	statusLabel.setText(errorFilter.getLongName());
+	if (backButton != null) { backButton.setEnabled(i > 0); }
+	if (forwardButton != null) { forwardButton.setEnabled(i < shownFilters.size() - 1); }
     }
 
     void scrollResultsToEnd() {

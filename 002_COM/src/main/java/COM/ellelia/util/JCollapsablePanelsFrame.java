@@ -193,7 +193,7 @@ extends JFrameWithIcon
         while (en.hasMoreElements())
         {
             JCollapsablePanel cp = (JCollapsablePanel)en.nextElement();
-            cp.resetHeights();//XXX necessary?
+            cp.initHeights();//XXX necessary?
             result += cp.getDisplayHeight();
         }
         return result;
