@@ -13,7 +13,7 @@ public class ClassTestingUI {
   }
 
   public void setClassName(String className) {
-    ClassParmsN cpN = api.getClassParmsN(className);
+    ClassParmsN cpN = api.getProjectClassParmsN(className);
     ui.setClassParmsN(cpN);
     ui.setClassName(className);
   }

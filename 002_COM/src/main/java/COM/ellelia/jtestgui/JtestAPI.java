@@ -21,7 +21,7 @@ public class JtestAPI {
         verbose("<init>");
         // disable Util.setCWD
         Util.setIgnoreSetCWD(true);
-        LineModeOptions.I1155(true);
+        LineModeOptions.setNoConsole(true);
     }
 
     // -- Public methods -------------------------------------------------
@@ -171,7 +171,7 @@ public class JtestAPI {
 
         ProjectTestingUI ui = getProjectTestingUI();
         ui.setup();
-        ui.I909(apN);
+        ui.setAgentParms(apN);
 
         String additional_cp = ide.getExportDirectory();
         ClassParmsN cpn = apN.getClassParmsN(cn, additional_cp);

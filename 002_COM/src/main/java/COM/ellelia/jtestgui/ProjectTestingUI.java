@@ -20,8 +20,8 @@ public class ProjectTestingUI {
      */
     
     public void setup() {
-	AgentParmsN apn = _api.getAgentParms();
-	_ui.applyAgentParms(apn);
+	AgentParmsN apn = _api.readOrCreateAgentParmsN();
+	_ui.setAgentParms(apn);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ProjectTestingUI {
      */
 
     public void setSearchIn(String s) {
-	_ui.getFilterPanel().setSearchIn(s);
+	_ui.getControlsUI().setSearchIn(s);
     }
     
     /**
@@ -39,7 +39,7 @@ public class ProjectTestingUI {
      */
     
     public void setFilterIn(String s) {
-	_ui.getFilterPanel().setFilterIn(s);
+	_ui.getControlsUI().setFilterIn(s);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ProjectTestingUI {
      */
 
     public void setClasspath(String s) {
-	_ui.getClasspathPanel().setClasspath(s);
+	_ui.getAgentParms().setClasspath(s);
     }
 
     /**
@@ -57,7 +57,7 @@ public class ProjectTestingUI {
      */
 
     public void addClasspath(String s) {
-	_ui.getClasspathPanel().addClasspath(s);
+	_ui.getAgentParms().addClasspath(s);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ProjectTestingUI {
      */
     
     public void setRecursiveSearch(boolean b) {
-	_ui.getClasspathPanel().setRecursiveSearch(b);
+	_ui.getAgentParms().setRecursiveSearch(b);
     }
 
     public void setVisible(boolean b) {
@@ -75,16 +75,16 @@ public class ProjectTestingUI {
 	    jui.setVisible(false);
 	}
 	_ui.setVisible(b);
-	_ui.getClasspathPanel().setDirty(false);
-    	_ui.getClasspathPanel().setSaveEnabled(false);
+	_ui.getAgentParms().setDirty(false);
+    	_ui.getSessionMenu().setEnabledState(false);
     }
     
     public boolean isVisible() {
 	return Main.getJTestAllUI().isVisible();
     }
 
-    void applyAgentParms(AgentParmsN apn) {
-	_ui.applyAgentParms(apn);
+    void setAgentParms(AgentParmsN apn) {
+	_ui.setAgentParms(apn);
     }
 
     private JTestAllUI _ui;

@@ -27,7 +27,7 @@ public class RMI_JtestAPIImpl extends UnicastRemoteObject implements RMI_JtestAP
 	    _api.setIDE( new RemoteIDE(ide) );
 	    
 	} else {
-	    _api.setRemoteIDE( new RemoteIDE(ide) );
+	    _api.initWithIDE( new RemoteIDE(ide) );
 	}
     }
     public RMI_ClassTestingUI getClassTestingUI() {

@@ -15,9 +15,9 @@ public class TestAPI {
   }
 
   private static void showProjectTestingUI (JtestAPI jtestAPI, IDE ide) {
-    AgentParmsN apN = jtestAPI.I1152();
+    AgentParmsN apN = jtestAPI.readOrCreateAgentParmsN();
     ProjectTestingUI ptUI = jtestAPI.getProjectTestingUI();
-    ptUI.I909 (apN);
+    ptUI.setAgentParms (apN);
     ptUI.setVisible (true);
   }
 
