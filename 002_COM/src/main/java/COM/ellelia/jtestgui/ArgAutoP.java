@@ -37,18 +37,18 @@ class ArgAutoP extends ArgP implements Serializable {
 
          ParmsN pN = getClassParmsN();
 
-         RepositoryP repositoryP = pN.getRepository();
+         RepositoryP repositoryP = pN.getRepositoryP();
          if (repositoryP != null) {
             repositoryP.setTree(getGTree());
-            JMenu m = repositoryP.createMenu(getSignature(), pN);
+            JMenu m = repositoryP.getMenu(getSignature(), pN);
             if (m != null)
                popupMenu.add(m);
          }
 
-         RepositoryP globalRepositoryP = (GlobalRepositoryP) GlobalParmsN.getInstance().getGlobalRepository();
+         RepositoryP globalRepositoryP = (GlobalRepositoryP) GlobalParmsN.getInstance().getRepositoryP();
          if (globalRepositoryP != null) {
             globalRepositoryP.setTree(getGTree());
-            JMenu m = globalRepositoryP.createMenu(getSignature(), pN);
+            JMenu m = globalRepositoryP.getMenu(getSignature(), pN);
             if (m != null)
                popupMenu.add(m);
          }

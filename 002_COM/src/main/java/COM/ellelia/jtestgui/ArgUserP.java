@@ -42,10 +42,10 @@ class ArgUserP extends ArgP implements Serializable {
 
       // Repositories
       {
-         RepositoryP repositoryP = pN.getRepository();
+         RepositoryP repositoryP = pN.getRepositoryP();
          if (repositoryP != null) {
             repositoryP.setTree(getGTree());
-            JMenu m = repositoryP.createMenu(getSignature(), pN);
+            JMenu m = repositoryP.getMenu(getSignature(), pN);
             if (m != null)
                popupMenu.add(m);
          }
@@ -53,10 +53,10 @@ class ArgUserP extends ArgP implements Serializable {
 
       // Global Repository
       {
-         RepositoryP globalRepositoryP = (GlobalRepositoryP) GlobalParmsN.getInstance().getGlobalRepository();
+         RepositoryP globalRepositoryP = (GlobalRepositoryP) GlobalParmsN.getInstance().getRepositoryP();
          if (globalRepositoryP != null) {
             globalRepositoryP.setTree(getGTree());
-            JMenu m = globalRepositoryP.createMenu(getSignature(), pN);
+            JMenu m = globalRepositoryP.getMenu(getSignature(), pN);
             if (m != null)
                popupMenu.add(m);
          }

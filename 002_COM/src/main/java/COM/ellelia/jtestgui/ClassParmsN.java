@@ -288,7 +288,7 @@ public class ClassParmsN extends ParmsN {
   boolean I470() { return getExecutionN().I470(); }
   boolean I471() { return getExecutionN().I471(); }
 
-  TestClassesN I256() {
+  TestClassesN getTestClassesN() {
     return getUserDefinedP().getTestClassesN();
   }
 

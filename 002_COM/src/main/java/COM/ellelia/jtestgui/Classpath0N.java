@@ -79,7 +79,7 @@ abstract class Classpath0N extends ParmsTFN {
 
   final void showResultingClasspath() {
     final String title = "Resulting Classpath";
-    String rcp = _pN.getResultingClasspath();
+    String rcp = _pN.buildFullClasspath();
     showMessage(rcp, title);
   }
 

@@ -18,7 +18,7 @@ class ClasspathN extends Classpath0N {
 		setHighlighted(true);
 		ClasspathUI lui = new ClasspathUI(getGTree().getFrame(), getText(),
 				"Classpath List for \"-classpath\" option", this);
-		String newCP = lui.showDialog();
+		String newCP = lui.getList();
 		if (newCP != null) {
 			setValue(newCP);
 		} else {
@@ -30,11 +30,11 @@ class ClasspathN extends Classpath0N {
 		ParmsN pN = _pN.getParentParmsN();
 		if (pN == null)
 			return null;
-		return pN.getCommonN().getJavaLikeParametersN().getTextFieldP();
+		return pN.getCommonN().getJavaLikeParametersN().getClasspathN();
 	}
 
 	protected String[] getHelp() {
-		return HelpText.classpathHelp;
+		return HelpText.overrideClasspathWithNotes;
 	}
 
 }

@@ -58,12 +58,17 @@ class CommonN extends ParmsBranchN {
     _sourcePathN.setValue(path);
   }
 
+  /** Class and global parameters search no folder: a project's AgentParmsN has its own. */
+  String getSearchIn() {
+    return null;
+  }
+
   String getRealClasspath() {
-    return getJavaLikeParametersN().getRealClasspath();
+    return getJavaLikeParametersN().getClasspath();
   }
 
   String getRealCp() {
-    return getJavaLikeParametersN().getRealCp();
+    return getJavaLikeParametersN().getCp();
   }
 
   IfTestClassN getIfTestClassN(){

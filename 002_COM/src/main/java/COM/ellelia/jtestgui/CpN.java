@@ -25,7 +25,7 @@ class CpN extends Classpath0N {
                  getText(),
                  "Classpath List for \"-cp\" option",
                  this,
-                 initialSelection).showDialog();
+                 initialSelection).getList();
     if (value != null) {setValue(value);}
     else               {setValue("");} // empty value, not null text
   }
@@ -33,8 +33,8 @@ class CpN extends Classpath0N {
   public JTextFieldP getParentJTextFieldP() {
     ParmsN parent = _pN.getParentParmsN();
     if (parent == null) { return null; }
-    return parent.getUI().getFieldsP().getTextField();
+    return parent.getCommonN().getJavaLikeParametersN().getCpN();
   }
 
-  protected String[] getHelp() { return HelpText.CLASSPATH_HELP; }
+  protected String[] getHelp() { return HelpText.prependClasspathWithNotes; }
 }

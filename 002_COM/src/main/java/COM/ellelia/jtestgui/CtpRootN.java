@@ -35,7 +35,7 @@ class CtpRootN extends ParmsTFN {
 
   /** Handle the change in default CTP Root dir if there is existing CTP */
   public void goingToUpdateText(String value0) {
-    String value1 = resolveDefault(_pN.resolveText(value0));
+    String value1 = resolveDefault(_pN.replaceVars(value0));
     String value  = getValue();
 
     // No changes or nothing to do if "$JAVA_FILE"
@@ -53,5 +53,5 @@ class CtpRootN extends ParmsTFN {
 
   protected boolean putBrowseButton() {return true;}
 
-  protected String[] getHelp() { return HelpText.CTP_ROOT_HELP; }
+  protected String[] getHelp() { return HelpText.ctpDirectoryHelp; }
 }

@@ -40,7 +40,7 @@ class ExecuteAutomaticN
   }
  
   protected String[] getHelp() {
-    return HelpText.I520;
+    return HelpText.autoTestCasesFlagHelp;
   }
   
   protected TreeObjectFlagP getFlag(ParmsN pN) {

@@ -20,7 +20,7 @@ class ExecuteAutomaticN_NC
   //----------------------------------------------------------------
 
   protected String[] getHelp() {
-    return HelpText.I520;
+    return HelpText.autoTestCasesFlagHelp;
   }
   
   protected boolean isEnabled() {

@@ -40,7 +40,7 @@ class ExecuteUserDefinedN
   }
 
   protected String[] getHelp() {
-    return HelpText.I522;
+    return HelpText.userTestCasesFlagHelp;
   }
   
   protected TreeObjectFlagP getFlag(ParmsN pN) {

@@ -21,7 +21,7 @@ class ExecuteUserDefinedN_NC
   //----------------------------------------------------------------
 
   protected String[] getHelp() {
-    return HelpText.I522;
+    return HelpText.userTestCasesFlagHelp;
   }
   
   protected boolean isEnabled() {

@@ -74,9 +74,9 @@ class GenerationN extends ParmsBranchN
     _nodeExpanded = true;
     UserDefinedP userDefinedP = getUserDefinedP();
     if (userDefinedP != null) {
-      TestClassesN tcN = userDefinedP.I256();
+      TestClassesN tcN = userDefinedP.getTestClassesN();
       if (tcN != null)
-        tcN.I540();
+        tcN.addDefaultTestClass();
     }
   }
 

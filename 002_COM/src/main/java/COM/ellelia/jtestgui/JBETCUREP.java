@@ -14,7 +14,7 @@ class JBETCUREP
   JBETCUREP (JBETCURE error, ClassParmsN pN)
   {
     JBException ex = error.getJBException ();
-    stackTraceP = new JBExceptionP (ex, pN, null).I708();
+    stackTraceP = new JBExceptionP (ex, pN, null).getStackTraceP();
     this.error = error;
 
     if (ex.isDBC ())

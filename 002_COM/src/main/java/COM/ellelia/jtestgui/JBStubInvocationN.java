@@ -91,6 +91,6 @@ class JBStubInvocationN
 
   // -----------------------------------------------------
   public int getLine() {
-    return _srcInfoP.I727().getLine();
+    return _srcInfoP.getInfo().getLine();
   }
 }

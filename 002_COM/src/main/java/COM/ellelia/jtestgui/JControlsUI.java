@@ -665,7 +665,7 @@ class JControlsUI
     }
 
     protected String[] getHelp() {
-      return HelpText.viewReportHelp;
+      return HelpText.summaryReportHelp;
     }
   }
 

@@ -187,12 +187,12 @@ class JScripts
     if (parms_n instanceof AgentParmsN) {
       JTestAllUI jtau = Main.getJTestAllUI();
       if (jtau != null) {
-        jtau.I889(parms_n);
+        jtau.setAgentParms((AgentParmsN)parms_n);
       }
     } else {
       JtestUI jtu = Main.getJtestUI();
       if (jtu != null) {
-        jtu.I889((ClassParmsN)parms_n);
+        jtu.setClassParmsN((ClassParmsN)parms_n);
       }
     }
   }

@@ -344,11 +344,11 @@ class Jtest {
         result.addElement(Integer.toString(iterationTimeout));
 
         if (isTestClass == false) {
-            TestClassesN tcn = cpn.I256();
-            int numTestClasses = tcn.I1009();
+            TestClassesN tcn = cpn.getTestClassesN();
+            int numTestClasses = tcn.getTestClassCount();
             for (int i = 0; i < numTestClasses; i++) {
                 result.addElement("-test_class");
-                result.addElement(tcn.I1010(i));
+                result.addElement(tcn.getTestClassName(i));
             }
         } else {
             result.addElement("-test_class");

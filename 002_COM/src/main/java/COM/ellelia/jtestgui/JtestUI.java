@@ -389,6 +389,12 @@ public class JtestUI extends BasicUI
     return false;
   }
 
+  /** Undecoded name: called after parameters are loaded from the project window; shows them. */
+  void I233()
+  {
+    showClassParmsN();
+  }
+
   private void showClassParmsN()
   {
     Parameters parms = _cpN.getParameters();

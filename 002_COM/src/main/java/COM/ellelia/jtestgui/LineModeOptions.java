@@ -624,7 +624,7 @@ LineModeOptions
     String  s
   )
   {
-    if (Main.getJtestUI().I1222())
+    if (Main.getJtestUI().hasError())
       ;
     else
       {
@@ -645,6 +645,15 @@ LineModeOptions
   isGuiMode()
   {
     return ! noGui;
+  }
+
+  /**                   If true, only the classes of -filter_in are tested.
+   *
+   */
+  static boolean
+  isTestOnlyMode()
+  {
+    return _filterIn != null;
   }
 
   /**                   If true, output certain timing information.

@@ -196,6 +196,12 @@ public class Main {
     jtestUI = new JtestUI(false);
   }
 
+  /** Creates the Class Testing UI if there is none yet: the source window finds sources through it. */
+  static void ensureInitialized() {
+    if (jtestUI == null)
+      createJtestUI();
+  }
+
   private static void createJtestAllUI(AgentParmsN ptp) {
     if (JtestLicense._optionProjectUI) {
       // If a projectTestingParms hasn't been specified via the command line,

@@ -85,7 +85,7 @@ abstract class MethodInput0P extends ParmsBranchN implements MethodPIF, Serializ
     popupMenu.add (new GMenuItem (JtestGUIRB.getString ("JtestCommon.ViewSource"), getTreeObjectParentFrame (),
                                                                              new Thread () {
                                                                                 public void run () {
-                                                                                  _methodPImpl.showSource (MethodInput0P.this);
+                                                                                  _methodPImpl.highlight (MethodInput0P.this);
                                                                                 }
                                                                              }));
     return popupMenu;
@@ -111,7 +111,7 @@ abstract class MethodInput0P extends ParmsBranchN implements MethodPIF, Serializ
     String indent = "            ";
     for (int i = 0; i < getChildCount(); i++) {
       ArgP ca = (ArgP)getChildAt(i);
-      s += indent + ca.getSourceCode() + ",\n";
+      s += indent + ca.getStringValuesCode() + ",\n";
     }
     s += "        }";
     return s;

@@ -21,7 +21,7 @@ class MethodInputP extends MethodInput0P implements Serializable {
 
   void clearInputs () {
     for (int i = 0, n = getChildCount (); i < n; i++)
-      ((ArgP)getChildAt (i)).clearValue ();
+      ((ArgP)getChildAt (i)).deleteAllChilds ();
   }
 
   public String getSourceClassID() {

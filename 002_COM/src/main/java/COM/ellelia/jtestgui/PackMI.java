@@ -60,12 +60,12 @@ class PackMI extends GMenuItem {
     
     if (frame instanceof JtestUI) {
       fuc.addClassName(classParmsN.getClassName());
-      TestClassesN testClassesN = classParmsN.I256();
+      TestClassesN testClassesN = classParmsN.getTestClassesN();
       
-      int num = (testClassesN != null) ? testClassesN.I1009() : 0;
+      int num = (testClassesN != null) ? testClassesN.getTestClassCount() : 0;
       int i=0;
       while (i<num) {
-        String testClass = testClassesN.I1010(i);
+        String testClass = testClassesN.getTestClassName(i);
         fuc.addClassName(testClass);
         i++;
       }
@@ -85,7 +85,7 @@ class PackMI extends GMenuItem {
       }
     }
     
-    String mainClassName = parmsN.getStubsClassName();
+    String mainClassName = parmsN.getExecutionN().I524().getStubsClassName();
     if (mainClassName != null) fuc.addClassName(mainClassName);
     
     fuc.run();

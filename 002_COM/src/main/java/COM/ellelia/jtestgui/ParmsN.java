@@ -139,7 +139,7 @@ abstract public class ParmsN extends TreeObjectBranch
   }
   
   String getOutputPath() { 
-    return  getCommonN().getOutputPath(); 
+    return  getCommonN().getResultsFolder(); 
   }
   
   String getCp() {
@@ -179,7 +179,7 @@ abstract public class ParmsN extends TreeObjectBranch
   }
   
   void setClasspathPart( String part) {
-    getJavaLikeParametersN().setClasspathPart(part);
+    getJavaLikeParametersN().addClasspath(part);
   }
 
   void setWorkingDir( String dir) {

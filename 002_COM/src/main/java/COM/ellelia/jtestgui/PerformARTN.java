@@ -24,11 +24,11 @@ class PerformARTN extends ParmsFlagN {
     }
 
     protected String[] getHelp() {
-	return HelpText.PERFORM_ART_HELP;
+	return HelpText.regressionFlagHelp;
     }
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getOptionsN().getRegressionN().getArtFlag();
+	return pn.getEvaluationN().getPerformARTN();
     }
 
     public static final long serialVersionUID = 1;

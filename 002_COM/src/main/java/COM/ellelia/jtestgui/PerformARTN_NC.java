@@ -11,7 +11,7 @@ class PerformARTN_NC extends ParmsFlagN {
     }  
 
     protected String[] getHelp() {
-	return HelpText.PERFORM_ART_HELP;
+	return HelpText.regressionFlagHelp;
     }
 
     protected boolean isEnabled() {
@@ -21,7 +21,7 @@ class PerformARTN_NC extends ParmsFlagN {
     static final String LABEL = JtestGUIRB.getString("EvaluationN.PerformAutomaticRegressionTesting");
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getOptionsN().getRegressionN().getArtFlag();
+	return pn.getEvaluationN().getPerformARTN();
     }
 
     public static final long serialVersionUID = 5891081825071569861L;

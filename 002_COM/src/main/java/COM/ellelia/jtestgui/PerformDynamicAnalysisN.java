@@ -9,13 +9,13 @@ class PerformDynamicAnalysisN extends ParmsFlagN {
     	super(LABEL, pn);
     }  
 
-    protected String[] getHelp() {return HelpText.PERFORM_DYNAMIC_HELP;}
+    protected String[] getHelp() {return HelpText.dynamicAnalysisFlagHelp;}
 
     private static final String LABEL =
 	JtestGUIRB.getString("DynamicN.PerformDynamicAnalysis");
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getOptionsN().getDynamicFlag();
+	return pn.getDynamicN().getPerformDynamicAnalysisN();
     }
 
     public static final long serialVersionUID = -3905083194500194270L;

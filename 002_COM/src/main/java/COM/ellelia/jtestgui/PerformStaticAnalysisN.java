@@ -9,12 +9,12 @@ class PerformStaticAnalysisN extends ParmsFlagN {
     	super(LABEL, pn);
     }  
 
-    protected String[] getHelp() {return HelpText.PERFORM_STATIC_HELP;}
+    protected String[] getHelp() {return HelpText.staticAnalysisFlagHelp;}
 
     private static final String LABEL = JtestGUIRB.getString("PerformStaticAnalysisN.PerformStaticAnalysis");
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getStaticN().getStaticFlag();
+	return pn.getStaticN().getPerformStaticAnalysisN();
     }
 
     public static final long serialVersionUID = -6739078459791879009L;

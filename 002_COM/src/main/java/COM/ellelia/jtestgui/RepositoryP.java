@@ -159,7 +159,7 @@ abstract class RepositoryP extends ParmsBranchN implements Serializable, Compila
     {
       ParmsN p = getClassParmsN ();
       if (p != null)
-        p.getRepositoryRoot ().getCompilationTarget ().setNeedsCompilation (true);
+        p.getUserDefinedP ().getMethodInputsP ().setNeedsCompilation (true);
     }
   }
   //----------------------------------------------------------------------------
@@ -196,7 +196,7 @@ abstract class RepositoryP extends ParmsBranchN implements Serializable, Compila
     {
       super (JtestGUIRB.getString ("RepositoryP.Add_From") + " " + p.getTypeName () + " " + JtestGUIRB.getString ("RepositoryP.Repository"));
       parent = p;
-      ImportsP imports = owner.getImports ();
+      ImportsP imports = owner.getImportsP ();
       boolean primitive = Signature.isPrimitive (returnType);
       String primitiveType = null;
       Class c = null;

@@ -19,10 +19,10 @@ class RestrictedMethodInputsP extends MethodInputs0P implements Serializable
   {
     super (parent); // child a RestrictedInputP
     if (! Util.optionResMetInp ())
-      setAutoResolve (true);
+      setDoNotCalculateMethodList (true);
   }
   //---------------------------------------------------------------------------
-  MethodPIF newMethodInput (ClassParmsN parent, MethodInfo mi)
+  MethodPIF createPIF (ClassParmsN parent, MethodInfo mi)
   {
     return new RestrictedInputP (parent, mi, this);
   }

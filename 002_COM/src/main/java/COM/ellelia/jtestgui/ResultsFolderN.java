@@ -100,7 +100,7 @@ class ResultsFolderN extends ParmsTFN {
         }
         return null;
     }
-    protected String[] getHelp() { return HelpText.I652; }
+    protected String[] getHelp() { return HelpText.resultsDirectoryWithNotes; }
 
 
 

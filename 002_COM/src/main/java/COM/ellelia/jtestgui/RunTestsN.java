@@ -15,10 +15,10 @@ class RunTestsN extends TestClassOptionN {
 
     public void setDirty () {
         super.setDirty();
-        getIfTestClassN().I679().setState(getState() == false);
+        getIfTestClassN().getTestItN().setState(getState() == false);
     }
 
     protected TreeObjectFlagP getFlag (ParmsN parmsN) {
-        return parmsN.getCommonN().getIfTestClassN().I327();
+        return parmsN.getCommonN().getIfTestClassN().getRunTestsN();
     }       
 }

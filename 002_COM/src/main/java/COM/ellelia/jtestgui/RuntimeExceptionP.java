@@ -21,7 +21,7 @@ class RuntimeExceptionP extends ErrorFoundP {
         super(testCasesP, cpN);
         ExceptionOutcomeP outcomeP = testCasesP.I391();
         _jbeP = outcomeP.I87();
-	stackTraceP = _jbeP.I708();
+	stackTraceP = _jbeP.getStackTraceP();
 	outcomeP.I511(false);
         I485(outcomeP);
     }

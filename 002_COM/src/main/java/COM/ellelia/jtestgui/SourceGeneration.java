@@ -24,6 +24,10 @@ class SourceGeneration {
     return "    public static " + type + " " + JB.stcMethodName() + " () throws Throwable {\n";
   }
 
+  static String getReturnTypeDecl(String type) {
+    return methodHeader(type);
+  }
+
   static String methodFooter() {
     return getMethodEnd();
   }

@@ -20,7 +20,7 @@ class SourcePathN
       this.setHighlighted(true);
       String val =
          (new SourcePathUI(this.getParentFrame(), this.getText(),
-                           JtestGUIRB.getString("SourcePathN.SourcePath"), this)).I229();
+                           JtestGUIRB.getString("SourcePathN.SourcePath"), this)).getList();
       if (val != null) {
          this.setValue(val);
       }
@@ -41,7 +41,7 @@ class SourcePathN
     */
    String[] getValues() {
       String val = this.getValue();
-      return ListUI.I1359(val);
+      return ListUI.splitList(val);
    }
 
    /**

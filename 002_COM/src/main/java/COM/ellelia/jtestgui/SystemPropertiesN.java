@@ -52,7 +52,7 @@ class SystemPropertiesN extends ParmsTFN {
     return null;
   }
 
-  protected String[] getHelp() { return HelpText.I653; }
+  protected String[] getHelp() { return HelpText.systemPropertiesWithNotes; }
 
   public static final long serialVersionUID = 4998223275237323216L;
 }

@@ -95,7 +95,7 @@ class TestClassN extends ParmsLeafN {
             "from JUnit 3.4 or higher on the CLASSPATH.  Would you like to do this now?";
       String title = "Test Class: " + _className;
       if (tC.showConfirm (msg, 0, title)) {
-        GlobalParmsN.getInstance().getJavaLikeParametersN().I356().edit ("Add the full path to \"junit.jar\" to the list:");
+        GlobalParmsN.getInstance().getJavaLikeParametersN().getCpN().edit ("Add the full path to \"junit.jar\" to the list:");
       }
       if (!hasJUnitRunner (cPN))
         return "Please make sure \"junit.jar\" from JUnit 3.4 or higher is in the CLASSPATH";

@@ -18,10 +18,10 @@ class TestItN extends TestClassOptionN {
    */
   public void setDirty() {
     super.setDirty();
-    getIfTestClassN().I327().setState(!getState());
+    getIfTestClassN().getRunTestsN().setState(!getState());
   }
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.getCommonN().getIfTestClassN().I679();
+    return pN.getCommonN().getIfTestClassN().getTestItN();
   }
 }

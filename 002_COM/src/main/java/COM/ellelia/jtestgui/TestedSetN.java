@@ -35,7 +35,7 @@ class TestedSetN extends ParmsTFN {
 
   public void edit() {
     setHighlighted(true);
-    String s = new TestedSetUI(getGTree().getFrame(), getText(), "Tested Set", this).showDialog();
+    String s = new TestedSetUI(getGTree().getFrame(), getText(), "Tested Set", this).getList();
     if (s != null)
       setText(s);
     else
@@ -46,6 +46,6 @@ class TestedSetN extends ParmsTFN {
     ParmsN parent = _pN.getParentParmsN();
     if (parent == null)
       return null;
-    return parent.getOptionsP().getFieldHolder().getJTextFieldP();
+    return parent.getExecutionN().I524().getTestedSetN();
   }
 }

@@ -82,7 +82,7 @@ class WorkingDirN extends ParmsTFN {
   }
 
   protected String[] getHelp() {
-    return HelpText.I651;
+    return HelpText.workingDirHelp;
   }
 
   /**

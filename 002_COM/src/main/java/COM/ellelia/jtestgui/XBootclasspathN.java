@@ -18,7 +18,7 @@ class XBootclasspathN extends Classpath0N  {
       getGTree().getFrame(),
       getText(),
       "Classpath List for \"-Xbootclasspath\" option",
-      this).I229();
+      this).getList();
     if(newCPath!=null)
       setValue(newCPath);
     else {
