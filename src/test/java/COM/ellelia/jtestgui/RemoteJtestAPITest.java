@@ -48,6 +48,7 @@ public class RemoteJtestAPITest extends TestCase {
     JtestAPITest.DemoIDE ide = new JtestAPITest.DemoIDE("Remote");
     JtestAPI api = RemoteJtestAPI.connectTo();
     try {
+      assertNotNull(api);
       assertNotNull(server());
       api.setIDE(ide);
       assertFalse(api.getClassTestingUI().isVisible());
