@@ -138,7 +138,7 @@ class ResultP extends TreeObjectPackageBranchMember {
     private ErrorsFoundP getErrorsFound() {
         RunTestCasesInfo rtci = getClassParmsN().I273();
         if (rtci == null) return null;
-        rtci.I318(false, viewResults.I1289());
+        rtci.I318(false, viewResults.getErrorFilter());
         return rtci.I272();
     }
 
@@ -336,7 +336,7 @@ class ResultP extends TreeObjectPackageBranchMember {
             resultP._cpN = null;
             JtestUI jui = resultP.viewResults.getJtestUI();
             String runOnly = resultP.viewResults.I1250();
-            JBErrorFilter f = resultP.viewResults.I1289();
+            JBErrorFilter f = resultP.viewResults.getErrorFilter();
             highlight(object);
             // remove this node when loading fails
             if (!jui.viewResults(resultP.getJB(),

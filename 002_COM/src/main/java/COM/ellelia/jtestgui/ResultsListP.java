@@ -18,7 +18,7 @@ class ResultsListP extends TreeObjectPackageRoot {
     */
     ResultsListP(JViewResultsUI vRUI, Work work) {
         this.viewResults = vRUI;
-        JBErrorFilter f = vRUI.I1289();
+        JBErrorFilter f = vRUI.getErrorFilter();
         JBList visibleJBs = vRUI.getList();
         if (visibleJBs == null) return;
 
@@ -47,7 +47,7 @@ class ResultsListP extends TreeObjectPackageRoot {
     }
 
     void add(JB jb) {
-        add(new ResultP(jb, viewResults, jb.numErrors(viewResults.I1289())));
+        add(new ResultP(jb, viewResults, jb.numErrors(viewResults.getErrorFilter())));
     }
 
     public void dispose() {

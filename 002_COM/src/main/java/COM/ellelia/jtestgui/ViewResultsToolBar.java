@@ -32,12 +32,12 @@ class ViewResultsToolBar extends JToolBar
     constraints.fill = GridBagConstraints.VERTICAL;
     constraints.anchor = GridBagConstraints.WEST;
     Util.setInsets (constraints.insets, 0, 0, 0, 0);
-    Util.add (viewUI.getBackComponent (), this, gridbag, constraints, x++, 0, 1, 1);
-    Util.add (viewUI.getForwardComponent (), this, gridbag, constraints, x++, 0, 1, 1);
+    Util.add (viewUI.getRefreshButton (), this, gridbag, constraints, x++, 0, 1, 1);
+    Util.add (viewUI.getReportButton (), this, gridbag, constraints, x++, 0, 1, 1);
     Util.setInsets (constraints.insets, 0, 5, 0, 0);
     addSeparator (gridbag, constraints, x++);
     constraints.weightx = 1.0;
-    Util.add (viewUI.getStatusComponent (), this, gridbag, constraints, x++, 0, 1, 1);
+    Util.add (viewUI.getLabel (), this, gridbag, constraints, x++, 0, 1, 1);
   }
 
   private void addSeparator (GridBagLayout gridbag,

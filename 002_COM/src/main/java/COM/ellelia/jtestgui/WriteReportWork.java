@@ -245,7 +245,7 @@ class WriteReportWork extends Work {
         return resultsUI.getClassParmsN(jb);
     }
     private JBErrorFilter getErrorFilter() {
-        return resultsUI.I1289();
+        return resultsUI.getErrorFilter();
     }
     private void resetResults() {
         resultsUI.I786();
