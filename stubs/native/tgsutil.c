@@ -57,6 +57,9 @@
 #if __has_include("COM_ellelia_util_LicenseLicServ.h")
 #include "COM_ellelia_util_LicenseLicServ.h"
 #endif
+#if __has_include("COM_ellelia_util_LicensePasswd.h")
+#include "COM_ellelia_util_LicensePasswd.h"
+#endif
 
 #include <errno.h>
 #include <fcntl.h>
@@ -997,10 +1000,10 @@ JNIEXPORT jstring JB(stcPrePostConditionID)(JNIEnv *env, jclass c, jstring name,
 
 /* ------------------------------------------------------------------ JBC: settings and suppressions, persisted */
 
-enum { S_THROWS, S_IAE, S_EXPLICIT, S_EMPTY_CATCH, S_TRIVIAL_NPE, S_AUTOMATIC, S_USER_DEFINED, S_ART, S_N };
+enum { S_THROWS, S_IAE, S_EXPLICIT, S_EMPTY_CATCH, S_TRIVIAL_NPE, S_AUTOMATIC, S_USER_DEFINED, S_ART, S_ALL_CLASSES, S_TEST_CASES, S_N };
 static const char *setting_names[S_N] = {
   "exceptionsInThrows", "illegalArgumentExceptions", "explicitlyThrownExceptions", "exceptionsCaughtByEmptyCatch",
-  "trivialNPE", "executeAutomatic", "executeUserDefined", "performART" };
+  "trivialNPE", "executeAutomatic", "executeUserDefined", "performART", "showAllClassesAccessed", "showTestCases" };
 static int settings[S_N];
 static char *(*supps)[4];
 static int supps_n;
@@ -1117,6 +1120,11 @@ JNIEXPORT void JBC(setTrivialNPE)(JNIEnv *env, jclass c, jboolean b) { settings[
 JNIEXPORT void JBC(setExecuteAutomatic)(JNIEnv *env, jclass c, jboolean b) { settings[S_AUTOMATIC] = b; }
 JNIEXPORT void JBC(setExecuteUserDefined)(JNIEnv *env, jclass c, jboolean b) { settings[S_USER_DEFINED] = b; }
 JNIEXPORT void JBC(setPerformART)(JNIEnv *env, jclass c, jboolean b) { settings[S_ART] = b; }
+/* what the reports show (Options > Configuration > Report File) */
+JNIEXPORT jboolean JBC(showAllClassesAccessed)(JNIEnv *env, jclass c) { return settings[S_ALL_CLASSES]; }
+JNIEXPORT void JBC(setShowAllClassesAccessed)(JNIEnv *env, jclass c, jboolean b) { settings[S_ALL_CLASSES] = b; }
+JNIEXPORT jboolean JBC(showTestCases)(JNIEnv *env, jclass c) { return settings[S_TEST_CASES]; }
+JNIEXPORT void JBC(setShowTestCases)(JNIEnv *env, jclass c, jboolean b) { settings[S_TEST_CASES] = b; }
 
 JNIEXPORT jint JBC(getSuppressionsTableSize)(JNIEnv *env, jclass c) { return supps_n; }
 JNIEXPORT void JBC(deleteSuppressionsTable)(JNIEnv *env, jclass c) { delete_supps(); }
@@ -1305,6 +1313,8 @@ JNIEXPORT jboolean JTL(isBasicLicenseEnabled)(JNIEnv *env, jclass c) { return JN
 #define LLS(name) F(LicenseLicServ, name)
 
 JNIEXPORT jstring LLS(getExpirationDate)(JNIEnv *env, jobject self, jstring lic) { return jstr(env, "NOT_SET"); }
+/* the password licence frame asks the same of the licence typed in */
+JNIEXPORT jstring F(LicensePasswd, getExpirationDate)(JNIEnv *env, jobject self, jstring lic) { return jstr(env, "NOT_SET"); }
 JNIEXPORT jstring LLS(getLicServHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer"); }
 JNIEXPORT jstring LLS(getLicServHostHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer.host "); }
 JNIEXPORT jstring LLS(getLicServPortHeader)(JNIEnv *env, jclass c) { return jstr(env, "LicenseServer.port "); }

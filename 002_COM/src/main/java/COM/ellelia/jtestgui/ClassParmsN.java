@@ -374,7 +374,7 @@ public class ClassParmsN extends ParmsN {
 
   void write(JB jb) {
     jb.write(getClassName(), getFlagResults());
-    _jb = jb;
+    _jb = null;
   }
 
   /** deletes the results of the last test; true if there were any */

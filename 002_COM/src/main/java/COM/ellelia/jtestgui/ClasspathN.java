@@ -30,7 +30,7 @@ class ClasspathN extends Classpath0N {
 		ParmsN pN = _pN.getParentParmsN();
 		if (pN == null)
 			return null;
-		return pN.getCommonN().getJavaLikeParametersN().getTextFieldP();
+		return pN.getCommonN().getJavaLikeParametersN().getClasspathN();
 	}
 
 	protected String[] getHelp() {

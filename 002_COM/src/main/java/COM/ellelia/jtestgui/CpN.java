@@ -33,7 +33,7 @@ class CpN extends Classpath0N {
   public JTextFieldP getParentJTextFieldP() {
     ParmsN parent = _pN.getParentParmsN();
     if (parent == null) { return null; }
-    return parent.getUI().getFieldsP().getTextField();
+    return parent.getJavaLikeParametersN().getCpN();
   }
 
   protected String[] getHelp() { return HelpText.CLASSPATH_HELP; }

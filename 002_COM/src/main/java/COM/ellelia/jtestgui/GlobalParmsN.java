@@ -61,7 +61,7 @@ public class GlobalParmsN extends ParmsN
 
   private static String getGtpPath()
   {
-    String path = LineModeOptions.I543();
+    String path = LineModeOptions.getGtp();
     if (path == null)
       return Persist.getString("jtest.gtp.path", DEFAULT_PERSIST_PATH);
     return path;

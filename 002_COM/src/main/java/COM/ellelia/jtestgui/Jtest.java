@@ -827,7 +827,6 @@ class Jtest {
             try {
                 cpn.write(jb);
                 _results = vm.run(args);
-                cpn.releaseJB();
                 jb = getUIJB();
                 if (jb == null) {
                     verbose("run: _jb == null");

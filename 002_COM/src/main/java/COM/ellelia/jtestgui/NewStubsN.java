@@ -42,7 +42,7 @@ class NewStubsN extends ParmsBranchN {
       return null;
     }
     else {
-      String stubsClass = _stubsClassN.I358();
+      String stubsClass = _stubsClassN.getStubsClassName();
       return !Util.isEmptyString(stubsClass) ? stubsClass : null;
     }
   }

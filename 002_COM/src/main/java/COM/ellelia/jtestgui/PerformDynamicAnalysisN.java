@@ -15,7 +15,7 @@ class PerformDynamicAnalysisN extends ParmsFlagN {
 	JtestGUIRB.getString("DynamicN.PerformDynamicAnalysis");
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getOptionsN().getDynamicFlag();
+	return pn.getDynamicN().getPerformDynamicAnalysisN();
     }
 
     public static final long serialVersionUID = -3905083194500194270L;

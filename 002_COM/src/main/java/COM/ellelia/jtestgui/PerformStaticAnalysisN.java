@@ -14,7 +14,7 @@ class PerformStaticAnalysisN extends ParmsFlagN {
     private static final String LABEL = JtestGUIRB.getString("PerformStaticAnalysisN.PerformStaticAnalysis");
 
     protected TreeObjectFlagP getFlag(ParmsN pn) {
-	return pn.getStaticN().getStaticFlag();
+	return pn.getStaticN().getPerformStaticAnalysisN();
     }
 
     public static final long serialVersionUID = -6739078459791879009L;

@@ -41,7 +41,7 @@ class SourcePathN
     */
    String[] getValues() {
       String val = this.getValue();
-      return ListUI.I1359(val);
+      return ListUI.splitList(val);
    }
 
    /**
