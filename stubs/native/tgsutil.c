@@ -1000,10 +1000,10 @@ JNIEXPORT jstring JB(stcPrePostConditionID)(JNIEnv *env, jclass c, jstring name,
 
 /* ------------------------------------------------------------------ JBC: settings and suppressions, persisted */
 
-enum { S_THROWS, S_IAE, S_EXPLICIT, S_EMPTY_CATCH, S_TRIVIAL_NPE, S_AUTOMATIC, S_USER_DEFINED, S_ART, S_ALL_CLASSES, S_TEST_CASES, S_N };
+enum { S_THROWS, S_IAE, S_EXPLICIT, S_EMPTY_CATCH, S_TRIVIAL_NPE, S_AUTOMATIC, S_USER_DEFINED, S_ART, S_ALL_CLASSES, S_TEST_CASES, S_REPORT_URE, S_N };
 static const char *setting_names[S_N] = {
   "exceptionsInThrows", "illegalArgumentExceptions", "explicitlyThrownExceptions", "exceptionsCaughtByEmptyCatch",
-  "trivialNPE", "executeAutomatic", "executeUserDefined", "performART", "showAllClassesAccessed", "showTestCases" };
+  "trivialNPE", "executeAutomatic", "executeUserDefined", "performART", "showAllClassesAccessed", "showTestCases", "reportURE" };
 static int settings[S_N];
 static char *(*supps)[4];
 static int supps_n;
@@ -1125,6 +1125,7 @@ JNIEXPORT jboolean JBC(showAllClassesAccessed)(JNIEnv *env, jclass c) { return s
 JNIEXPORT void JBC(setShowAllClassesAccessed)(JNIEnv *env, jclass c, jboolean b) { settings[S_ALL_CLASSES] = b; }
 JNIEXPORT jboolean JBC(showTestCases)(JNIEnv *env, jclass c) { return settings[S_TEST_CASES]; }
 JNIEXPORT void JBC(setShowTestCases)(JNIEnv *env, jclass c, jboolean b) { settings[S_TEST_CASES] = b; }
+JNIEXPORT void JBC(setReportURE)(JNIEnv *env, jclass c, jboolean b) { settings[S_REPORT_URE] = b; }
 
 JNIEXPORT jint JBC(getSuppressionsTableSize)(JNIEnv *env, jclass c) { return supps_n; }
 JNIEXPORT void JBC(deleteSuppressionsTable)(JNIEnv *env, jclass c) { delete_supps(); }

@@ -33,12 +33,12 @@ class ClassInitializationP extends DefaultCodeP
 	return getParmsN() instanceof ClassParmsN;
 	}
 
-    String I225()
+    String getNonEmptyCode()
 	{
-	String s = super.I225();
+	String s = super.getNonEmptyCode();
 	ParmsN pN = getParmsN().getParentParmsN();
 	if (pN != null)
-	    s = Util.append(pN.getClassInitializationP().I225(), s, "\n");
+	    s = Util.append(pN.getClassInitializationP().getNonEmptyCode(), s, "\n");
 	return s;
 	}
 

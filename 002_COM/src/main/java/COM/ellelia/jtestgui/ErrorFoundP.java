@@ -27,7 +27,7 @@ public abstract class ErrorFoundP extends TreeObjectBranch {
     _jbtcP = theJBTestCase;
     _cpN = theParms;
 
-    callingSequenceP = theJBTestCase.I487();
+    callingSequenceP = theJBTestCase.getCallingSequenceP();
   }
 
   void setOutcome( OutcomePIF outcomePIF) {

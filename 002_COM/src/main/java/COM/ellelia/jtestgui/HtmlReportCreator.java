@@ -164,7 +164,7 @@ HtmlStrings.HtmlTableRow("&nbsp;");
                     }
                     else
                     {
-                        out.append(HtmlStrings.HtmlTableRow(sTmp));
+                        sTmp = HtmlStrings.HtmlTableRow(sTmp);
                     }
                     out.append(sTmp);
                 }

@@ -16,11 +16,11 @@ class ImportsP extends DefaultCodeP {
   }
 
   String getCode() {
-    return I225();
+    return getNonEmptyCode();
   }
 
-  void I394(String code) {
-    super.I394(code);
+  void setCode(String code) {
+    super.setCode(code);
   }
 
   private transient String[] imports;

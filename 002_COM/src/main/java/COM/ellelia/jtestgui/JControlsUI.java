@@ -474,7 +474,7 @@ class JControlsUI
       verbose("setButtons: running state: after enableStopButton"); }
     else
         if (_state == STOPPED) {
-      _jtestUI.resetUI();
+      _jtestUI.setEnabled(true);
       startButton.setSelected(false);
       // give them back the start button "radio"
       if (!_jtestUI.isAutomated()) {

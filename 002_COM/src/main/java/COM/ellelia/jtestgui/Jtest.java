@@ -955,7 +955,7 @@ class Jtest {
             if (LineModeOptions.isNoGuiMode()) {
                 return;
             }
-            if (_jtestUI.I969()) {
+            if (_jtestUI.isAutomated()) {
                 return;
             }
             String message = null;

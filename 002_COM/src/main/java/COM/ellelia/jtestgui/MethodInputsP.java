@@ -17,7 +17,7 @@ class MethodInputsP extends MethodInputs0P implements Serializable {
     super(parent);
   }
 
-  MethodPIF createMethodInput(ClassParmsN cptp, MethodInfo m) {
+  MethodPIF createPIF(ClassParmsN cptp, MethodInfo m) {
     return new MethodInputP(cptp, m);
   }
 

@@ -10,7 +10,7 @@ class PrePostCondsP extends MethodListP implements Serializable {
 	super(cpn);
     }
 
-    MethodPIF createMethodP(ClassParmsN cpn, MethodInfo mi) {
+    MethodPIF createPIF(ClassParmsN cpn, MethodInfo mi) {
 	return new PrePostCondP(cpn, mi);
     }
 

@@ -22,7 +22,7 @@ class RestrictedMethodInputsP extends MethodInputs0P implements Serializable
       setAutoResolve (true);
   }
   //---------------------------------------------------------------------------
-  MethodPIF newMethodInput (ClassParmsN parent, MethodInfo mi)
+  MethodPIF createPIF (ClassParmsN parent, MethodInfo mi)
   {
     return new RestrictedInputP (parent, mi, this);
   }
