@@ -18,7 +18,7 @@ class ClasspathN extends Classpath0N {
 		setHighlighted(true);
 		ClasspathUI lui = new ClasspathUI(getGTree().getFrame(), getText(),
 				"Classpath List for \"-classpath\" option", this);
-		String newCP = lui.showDialog();
+		String newCP = lui.getList();
 		if (newCP != null) {
 			setValue(newCP);
 		} else {
@@ -34,7 +34,7 @@ class ClasspathN extends Classpath0N {
 	}
 
 	protected String[] getHelp() {
-		return HelpText.classpathHelp;
+		return HelpText.overrideClasspathWithNotes;
 	}
 
 }

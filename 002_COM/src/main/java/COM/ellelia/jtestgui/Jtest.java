@@ -344,7 +344,7 @@ class Jtest {
         result.addElement(Integer.toString(iterationTimeout));
 
         if (isTestClass == false) {
-            TestClassesN tcn = cpn.I256();
+            TestClassesN tcn = cpn.getTestClassesN();
             int numTestClasses = tcn.getTestClassCount();
             for (int i = 0; i < numTestClasses; i++) {
                 result.addElement("-test_class");

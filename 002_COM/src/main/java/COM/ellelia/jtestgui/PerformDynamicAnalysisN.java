@@ -9,7 +9,7 @@ class PerformDynamicAnalysisN extends ParmsFlagN {
     	super(LABEL, pn);
     }  
 
-    protected String[] getHelp() {return HelpText.PERFORM_DYNAMIC_HELP;}
+    protected String[] getHelp() {return HelpText.dynamicAnalysisFlagHelp;}
 
     private static final String LABEL =
 	JtestGUIRB.getString("DynamicN.PerformDynamicAnalysis");

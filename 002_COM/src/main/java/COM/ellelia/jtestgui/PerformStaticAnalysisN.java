@@ -9,7 +9,7 @@ class PerformStaticAnalysisN extends ParmsFlagN {
     	super(LABEL, pn);
     }  
 
-    protected String[] getHelp() {return HelpText.PERFORM_STATIC_HELP;}
+    protected String[] getHelp() {return HelpText.staticAnalysisFlagHelp;}
 
     private static final String LABEL = JtestGUIRB.getString("PerformStaticAnalysisN.PerformStaticAnalysis");
 

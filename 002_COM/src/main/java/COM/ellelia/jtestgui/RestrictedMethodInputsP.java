@@ -19,7 +19,7 @@ class RestrictedMethodInputsP extends MethodInputs0P implements Serializable
   {
     super (parent); // child a RestrictedInputP
     if (! Util.optionResMetInp ())
-      setAutoResolve (true);
+      setDoNotCalculateMethodList (true);
   }
   //---------------------------------------------------------------------------
   MethodPIF createPIF (ClassParmsN parent, MethodInfo mi)

@@ -20,7 +20,7 @@ class SourcePathN
       this.setHighlighted(true);
       String val =
          (new SourcePathUI(this.getParentFrame(), this.getText(),
-                           JtestGUIRB.getString("SourcePathN.SourcePath"), this)).I229();
+                           JtestGUIRB.getString("SourcePathN.SourcePath"), this)).getList();
       if (val != null) {
          this.setValue(val);
       }

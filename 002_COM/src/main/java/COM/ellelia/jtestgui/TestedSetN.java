@@ -35,7 +35,7 @@ class TestedSetN extends ParmsTFN {
 
   public void edit() {
     setHighlighted(true);
-    String s = new TestedSetUI(getGTree().getFrame(), getText(), "Tested Set", this).showDialog();
+    String s = new TestedSetUI(getGTree().getFrame(), getText(), "Tested Set", this).getList();
     if (s != null)
       setText(s);
     else
