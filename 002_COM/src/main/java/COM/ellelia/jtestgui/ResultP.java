@@ -138,8 +138,8 @@ class ResultP extends TreeObjectPackageBranchMember {
     private ErrorsFoundP getErrorsFound() {
         RunTestCasesInfo rtci = getClassParmsN().I273();
         if (rtci == null) return null;
-        rtci.I318(false, viewResults.I1289());
-        return rtci.I272();
+        rtci.refresh(false, viewResults.I1289());
+        return rtci.getErrorsFoundP();
     }
 
 
