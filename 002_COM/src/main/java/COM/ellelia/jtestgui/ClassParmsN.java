@@ -305,6 +305,12 @@ public class ClassParmsN extends ParmsN {
     return _notEditable;
   }
 
+  /** compiles the class under test (its .jsp if it has one); returns the errors, or null */
+  String compile(JtestUI ui) {
+    JSP jsp = getJSP();
+    return compile(jsp != null ? jsp.getJspPath() : getClassName(), ui);
+  }
+
   void refreshDisplay() {
     nodeChanged();
   }

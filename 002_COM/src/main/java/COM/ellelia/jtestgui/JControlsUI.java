@@ -263,7 +263,7 @@ class JControlsUI
         recompile = true;
       }
 
-      if (!jsp.isUpToDate()) {
+      if (!jsp.isCompiled()) {
         recompile = true;
       }
       if (recompile) {
@@ -293,7 +293,7 @@ class JControlsUI
           return;
         }
       }
-      tip = Tips.show(_jtestUI, "SingleClassRunning", Tips.getDefaultMode()
+      tip = Tips.show(_jtestUI, "SingleClassRunning", Tips.defaultLocation()
           );
       InstrumentOnTheFlyN.cleanCache(); // cache should be always clean
     }

@@ -1135,6 +1135,13 @@ public class JtestUI extends BasicUI
     return (TestParameters) testParametersList.elementAt(pos);
   }
 
+  /** in demo mode: the last results had to be cut down */
+  boolean isDemoLimitReached()
+  {
+    JB jb = getJB();
+    return jb != null && jb.numErrorsNFD() > jb.numErrors();
+  }
+
   boolean isAgentRunning()
   {
     final JTestAllUI agentUI = findJTestAllUI();
