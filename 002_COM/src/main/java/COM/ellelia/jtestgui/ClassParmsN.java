@@ -305,6 +305,12 @@ public class ClassParmsN extends ParmsN {
     return _notEditable;
   }
 
+  /** compiles the class under test (its .jsp if it has one); returns the errors, or null */
+  String compile(JtestUI ui) {
+    JSP jsp = getJSP();
+    return compile(jsp != null ? jsp.getJspPath() : getClassName(), ui);
+  }
+
   void refreshDisplay() {
     nodeChanged();
   }
@@ -374,7 +380,7 @@ public class ClassParmsN extends ParmsN {
 
   void write(JB jb) {
     jb.write(getClassName(), getFlagResults());
-    _jb = jb;
+    _jb = null;
   }
 
   /** deletes the results of the last test; true if there were any */
@@ -394,10 +400,10 @@ public class ClassParmsN extends ParmsN {
     return ui != null ? ui.getJBErrorFilter() : null;
   }
 
-  void writeReport(String path, JB jb, JBErrorFilter filter, boolean html) {
+  void writeReport(String path, JB jb, JBErrorFilter filter, boolean fullReport) {
     try {
       PrintWriter out = new PrintWriter(new FileWriter(path));
-      writeReport(out, jb, filter, true, html);
+      writeReport(out, jb, filter, true, false);
       out.close();
     } catch (IOException e) {
       showErrorMessage("Cannot write \"" + path + "\": " + e);

@@ -164,7 +164,7 @@ HtmlStrings.HtmlTableRow("&nbsp;");
                     }
                     else
                     {
-                        out.append(HtmlStrings.HtmlTableRow(sTmp));
+                        sTmp = HtmlStrings.HtmlTableRow(sTmp);
                     }
                     out.append(sTmp);
                 }
@@ -253,6 +253,13 @@ HtmlStrings.HtmlTableRow("&nbsp;");
 
         jBuilderReport.print(out);
         jBuilderReport.close();
+    }
+
+    /** The file a report is written to: the htm file of an html report, made with its folder */
+    static String prepareReportPath(String fileName, Frame parent, boolean createOnline)
+    {
+        UIO.mkParentDirs(fileName);
+        return getHtmlFileName(fileName, parent, createOnline);
     }
 
 //  ***************************************************************

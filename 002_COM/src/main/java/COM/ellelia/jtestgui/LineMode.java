@@ -56,7 +56,7 @@ class LineMode {
                     classParmsN.setDynamicEnabled(true);
                 }
 
-                jtestUI.I1219(classParmsN);
+                jtestUI.testClass(classParmsN);
             }
         }
     }

@@ -73,7 +73,7 @@ class RunTestCasesInfo {
         errorsFound.update(runAutoCases, runUserCases, loading);
 
         JB jb = _cpN.getJB();
-        errorsFound.I495(jb);
+        errorsFound.addJBResults(jb);
 
         if ( !loading && JtestLicense.optionDemo() ) {
             if (runAutoCases != null) {
@@ -106,7 +106,7 @@ class RunTestCasesInfo {
         }
     }
     void updateView(boolean show) {
-        errorsFound.updateView(show);
+        errorsFound.updateStaticAnalysis(show);
     }
     RunTestCasesP getRunTestCasesP () {
         return runTestCasesP;
