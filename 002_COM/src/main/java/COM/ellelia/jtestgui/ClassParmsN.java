@@ -288,7 +288,7 @@ public class ClassParmsN extends ParmsN {
   boolean I470() { return getExecutionN().I470(); }
   boolean I471() { return getExecutionN().I471(); }
 
-  TestClassesN I256() {
+  TestClassesN getTestClassesN() {
     return getUserDefinedP().getTestClassesN();
   }
 
@@ -303,6 +303,12 @@ public class ClassParmsN extends ParmsN {
   /** true while the parameters cannot be changed (a test is running) */
   boolean I300() {
     return _notEditable;
+  }
+
+  /** compiles the class under test (its .jsp if it has one); returns the errors, or null */
+  String compile(JtestUI ui) {
+    JSP jsp = getJSP();
+    return compile(jsp != null ? jsp.getJspPath() : getClassName(), ui);
   }
 
   void refreshDisplay() {
@@ -374,7 +380,7 @@ public class ClassParmsN extends ParmsN {
 
   void write(JB jb) {
     jb.write(getClassName(), getFlagResults());
-    _jb = jb;
+    _jb = null;
   }
 
   /** deletes the results of the last test; true if there were any */

@@ -263,7 +263,7 @@ class JControlsUI
         recompile = true;
       }
 
-      if (!jsp.isUpToDate()) {
+      if (!jsp.isCompiled()) {
         recompile = true;
       }
       if (recompile) {
@@ -293,7 +293,7 @@ class JControlsUI
           return;
         }
       }
-      tip = Tips.show(_jtestUI, "SingleClassRunning", Tips.getDefaultMode()
+      tip = Tips.show(_jtestUI, "SingleClassRunning", Tips.defaultLocation()
           );
       InstrumentOnTheFlyN.cleanCache(); // cache should be always clean
     }
@@ -474,7 +474,7 @@ class JControlsUI
       verbose("setButtons: running state: after enableStopButton"); }
     else
         if (_state == STOPPED) {
-      _jtestUI.resetUI();
+      _jtestUI.setEnabled(true);
       startButton.setSelected(false);
       // give them back the start button "radio"
       if (!_jtestUI.isAutomated()) {
@@ -665,7 +665,7 @@ class JControlsUI
     }
 
     protected String[] getHelp() {
-      return HelpText.viewReportHelp;
+      return HelpText.summaryReportHelp;
     }
   }
 

@@ -344,7 +344,7 @@ class Jtest {
         result.addElement(Integer.toString(iterationTimeout));
 
         if (isTestClass == false) {
-            TestClassesN tcn = cpn.I256();
+            TestClassesN tcn = cpn.getTestClassesN();
             int numTestClasses = tcn.getTestClassCount();
             for (int i = 0; i < numTestClasses; i++) {
                 result.addElement("-test_class");
@@ -827,7 +827,6 @@ class Jtest {
             try {
                 cpn.write(jb);
                 _results = vm.run(args);
-                cpn.releaseJB();
                 jb = getUIJB();
                 if (jb == null) {
                     verbose("run: _jb == null");
@@ -956,7 +955,7 @@ class Jtest {
             if (LineModeOptions.isNoGuiMode()) {
                 return;
             }
-            if (_jtestUI.I969()) {
+            if (_jtestUI.isAutomated()) {
                 return;
             }
             String message = null;

@@ -389,6 +389,12 @@ public class JtestUI extends BasicUI
     return false;
   }
 
+  /** Undecoded name: called after parameters are loaded from the project window; shows them. */
+  void I233()
+  {
+    showClassParmsN();
+  }
+
   private void showClassParmsN()
   {
     Parameters parms = _cpN.getParameters();
@@ -1127,6 +1133,13 @@ public class JtestUI extends BasicUI
   private TestParameters getTestParameters(int pos)
   {
     return (TestParameters) testParametersList.elementAt(pos);
+  }
+
+  /** in demo mode: the last results had to be cut down */
+  boolean isDemoLimitReached()
+  {
+    JB jb = getJB();
+    return jb != null && jb.numErrorsNFD() > jb.numErrors();
   }
 
   boolean isAgentRunning()
