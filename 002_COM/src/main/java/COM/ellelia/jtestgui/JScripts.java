@@ -305,6 +305,7 @@ class JScripts
       }
     } else if (pn instanceof AgentParmsN) {
       JTestAllUI jtau = Main.getJTestAllUI();
+      if (jtau == null) return; // no Project Testing UI without its licence: Main has said so
       jtau.bringToFront();
       jtau.setAgentParms((AgentParmsN)pn);
       if (run) {

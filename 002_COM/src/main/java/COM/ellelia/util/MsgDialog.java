@@ -75,6 +75,9 @@ public class MsgDialog extends JDialog {
         });
         setContentPane(I1737);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+        if (IsLineMode.get()) { // line mode: the message is printed, no dialog waits (as GOptionPane does)
+            System.out.println("DIALOG: " + msgIn);
+        }
         if (iterative) {
             showThisDialog(null);
         }
@@ -89,6 +92,9 @@ public class MsgDialog extends JDialog {
      * when there is none.
      */
     public void showThisDialog(Point location) {
+        if (IsLineMode.get()) {
+            return;
+        }
         pack();
         if (location != null)
             setLocation(location);
