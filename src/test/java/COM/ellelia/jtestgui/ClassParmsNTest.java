@@ -62,8 +62,13 @@ public class ClassParmsNTest extends TestCase {
     assertFalse(back.isRuleActive(ruleId));
   }
 
-  public void testCheckMeReportsEmptyClassName() {
-    ClassParmsN cpN = make("");
+  public void testCheckMeReportsCodeThatDoesNotCompile() {
+    COM.ellelia.util.IsLineMode.set(true); // the error is printed, no dialog waits
+    ClassParmsN cpN = make("junit.framework.Assert");
+    ClassInitializationP init = cpN.getClassInitializationP();
+    init.setCode("int i = 1;");
+    assertFalse(cpN.checkMe(false));
+    init.setCode("int i = ;");
     assertTrue(cpN.checkMe(false));
   }
 

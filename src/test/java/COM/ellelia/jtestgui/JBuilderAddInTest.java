@@ -21,6 +21,8 @@ public class JBuilderAddInTest extends TestCase
 {
     public void testTestActiveClassOpensTheClassTestingUIOnThatClass() throws Exception
     {
+        // behind the licence check: the class UI is set through the project window
+        COM.ellelia.util.JtestLicense._optionProjectUI = true;
         File dir = File.createTempFile("jbproject", "");
         dir.delete();
         File source = new File(dir, "src/demo/Hello.java");
