@@ -19,16 +19,6 @@ class DistGroupP extends TreeObjectVector
     _viewUI = viewUI;
   }
 
-  JBErrorFilter getFilter ()
-  {
-    return _filter;
-  }
-
-  JViewResultsUI getViewUI ()
-  {
-    return _viewUI;
-  }
-
   protected boolean showMultiplicity ()
   {
     return true;

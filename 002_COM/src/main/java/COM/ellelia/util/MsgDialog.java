@@ -83,10 +83,6 @@ public class MsgDialog extends JDialog {
         }
     }
 
-    void showThisDialog() {
-        showThisDialog(null);
-    }
-
     /**
      * Shows the dialog at the given location, centred on its parent
      * when there is none.
