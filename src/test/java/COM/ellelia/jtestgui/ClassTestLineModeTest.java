@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
 
 import javax.tools.ToolProvider;
 
@@ -65,6 +66,17 @@ public class ClassTestLineModeTest extends TestCase {
       assertEquals(-1, reports[i].indexOf("NAMING.NCL"));
       assertEquals(-1, reports[i].indexOf("NullPointerException"));
     }
+  }
+
+  public void testALineModeRunEndsByItselfWithItsStatus() throws Exception {
+    File dir = new File(System.getProperty("java.io.tmpdir"));
+    Process p = new ProcessBuilder(new String[] {
+      System.getProperty("install.root") + "/bin/jtest", "-nogui", "-class_name", "Clean", "-cp", dir.getPath() })
+      .directory(dir).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+    boolean ended = p.waitFor(120, TimeUnit.SECONDS);
+    p.destroyForcibly();
+    assertTrue("bin/jtest -nogui did not end", ended);
+    assertEquals(0, p.exitValue());
   }
 
   /** tests the class in a VM of its own; returns the ASCII and the HTML report */

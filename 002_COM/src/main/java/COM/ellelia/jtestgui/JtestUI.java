@@ -915,6 +915,16 @@ public class JtestUI extends BasicUI
     validate();
   }
 
+  /** Shows the Class Testing UI; a line-mode (-nogui) run ends here, with exit()'s status. */
+  void showUI()
+  {
+    if (LineModeOptions.isNoGuiMode()) {
+      exit();
+      return;
+    }
+    bringToFront();
+  }
+
   public void exit()
   {
     if (LineModeOptions.usage()) {

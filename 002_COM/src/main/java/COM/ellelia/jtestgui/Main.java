@@ -354,7 +354,7 @@ public class Main {
 
   private static void showJtestUI(BasicUI anyBasicUI) {
     verbose("showJtestUI");
-    jtestUI.bringToFront();
+    jtestUI.showUI();
   }
 
   private static void verbose(String mid) {
