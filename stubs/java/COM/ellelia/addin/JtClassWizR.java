@@ -33,8 +33,8 @@ public class JtClassWizR extends UnicastRemoteObject implements iJtClassWiz
     {
         try {
             iJtClassAPI api = (iJtClassAPI)LocateRegistry.getRegistry("localhost", apiPort).lookup("JtClassAPIR");
-            api.setClassPath(classpath);
             api.setClassName(className);
+            api.setClassPath(classpath);
         } catch (java.rmi.NotBoundException e) {
             throw new RemoteException("no JtClassAPIR at port " + apiPort, e);
         }

@@ -56,6 +56,16 @@ public class JtestAPITest extends TestCase {
     assertEquals(EXPORT + File.pathSeparator + "/ide/lib.jar", Main.getJTestAllUI().getAgentParms().getClasspath());
   }
 
+  public void testAClassNameGivenAsTheJBuilder2AddInGivesItReachesTheClassTestParameters() {
+    JtestUI window = Main.getJtestUI();
+    window.setClassParmsN(JtestUI.STATE_NEW, null);
+    window.setClassName("demo.Greeter");
+    window.setClasspath("/demo/classes");
+    assertEquals("demo.Greeter", window.getClassParmsN().getClassName());
+    assertEquals("/demo/classes", window.getClassParmsN().getClasspath());
+    window.getClassParmsN().setDirty(false);
+  }
+
   public void testTheProjectTestingUIShowsTheSearchPathAndClasspathTheIDESet() {
     ProjectTestingUI ui = api.getProjectTestingUI();
     ui.setup();

@@ -1406,6 +1406,12 @@ public class JtestUI extends BasicUI
       return;
     }
     tp.parametersUI.setClassName(className);
+    // as typed in the field: the class test parameters take the name
+    String name = tp.parametersUI.getClassName();
+    if (_cpN != null && !name.equals(_cpN.getClassName())) {
+      _cpN.setClassName(name);
+    }
+    updateEnabledState();
   }
 
   void setClasspath(String classPath)
