@@ -4,12 +4,17 @@
  * One small JNI library, built by `mvn` into target/native/libtgsutil.so, with the symlinks
  * libtgslutil.so and libtgstutil.so, so that every System.loadLibrary of the Java code finds it.
  * It implements the natives that the Java code calls, and only those:
- *  - environment and OS (UNative, Util): getenv/setenv, cwd, hash64, JDK lookup, option flags (all off);
+ *  - environment and OS (UNative, Util): getenv/setenv, cwd, hash64, JDK lookup, option flags (all off but metrics);
  *  - u_ObjectInput/u_ObjectOutput: primitive streams over files and sockets, big-endian fixed widths
  *    (pointer/int 4, long 8, float 4, byte 1, bool 1), strings as int32 length (-1 = null) + modified UTF-8;
  *  - Connection: sockets on this machine (127.0.0.1);
  *  - JB: install root, per-user folder $HOME/.jtest, results paths <folder>/<Class>.rst/..., stc identifiers;
- *  - JBC: settings and suppressions table, persisted to $HOME/.jtest/persist/jbc.cfg; JTP: whole-file I/O;
+ *  - JBC: settings and suppressions table, persisted to $HOME/.jtest/persist/jbc.cfg;
+ *  - JTP: parameters files (.ctp/.ptp/.gtp) in two parts: "JTP\0", int32 length n, the n bytes of the
+ *    parameters (getSrt0/updateSrt0), then the class's reference test cases as a u_ObjectOutput stream to the
+ *    end of the file (a u_ObjectOutput with append replaces them, a u_ObjectInput reads them, deleteJBTestCases
+ *    cuts them off; appended to a new file, they follow an empty parameters part); a file without that
+ *    header is parameters only;
  *  - licence: this stand-in ALWAYS REFUSES (no licence is OK, every feature off, demo off).
  * Handles given to Java are ints: indexes (+1) into a table of native objects.
  */
@@ -333,13 +338,29 @@ static void close_obj(JNIEnv *env, obj *o)
   if (o->lfd >= 0) { shutdown(o->lfd, SHUT_RDWR); close(o->lfd); o->lfd = -1; }
 }
 
+/* offset of the test cases in a parameters file (see the top), from its first n bytes h; -1 for any other file */
+static long tc_at(const unsigned char *h, long n) { return n >= 8 && !memcmp(h, "JTP", 4) ? 8 + (long)unbe(h + 4, 4) : -1; }
+
+static long tc_at_fd(int fd)
+{
+  unsigned char h[8];
+  return tc_at(h, fd >= 0 ? pread(fd, h, 8, 0) : 0);
+}
+
 static jint open_in(JNIEnv *env, jstring jpath, int check, int errors_ok)
 {
   char *path = cstr(env, jpath);
   int fd;
+  long at;
   obj *o;
   if (!path) return 0;
   fd = open(path, O_RDONLY);
+  /* a parameters file: its test cases, none as for a missing file */
+  if ((at = tc_at_fd(fd)) >= 0 && (lseek(fd, 0, SEEK_END) == at || lseek(fd, at, SEEK_SET) < 0)) {
+    close(fd);
+    fd = -1;
+    errno = ENOENT;
+  }
   if (fd < 0 && check) {
     if (!errors_ok) fprintf(stderr, "Cannot open %s: %s\n", path, strerror(errno));
     free(path);
@@ -441,11 +462,17 @@ JNIEXPORT jint OUT(init0)(JNIEnv *env, jclass c, jstring jpath, jboolean append)
   char *path = cstr(env, jpath);
   obj *o;
   int fd;
+  long at;
   if (!path) path = strdup("");
   mkparent(path);
-  fd = open(path, O_WRONLY | O_CREAT | (append ? O_APPEND : O_TRUNC), 0666);
+  fd = open(path, O_CREAT | (append ? O_RDWR | O_APPEND : O_WRONLY | O_TRUNC), 0666);
+  /* appended to a parameters file: its test cases, in place of the earlier ones */
+  at = append ? tc_at_fd(fd) : -1;
+  if (at >= 0 && ftruncate(fd, at)) { close(fd); fd = -1; }
   o = new_obj(K_OUT, fd, path);
   if (fd < 0) snprintf(o->err, sizeof o->err, "%s: open: %s", path, strerror(errno));
+  /* appended to a new file: it begins as a parameters file with no parameters yet */
+  else if (append && at < 0 && lseek(fd, 0, SEEK_END) == 0) { memcpy(o->buf, "JTP", 4); o->len = 8; }
   free(path);
   return put(o);
 }
@@ -797,13 +824,13 @@ JNIEXPORT jboolean F(Util, cppCanWrite)(JNIEnv *env, jclass c, jstring name)
   return ok;
 }
 
-/* option flags: all off */
+/* option flags: all off but metrics */
 JNIEXPORT jboolean F(Util, optionSOCKET)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionDIAGNOSTICS)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionFR_1KEYB)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionExpTCs)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionResMetInp)(JNIEnv *env, jclass c) { return JNI_FALSE; }
-JNIEXPORT jboolean F(Util, optionMetrics)(JNIEnv *env, jclass c) { return JNI_FALSE; }
+JNIEXPORT jboolean F(Util, optionMetrics)(JNIEnv *env, jclass c) { return JNI_TRUE; }  /* metrics are a whole part of the code */
 JNIEXPORT jboolean F(Util, optionDeprecated)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionDBC)(JNIEnv *env, jclass c) { return JNI_FALSE; }
 JNIEXPORT jboolean F(Util, optionJSP)(JNIEnv *env, jclass c) { return JNI_FALSE; }
@@ -1162,15 +1189,20 @@ JNIEXPORT jstring F(JBCSuppression, getComment)(JNIEnv *env, jobject self) { ret
 
 static __thread char srt_em[512];
 
+/* the parameters part */
 JNIEXPORT jbyteArray F(JTP, getSrt0)(JNIEnv *env, jclass c, jstring name)
 {
   char *path = cstr(env, name), *data;
-  long n;
+  long n, at;
   jbyteArray r = NULL;
   srt_em[0] = 0;
   if (!path) return NULL;
   if (!(data = read_file(path, &n))) snprintf(srt_em, sizeof srt_em, "Cannot read %s: %s", path, strerror(errno));
-  else if ((r = (*env)->NewByteArray(env, (jsize)n))) (*env)->SetByteArrayRegion(env, r, 0, (jsize)n, (jbyte *)data);
+  else {
+    at = tc_at((unsigned char *)data, n);
+    if (at >= 0) n = at - 8;
+    if ((r = (*env)->NewByteArray(env, (jsize)n))) (*env)->SetByteArrayRegion(env, r, 0, (jsize)n, (jbyte *)data + (at >= 0 ? 8 : 0));
+  }
   free(data);
   free(path);
   return r;
@@ -1178,33 +1210,40 @@ JNIEXPORT jbyteArray F(JTP, getSrt0)(JNIEnv *env, jclass c, jstring name)
 
 JNIEXPORT jstring F(JTP, getGetSrtEM)(JNIEnv *env, jclass c) { return srt_em[0] ? jstr(env, srt_em) : NULL; }
 
-/* null when written, else the reason */
+/* replaces the parameters part, keeps the test cases; null when written, else the reason */
 JNIEXPORT jstring F(JTP, updateSrt0)(JNIEnv *env, jclass c, jstring name, jbyteArray data)
 {
-  char *path = cstr(env, name), *tmp, *em = NULL;
+  char *path = cstr(env, name), *tmp, *em = NULL, *old;
   jsize n = data ? (*env)->GetArrayLength(env, data) : 0;
   jbyte *b = n ? (*env)->GetByteArrayElements(env, data, NULL) : NULL;
+  unsigned char h[8] = "JTP";
+  long old_n = 0, at;
   FILE *f;
   if (!path) return jstr(env, "no file name");
   mkparent(path);
+  old = read_file(path, &old_n);
+  at = tc_at((unsigned char *)old, old_n);
+  if (at < 0) at = old_n;
+  be(h + 4, (uint32_t)n, 4);
   tmp = fmt("%s.new", path);
   if (!(f = fopen(tmp, "wb"))) em = fmt("%s", strerror(errno));
-  else if ((fwrite(b, 1, n, f) != (size_t)n) | fclose(f) || rename(tmp, path)) { em = fmt("%s", strerror(errno)); unlink(tmp); }
+  else if ((fwrite(h, 1, 8, f) != 8) | (fwrite(b, 1, n, f) != (size_t)n) | (fwrite(old + at, 1, old_n - at, f) != (size_t)(old_n - at))
+           | fclose(f) || rename(tmp, path)) { em = fmt("%s", strerror(errno)); unlink(tmp); }
   if (b) (*env)->ReleaseByteArrayElements(env, data, b, JNI_ABORT);
+  free(old);
   free(tmp);
   free(path);
   return jstr_free(env, em);
 }
 
-/* the reference test cases kept beside a parameters file: <name less its 3-letter extension>stc */
+/* the reference test cases of a parameters file: cut off, the parameters kept */
 JNIEXPORT void F(JTP, deleteJBTestCases)(JNIEnv *env, jclass c, jstring name)
 {
   char *path = cstr(env, name);
-  size_t n = path ? strlen(path) : 0;
-  if (n > 3) {
-    strcpy(path + n - 3, "stc");
-    unlink(path);
-  }
+  int fd = path ? open(path, O_RDWR) : -1;
+  long at = tc_at_fd(fd);
+  if (at >= 0 && ftruncate(fd, at)) fprintf(stderr, "Cannot delete the test cases of %s: %s\n", path, strerror(errno));
+  if (fd >= 0) close(fd);
   free(path);
 }
 

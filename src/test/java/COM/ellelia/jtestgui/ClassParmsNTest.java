@@ -1,6 +1,8 @@
 package COM.ellelia.jtestgui;
 
 import COM.ellelia.cwj.RuleN;
+import COM.ellelia.util.JB;
+import COM.ellelia.util.JBTestCases;
 import COM.ellelia.util.JtestLicense;
 import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectVisitor;
@@ -10,8 +12,9 @@ import java.io.File;
 import junit.framework.TestCase;
 
 /**
- * Class test parameters: a .ctp round trip, a parameter error reported by
- * checkMe, and the active-rule counts following the rules switched off.
+ * Class test parameters: a .ctp round trip, the reference test cases kept in
+ * the .ctp, a parameter error reported by checkMe, and the active-rule counts
+ * following the rules switched off.
  */
 public class ClassParmsNTest extends TestCase {
 
@@ -60,6 +63,39 @@ public class ClassParmsNTest extends TestCase {
     assertEquals(cpN.getCp(), back.getCp());
     assertEquals("/some/lib.jar", back.getClasspath());
     assertFalse(back.isRuleActive(ruleId));
+  }
+
+  public void testReferenceTestCasesAreKeptWithTheParameters() throws Exception {
+    // the test cases of a run of the engine (bin/jtest0) on a class
+    String classes = new File(sample.Counter.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getPath();
+    Process p = new ProcessBuilder(new String[] {
+      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+      "-Dinstall.root=" + System.getProperty("install.root"),
+      "-Djava.library.path=" + System.getProperty("java.library.path"),
+      "jtest0.Jtest0", "-module", "-results", dir.getPath(), "-cp", classes, "sample.Counter" })
+      .inheritIO().start();
+    assertEquals(0, p.waitFor());
+    JB.setFlagResults(dir.getPath());
+    JBTestCases cases = JBTestCases.readRunCases("sample.Counter", null);
+    JB.setFlagResults(null);
+    assertTrue(cases.numElements() > 0);
+
+    ClassParmsN cpN = new ClassParmsN("sample.Counter", "class", 5, classes);
+    cpN.setPath(new File(dir, "T.ctp").getPath());
+    assertNull(cpN.persist());
+    JBRegressionTestCasesP testCasesP = new JBRegressionTestCasesP(cpN);
+    testCasesP.update(cases);
+    testCasesP.persist();
+    assertNull(cpN.persist());
+
+    assertEquals("sample.Counter", ((ClassParmsN) JScripts.readParmsN(cpN.getPath())).getClassName());
+    JBTestCases back = JBTestCases.readFile(cpN.getPath(), true);
+    assertEquals(cases.numElements(), back.numElements());
+    assertEquals(cases.elementAt(0).getCallingSequence(), back.elementAt(0).getCallingSequence());
+
+    cpN.deleteReferenceCases();
+    assertEquals("sample.Counter", ((ClassParmsN) JScripts.readParmsN(cpN.getPath())).getClassName());
+    assertNull(JBTestCases.readFile(cpN.getPath(), true));
   }
 
   public void testCheckMeReportsCodeThatDoesNotCompile() {
