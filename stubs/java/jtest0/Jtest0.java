@@ -6,7 +6,8 @@
  *   calls its constructors and methods (of the accessibilities the -flag options ask for) with simple
  *   inputs by reflection, records the uncaught runtime exceptions with their stack traces and which
  *   members it covered, and writes the results with the project's own classes: the JB of the class
- *   (<results>/<class>.rst/jt0, one more iteration) and its test cases (<class>.rst/stc).
+ *   (<results>/<class>.rst/jt0, one more iteration) and its test cases (<class>.rst/stc); the first run's
+ *   test cases become the reference test cases of the .ctp given with -test.
  * -static (-sa_ruleson <rules> -sa_jtest <file>): checks the rules PB.IMO (-4) and OOP.OPM (-5) by
  *   reflection and writes their violations to <file> in the format COM.ellelia.cwj.RuleViolations reads.
  * -report -report_file <file>: appends the coverage and the test cases of the last run to the report.
@@ -276,6 +277,10 @@ public class Jtest0 {
     set(jb, "_timeTestRun", new Long(System.currentTimeMillis()));
     jb.write(_className, _results);
     cases.writeRunCases(null);
+    // the first run's test cases become the reference (regression) test cases kept in the .ctp (-test)
+    String ctp = option("test");
+    if (ctp != null && JBTestCases.readFile(ctp, true) == null)
+      cases.write(ctp, true);
   }
 
   private void addTestable(Vector members, Member[] declared) {
@@ -376,7 +381,9 @@ public class Jtest0 {
     JBException exception = exception(thrown, member, args, sequence, reported);
     Object outcomes = make("JBOutcomes", new Object[] {
       "_table", new Hashtable(), "_exceptionFound", exception, "_array", new Vector() });
-    String methodKey = label(member);
+    // the name and JVM signature of the member, as JBTestCasesP looks its test cases up
+    String methodKey = (member instanceof Method ? member.getName() : "<init>") + java.lang.invoke.MethodType.methodType(
+        member instanceof Method ? ((Method)member).getReturnType() : void.class, parameterTypes(member)).toMethodDescriptorString();
     JBTestCase testCase = (JBTestCase)make("JBTestCase", new Object[] {
       "_callingSequenceText", key, "_outcomes", outcomes, "_methodName", methodName(member),
       "_methodKey", methodKey, "_className", _className, "_callingSequence", sequence });
