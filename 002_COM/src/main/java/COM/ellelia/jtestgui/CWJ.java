@@ -15,14 +15,17 @@ public class CWJ {
   private static CodeWizard analyzer;
   private ClassParmsN _cpN;
   private String _errorMessage;
+  private String _source;
 
-  CWJ(ClassParmsN cpN) {
+  /** source: the source file of the class, as Start found it */
+  CWJ(ClassParmsN cpN, String source) {
     _cpN = cpN;
+    _source = source;
   }
 
   void run() {
     String className = _cpN.getClassName();
-    String source = _cpN.getAbsolutePathToJava();
+    String source = _source;
     if (source == null || !new File(source).exists()) {
       _errorMessage = "source file of " + className + " not found";
       return;

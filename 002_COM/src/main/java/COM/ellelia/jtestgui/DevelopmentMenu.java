@@ -30,7 +30,6 @@ class DevelopmentMenu
     testCodeButton = new TestCodeButton(this);
     classMetricsButton = new ClassMetricsButton(this);
     testCasesButton = new TestCasesButton(this);
-    globalButton = new GlobalTestButton(this);
     projectButton = new ProjectTestingButton(this);
     add(editClassTestMI);
     add(showMemoryUsageMI);
@@ -58,9 +57,10 @@ class DevelopmentMenu
     return testCasesButton;
   }
 
+  /** a button of its own for each tool bar */
   PSImageButton getGlobalButton()
   {
-    return globalButton;
+    return new GlobalTestButton(this);
   }
 
   PSImageButton getProjectButton()
@@ -246,7 +246,6 @@ class DevelopmentMenu
   private TestCodeButton testCodeButton;
   private ClassMetricsButton classMetricsButton;
   private TestCasesButton testCasesButton;
-  private GlobalTestButton globalButton;
   private ProjectTestingButton projectButton;
   private JtestUI _parent;
 }

@@ -604,9 +604,10 @@ class Jtest {
             if (jtestAPI != null && jtestAPI.isClassMode()) {
                 apn = null;
             }
-            boolean javaFileExists = Util.pathExists(classParmsN.getAbsolutePathToJava(apn == null, _jtestUI));
+            String javaFile = classParmsN.getAbsolutePathToJava(apn == null, _jtestUI);
+            boolean javaFileExists = Util.pathExists(javaFile);
             if (classParmsN.numActiveRules(1) > 0) {
-                staticRunner = new CWJ(classParmsN);
+                staticRunner = new CWJ(classParmsN, javaFile);
                 staticRunner.run();
                 staticErrorMessage = staticRunner.getErrorMessage();
                 if (staticErrorMessage == null) {

@@ -28,7 +28,7 @@ class SearchParametersN extends ParmsBranchN {
     _testOnlyItem = new SearchFlagN("Test only the classes in the Test-Only List", pN, true);
     _testOnlyListN = new TestOnlyListN(pN);
     _searchFlagItem = new SearchFlagN("Skip the classes in the Skip List", pN, false);
-    _skipListN = new ClassListN(pN);
+    _skipListN = new SkipListN(pN);
     _staticN = new StaticSearchParametersN(pN);
     _dynamicN = new DynamicSearchParametersN(pN);
   }

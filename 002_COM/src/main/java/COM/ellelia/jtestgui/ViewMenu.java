@@ -166,6 +166,7 @@ class ViewMenu extends GMenu {
           }
           if (_what == VIEW_SOURCE) {
             JtestUI.getSourceWin().setSourceFile(path);
+            JtestUI.getSourceWin().showThisWindow();
           }
           else {
             Editor.showEditor(jtestUI, path);
