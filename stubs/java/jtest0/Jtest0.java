@@ -275,6 +275,11 @@ public class Jtest0 {
     set(jb, "_automaticProgress", new Float(100));
     set(jb, "_numAutomaticTestCases", new Integer(cases.numElements()));
     set(jb, "_timeTestRun", new Long(System.currentTimeMillis()));
+    int modifiers = _class.getModifiers();
+    jb.setClassAccessibility(Modifier.isPublic(modifiers) ? 8 : Modifier.isProtected(modifiers) ? 4
+                             : Modifier.isPrivate(modifiers) ? 1 : 2);
+    set(jb, "_isPublicClass", Boolean.valueOf(Modifier.isPublic(modifiers)));
+    jb.setIsInterface(_class.isInterface());
     jb.write(_className, _results);
     cases.writeRunCases(null);
     // the first run's test cases become the reference (regression) test cases kept in the .ctp (-test)

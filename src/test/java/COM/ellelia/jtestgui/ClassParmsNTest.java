@@ -13,8 +13,9 @@ import junit.framework.TestCase;
 
 /**
  * Class test parameters: a .ctp round trip, the reference test cases kept in
- * the .ctp, a parameter error reported by checkMe, and the active-rule counts
- * following the rules switched off.
+ * the .ctp, a source folder added to the Source Path, a parameter error
+ * reported by checkMe, and the active-rule counts following the rules
+ * switched off.
  */
 public class ClassParmsNTest extends TestCase {
 
@@ -96,6 +97,19 @@ public class ClassParmsNTest extends TestCase {
     cpN.deleteReferenceCases();
     assertEquals("sample.Counter", ((ClassParmsN) JScripts.readParmsN(cpN.getPath())).getClassName());
     assertNull(JBTestCases.readFile(cpN.getPath(), true));
+  }
+
+  public void testASourceFolderAddedToTheSourcePathIsSearchedAtOnce() throws Exception {
+    String classes = new File(sample.Counter.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getPath();
+    ClassParmsN cpN = new ClassParmsN("sample.Counter", "class", 5, classes);
+    cpN.setSourcepath(dir.getPath());
+    assertNull(cpN.getAbsolutePathToJava("sample.Counter"));
+    // the folder the user browsed to is added to the Source Path
+    File java = new File(dir, "src/sample/Counter.java");
+    java.getParentFile().mkdirs();
+    java.createNewFile();
+    cpN.getCommonN().getSourcePathN().addPath(new File(dir, "src").getPath());
+    assertEquals(java.getPath(), cpN.getAbsolutePathToJava("sample.Counter"));
   }
 
   public void testCheckMeReportsCodeThatDoesNotCompile() {

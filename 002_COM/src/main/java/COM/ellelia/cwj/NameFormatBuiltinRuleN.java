@@ -94,7 +94,7 @@ class NameFormatBuiltinRuleN extends RuleN {
 				string += " [" + _modifier + "]";
 			if ( _regExp.equals(PARENT) ) {
 				String effective = getEffectiveRegExp();
-				if ( !effective.equals(_regExp) ) {
+				if ( effective != null && !effective.equals(_regExp) ) {
 					string += " (" + effective + ')';
 				}
 			}

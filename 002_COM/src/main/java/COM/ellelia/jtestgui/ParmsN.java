@@ -675,7 +675,7 @@ abstract public class ParmsN extends TreeObjectBranch
     return classpathCache;
   }
     
-    private transient SourceFinder _sourceFinder;
+    private transient JavaSourceLoader _sourceFinder;
 
   ClassFile getClassFile(String className) {
     try {
@@ -959,7 +959,8 @@ abstract public class ParmsN extends TreeObjectBranch
   /** finds sources in the source path of these parameters */
   SourceFinder getSourceFinder() {
     if(_sourceFinder == null)
-      _sourceFinder = new JavaSourceLoader(getCommonN().getSourcePathN().getValue());
+      _sourceFinder = new JavaSourceLoader(null);
+    _sourceFinder.setSourcepath(getCommonN().getSourcePathN().getValue());
     return _sourceFinder;
   }
   
