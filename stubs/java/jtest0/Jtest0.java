@@ -206,11 +206,11 @@ public class Jtest0 {
     return 0;
   }
 
-  private static String descriptor(Method m) {
+  private static String descriptor(Member m) {
     String d = "(";
-    for (int i = 0; i < m.getParameterTypes().length; i++)
-      d += descriptor(m.getParameterTypes()[i]);
-    return d + ")" + descriptor(m.getReturnType());
+    for (int i = 0; i < parameterTypes(m).length; i++)
+      d += descriptor(parameterTypes(m)[i]);
+    return d + ")" + descriptor(m instanceof Method ? ((Method)m).getReturnType() : void.class);
   }
 
   private static String descriptor(Class c) {
@@ -387,8 +387,7 @@ public class Jtest0 {
     Object outcomes = make("JBOutcomes", new Object[] {
       "_table", new Hashtable(), "_exceptionFound", exception, "_array", new Vector() });
     // the name and JVM signature of the member, as JBTestCasesP looks its test cases up
-    String methodKey = (member instanceof Method ? member.getName() : "<init>") + java.lang.invoke.MethodType.methodType(
-        member instanceof Method ? ((Method)member).getReturnType() : void.class, parameterTypes(member)).toMethodDescriptorString();
+    String methodKey = (member instanceof Method ? member.getName() : "<init>") + descriptor(member);
     JBTestCase testCase = (JBTestCase)make("JBTestCase", new Object[] {
       "_callingSequenceText", key, "_outcomes", outcomes, "_methodName", methodName(member),
       "_methodKey", methodKey, "_className", _className, "_callingSequence", sequence });
