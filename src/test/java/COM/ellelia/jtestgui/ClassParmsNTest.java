@@ -37,6 +37,19 @@ public class ClassParmsNTest extends TestCase {
     return cpN;
   }
 
+  /** runs the engine (bin/jtest0) on a test class; answers the classes folder */
+  static String runEngine(File results, String className) throws Exception {
+    String classes = new File(sample.Counter.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getPath();
+    Process p = new ProcessBuilder(new String[] {
+      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+      "-Dinstall.root=" + System.getProperty("install.root"),
+      "-Djava.library.path=" + System.getProperty("java.library.path"),
+      "jtest0.Jtest0", "-module", "-results", results.getPath(), "-cp", classes, className })
+      .inheritIO().start();
+    assertEquals(0, p.waitFor());
+    return classes;
+  }
+
   private static RuleN firstRule(ClassParmsN cpN) {
     final RuleN[] found = new RuleN[1];
     cpN.getRulesParametersN().getBuiltinRulesN().apply(new TreeObjectVisitor() {
@@ -68,14 +81,7 @@ public class ClassParmsNTest extends TestCase {
 
   public void testReferenceTestCasesAreKeptWithTheParameters() throws Exception {
     // the test cases of a run of the engine (bin/jtest0) on a class
-    String classes = new File(sample.Counter.class.getProtectionDomain().getCodeSource().getLocation().getPath()).getPath();
-    Process p = new ProcessBuilder(new String[] {
-      System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-      "-Dinstall.root=" + System.getProperty("install.root"),
-      "-Djava.library.path=" + System.getProperty("java.library.path"),
-      "jtest0.Jtest0", "-module", "-results", dir.getPath(), "-cp", classes, "sample.Counter" })
-      .inheritIO().start();
-    assertEquals(0, p.waitFor());
+    String classes = runEngine(dir, "sample.Counter");
     JB.setFlagResults(dir.getPath());
     JBTestCases cases = JBTestCases.readRunCases("sample.Counter", null);
     JB.setFlagResults(null);

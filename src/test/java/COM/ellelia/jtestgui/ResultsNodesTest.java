@@ -1,9 +1,11 @@
 package COM.ellelia.jtestgui;
 
 import COM.ellelia.util.IsLineMode;
+import COM.ellelia.util.JB;
 import COM.ellelia.util.JBErrorFilter;
 import COM.ellelia.util.JtestLicense;
 import COM.ellelia.util.tree.GTree;
+import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectVector;
 
 import java.io.File;
@@ -12,7 +14,10 @@ import javax.swing.JMenu;
 
 import junit.framework.TestCase;
 
-/** The inputs repository and the error distribution of the results. */
+/**
+ * The inputs repository, the error distribution of the results and a
+ * class's errors looked at in the Results view.
+ */
 public class ResultsNodesTest extends TestCase
 {
     private static String labels(JMenu menu)
@@ -72,5 +77,32 @@ public class ResultsNodesTest extends TestCase
 
         dbc.I432(2, 1); // a result added while the distribution is shown
         assertEquals(6, all.getMultiplicity());
+    }
+
+    public void testLookingAtAClassResultsKeepsItsRunTestCases() throws Exception
+    {
+        JtestLicense._optionWhiteBox = true;
+        File dir = File.createTempFile("results", "");
+        dir.delete();
+        ClassParmsNTest.runEngine(dir, "sample.Ratio"); // ratio(0) divides by zero
+        File stc = new File(dir, "sample.Ratio.rst/stc");
+        assertTrue(stc.exists());
+
+        // the class expanded in the Results view of a project
+        JtestUI.startUp(new String[0]);
+        AgentParmsN project = new AgentParmsN();
+        project.setResultsFolder(dir.getPath());
+        JtestUI ui = new JtestUI(false);
+        JViewResultsUI view = new JViewResultsUI(ui, null, ui, null);
+        view.setAgentParms(project);
+        ResultP result = new ResultP(JB.read("sample.Ratio", dir.getPath()), view, 1);
+        result.nodeExpanded();
+        TreeObject errorsFound = result.getChildAt(1);
+        TreeObject ures = null;
+        for (int i = 0; i < errorsFound.getChildCount(); i++)
+            if (errorsFound.getChildAt(i) instanceof UncaughtRuntimeExceptionsP)
+                ures = errorsFound.getChildAt(i);
+        assertEquals(1, ures.getMultiplicity());
+        assertTrue(stc.exists());
     }
 }

@@ -429,7 +429,7 @@ public class ClassParmsN extends ParmsN {
   RunTestCasesInfo I273() {
     if (_runTestCasesInfo == null) {
       _runTestCasesInfo = new RunTestCasesInfo(this);
-      _runTestCasesInfo.initialize();
+      _runTestCasesInfo.refresh();
     }
     return _runTestCasesInfo;
   }
