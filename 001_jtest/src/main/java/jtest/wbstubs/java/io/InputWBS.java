@@ -40,7 +40,7 @@ public class InputWBS extends LWBStub {
         if (off < 0 || len < 0) {throw new IndexOutOfBoundsException("'off' or 'len' < 0");}
         if (off + len > b.length) {throw new IndexOutOfBoundsException("offset+length > byte[].length");}
         LWBStub.IoException(_closed);
-        return JT.makeInt(-1, b.length);
+        return JT.makeInt(-1, len);
     }
     public long skip(long n) throws java.io.IOException { LWBStub.IoException(_closed); return JT.makeLong(); }
     public void reset() throws IOException { LWBStub.IoException(_closed); }
