@@ -201,15 +201,19 @@ public abstract class RuntimeHandler {
    * @return The instrumented class's CID.
    */
   public final int getCID(String classname) {
-    Object CID = _classesLoaded.get(classname);
-    if (CID!=null) {
-      return ((Integer)CID).intValue();
-    }
+    int cid;
+    synchronized (this) {
+      Object CID = _classesLoaded.get(classname);
+      if (CID!=null) {
+        return ((Integer)CID).intValue();
+      }
 
-    _classesLoaded.put(classname, new Integer(_cid));
-    ++_statistics._numInstClassesInitialized;
+      cid = _cid++;
+      _classesLoaded.put(classname, new Integer(cid));
+      ++_statistics._numInstClassesInitialized;
+    }
     instrumentedClassLoaded(classname);
-    return _cid++;
+    return cid;
   } // getCID
 
   //---------------------------------------------------------------------------
