@@ -88,10 +88,14 @@ public class RuleFile {
     return !_file.getParentFile().equals(getRulesDir());
   }
   String getHeader() {
+    if (properties == null)
+      return null;
     return (String)properties.get("Hdr");
   }
   int getSeverity() {
-    final String severity = (String)properties.get("Sev");
+    final String severity = properties == null ? null : (String)properties.get("Sev");
+    if (severity == null)
+      return 6;
     if (severity.equalsIgnoreCase("Severe Violation"))
       return 1;
     if (severity.equalsIgnoreCase("Possible Severe Violation"))
