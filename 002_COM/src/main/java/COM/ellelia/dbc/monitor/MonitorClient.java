@@ -40,7 +40,7 @@ public abstract class MonitorClient {
       process = Runtime.getRuntime().exec(args);
     } catch (IOException e) {
       e.printStackTrace();
-      return;
+      throw new RuntimeException("Cannot start dbc_monitor", e);
     }
 
     UExec.showProcessOutput(process);
