@@ -441,6 +441,7 @@ class PDB
 
 	private static Field lookupField(String name, Class cls)
 		{
+			if (cls == null) return null;
 			try {
 				Field result = cls.getDeclaredField(name);
 				if (result != null) return result;
