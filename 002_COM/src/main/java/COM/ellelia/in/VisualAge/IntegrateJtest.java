@@ -145,7 +145,13 @@ public class IntegrateJtest {
 	public String unintegrate(){
 		// deletes the default.ini file
 		verbose("inside unintegrate");
-		installDir = UIntegration.visualAge3p5InstallDir(parentFrame);	
+		if (_version.equals("3.53")){
+			installDir = UIntegration.visualAge3p53InstallDir(parentFrame);
+		} else if (_version.equals("4.0")){
+			installDir = UIntegration.visualAge4p0InstallDir(parentFrame);
+		} else {
+			installDir = UIntegration.visualAge3p5InstallDir(parentFrame);
+		}
 		String path = 	installDir + File.separator + "ide" + File.separator 
 			+ "tools" + File.separator +
 			"COM-parasoft-in-VisualAge" + File.separator;
