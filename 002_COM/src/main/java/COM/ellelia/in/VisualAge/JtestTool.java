@@ -139,6 +139,9 @@ public class JtestTool{
 	  ////////////////IMPORT THE CLASSES TO THE WORKSPACE////////////////////
 	  // Try to create the project we will save the classes into
 		try{
+		  if (_workspace == null) {
+		    _workspace = ToolEnv.connectToWorkspace();
+		  }
 		  _workspace.createProject("Jtest classes", true);
 		}
 		catch(IvjException e){}
