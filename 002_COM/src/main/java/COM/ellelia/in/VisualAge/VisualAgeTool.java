@@ -40,7 +40,7 @@ public class VisualAgeTool {
       jtestAPI.setIDE(ivj);
   }
 
-    switch (args[0].charAt(1)) {
+    switch (args.length == 0 ? ' ' : args[0].charAt(1)) {
       case 'P':
         verbose("project test");
         ProjectTestingUI projectUI = jtestAPI.getProjectTestingUI();
