@@ -218,9 +218,10 @@ public class Rcnst implements XJavaTokenTypes
       }
       case 65:
       {
+        AST e1 = n.getFirstChild();
+        if (e1 == null) { print(n.getText() + ' '); break; }
         print(n.getText());
         print('(');
-        AST e1 = n.getFirstChild();
         process(e1);
         println(')');
         process(e1.getNextSibling());
