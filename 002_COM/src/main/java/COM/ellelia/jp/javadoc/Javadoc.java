@@ -445,7 +445,7 @@ public class Javadoc {
 
         if(type != UNKNOWN && left != -1 && s.charAt(left) == '[') {
             int right = s.indexOf(']', left);
-            String label = s.substring(left+2,right-1); // skip quotes
+            String label = (right-1 >= left+2) ? s.substring(left+2,right-1) : ""; // skip quotes
             CU.error("Invalid tag syntax: " + "@" + tag + " [label] ..." +
                   ", remove [label]", lineNo);
             taggedParagraph.setQuotedMessage(label);
