@@ -32,6 +32,8 @@ public class SlistNode extends NodeAST {
   private boolean prepared;
   private boolean instrumented;
   private EmbeddedTagsInstInfo embeddedTagsInfo;
+  private int embeddedAsserts;
+  private int embeddedVerboses;
 
   private String[] superLines;
   private String[] lines;
@@ -288,7 +290,9 @@ public class SlistNode extends NodeAST {
     if (slen == 0 && vlen == 0)
       return;
 
-    this.embeddedTagsInfo = new EmbeddedTagsInstInfo(slen, vlen);
+    embeddedAsserts += slen;
+    embeddedVerboses += vlen;
+    this.embeddedTagsInfo = new EmbeddedTagsInstInfo(embeddedAsserts, embeddedVerboses);
 
     int i;
     for (i = 0; i < vlen; i++) {
