@@ -16,6 +16,11 @@ import javax.swing.JToolBar;
 class HtmlViewerToolBar extends JToolBar {
   
   private HtmlViewer helpViewer;
+
+  HtmlViewerToolBar() {
+    initLayout();
+  }
+
   private void initLayout() {
     GridBagLayout gbLayout = new GridBagLayout();
     GridBagConstraints c = new GridBagConstraints();
