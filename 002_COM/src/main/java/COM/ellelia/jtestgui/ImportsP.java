@@ -21,6 +21,7 @@ class ImportsP extends DefaultCodeP {
 
   void setCode(String code) {
     super.setCode(code);
+    imports = null;
   }
 
   private transient String[] imports;
@@ -87,7 +88,7 @@ class ImportsP extends DefaultCodeP {
     // Try class target name.
     if (name.indexOf('.') == -1) {  // Do not consider matching subpackages.
       String cl = getClassParmsN().getClassName();
-      if (cl.endsWith(name)) {
+      if (cl.endsWith("." + name)) {
         c = loadClass(cl);
         if (c != null) {
           return c;
@@ -98,7 +99,7 @@ class ImportsP extends DefaultCodeP {
   }
 
   private static String joinImport(String start, String end) {
-    if (start.endsWith(end)) {
+    if (start.equals(end) || start.endsWith("." + end)) {
       return start;
     }
     if (start.endsWith(".")) {
