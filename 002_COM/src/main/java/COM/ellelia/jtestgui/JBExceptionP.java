@@ -76,7 +76,7 @@ class JBExceptionP extends TreeObjectBranch
         switch (n)
         {
         case 0:
-            return stackTraceP;
+            return stackTraceP != null ? stackTraceP : callingSequenceP;
         case 1:
             return callingSequenceP;
         default:
