@@ -80,11 +80,12 @@ class JBOutcomesP extends TreeObjectBranch
     void replaceExceptionOutcome(JBException jbe)
     {
         _outcomes.setExceptionFound(jbe);
+        int idx = ((_etcFailures != null) ? _etcFailures.length : 0) + ((_programHangP != null) ? 1 : 0);
         if (_exceptionOutcomeP != null)
         {
-            deleteChild(0);
+            deleteChild(idx);
         }
-        insertChild(new ExceptionOutcomeP(jbe, _JBTestCaseP, _cpN), 0, false);
+        insertChild(new ExceptionOutcomeP(jbe, _JBTestCaseP, _cpN), idx, false);
     }
     //------------------------------------------------------------
     OutcomePIF getOutcomeP(String key)
@@ -164,23 +165,19 @@ class JBOutcomesP extends TreeObjectBranch
             {
                 return _programHangP;
             }
-            else if (idx == 1)
+            --idx;
+        }
+
+        if (_exceptionOutcomeP != null)
+        {
+            if (idx == 0)
             {
                 return _exceptionOutcomeP;
             }
-            else
-            {
-                return _childs[idx - 2];
-            }
+            --idx;
         }
-        else if (idx == 0)
-        {
-            return _exceptionOutcomeP;
-        }
-        else
-        {
-            return _childs[idx - 1];
-        }
+
+        return _childs[idx];
     }
     //------------------------------------------------------------
     protected void deleteChild0(int idx)
@@ -308,6 +305,10 @@ class JBOutcomesP extends TreeObjectBranch
     //------------------------------------------------------------
     void setAllStates(int newState)
     {
+        if (_noErrorsFound != null)
+        {
+            return;
+        }
         for (int i = 0; i < getChildCount(); i++)
         {
             OutcomePIF jbop = (OutcomePIF)getChildAt(i);
