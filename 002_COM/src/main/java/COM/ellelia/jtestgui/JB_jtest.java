@@ -19,6 +19,7 @@ class JB_jtest {
     // ---------------------------------------------------
     private String _classPathEntry = null;
     private String _tempPath = null;
+    private boolean _copied = false;
     private JtestUI _jtestUI;
 
     // ---------------------------------------------------
@@ -186,7 +187,7 @@ class JB_jtest {
         // Replace the jbuilder.ini with the temp file.
         copy(_tempPath, filename);
 
-        return true;
+        return _copied;
     }
 
     // ---------------------------------------------------
@@ -236,7 +237,7 @@ class JB_jtest {
                 return false;
             }
 
-            if (line.compareTo(agresult._line) == 0) {
+            if (line.equals(agresult._line)) {
                 out.println("jbuilder.addin." + (Agg.getNumber(agresult) + 1) 
                     + "=COM.ellelia.addin.JtClassWiz");
                 out.println("jbuilder.addin." + (Agg.getNumber(agresult) + 2) 
@@ -270,11 +271,12 @@ class JB_jtest {
         // Copy the temporary file back to "filename".
         copy(_tempPath, filename);
 
-        return true;
+        return _copied;
     }
 
     // ---------------------------------------------------
     private void copy(String from, String to) {
+        _copied = false;
         BufferedReader in = null;
         PrintWriter out = null;
 
@@ -331,6 +333,7 @@ class JB_jtest {
             showError(e, "Error: failed to close " + in + " or " + out);
             return;
         }
+        _copied = !out.checkError();
     }
 
     // ---------------------------------------------------
