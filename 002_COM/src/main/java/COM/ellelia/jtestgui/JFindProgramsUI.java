@@ -49,6 +49,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 class JFindProgramsUI extends JPanel implements Runnable,
                                                 HeightPersistable {
@@ -354,7 +355,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
     
     // Runnable interface
     public void run() {
-        setState(RUNNING);
+        setStateLater(RUNNING);
 
         verbose("run (): before try block");
         try { 
@@ -387,7 +388,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
         } catch (ClassFinderCancelledException ex) {
             // The search was cancelled, so there is nothing more to do here.
         } finally {
-            setState(STOPPED);
+            setStateLater(STOPPED);
             _findThread = null;
         }
     }
@@ -487,8 +488,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
             return;
         if (_appletTable.get(name) != null)  return;
         _appletTable.put(name, h);
-        _countField.setText(Integer.toString(++_count));
-        _listModel.addElement("Applet          -- " + h.getClassName());
+        addFound("Applet          -- " + h.getClassName());
     }
 
     private void addApplication(ClassFileHandle h) {
@@ -502,8 +502,7 @@ class JFindProgramsUI extends JPanel implements Runnable,
             return;
         }
         _applicationTable.put(name, h);
-        _countField.setText(Integer.toString(++_count));
-        _listModel.addElement("Application -- " + h.getClassName());
+        addFound("Application -- " + h.getClassName());
     }
 
     private void checkClass(ClassFileHandle h) {
@@ -513,12 +512,31 @@ class JFindProgramsUI extends JPanel implements Runnable,
             return;
         }
         _classTable.put(name, h);
-        _countField.setText(Integer.toString(++_count));
-        _listModel.addElement("Class          -- " + h.getClassName());
+        addFound("Class          -- " + h.getClassName());
     }
 
     private void verbose(String s) {
         Util.verbose("JFindProgramsUI", s);
+    }
+
+    // Adds a found entry and updates the count on the event thread.
+    private void addFound(final String item) {
+        final String count = Integer.toString(++_count);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                _countField.setText(count);
+                _listModel.addElement(item);
+            }
+        });
+    }
+
+    // Applies a state change on the event thread.
+    private void setStateLater(final int newState) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                setState(newState);
+            }
+        });
     }
 
     public String getKeyForHeight() {
