@@ -144,7 +144,9 @@ public class JSP implements Serializable {
       return false;
     }
     _compiled = true;
-    _cpN.persist();
+    if (_cpN != null) {
+      _cpN.persist();
+    }
     return true;
   }
 
@@ -187,7 +189,8 @@ public class JSP implements Serializable {
   }
 
   private boolean javacCompile() {
-    String em = NewJavac.compile(_cpN.buildFullClasspath(), getJavaPath(), null);
+    String classpath = (_cpN != null) ? _cpN.buildFullClasspath() : System.getProperty("java.class.path");
+    String em = NewJavac.compile(classpath, getJavaPath(), null);
     if (em != null) {
       verbose("compileJava: em = " + em);
       setErrorMessage("Compilation failed: " + em);
