@@ -254,7 +254,7 @@ class JViewResultsUI extends JPanel implements HeightPersistable, JB.ClassParmsN
 	public void setEnabled(boolean b) {
 	    super.setEnabled(b);
 	    ViewMenu viewMenu = null;
-	    if (parentFrame != null) { viewMenu = ((JTestAllUI)parentFrame).getViewMenu(); }
+	    if (parentFrame instanceof JTestAllUI) { viewMenu = ((JTestAllUI)parentFrame).getViewMenu(); }
 	    if (viewMenu != null) { viewMenu.getMetricsMI().setEnabled(b); }
 	}
 	public void actionPerformed(ActionEvent e) {
