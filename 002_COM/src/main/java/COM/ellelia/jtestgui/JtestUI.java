@@ -1102,7 +1102,9 @@ public class JtestUI extends BasicUI
       return true;
     }
     final ClassParmsN classParmsN = ClassParmsN.fromJB(jb, resultsReference, agentParmsN);
-    setClassParmsN(STATE_VIEWING_RESULTS, classParmsN, errorFilter);
+    if (!setClassParmsN(STATE_VIEWING_RESULTS, classParmsN, errorFilter)) {
+      return true; // cancelled: keep the results
+    }
     if (classParmsN != null) {
       classParmsN.releaseJB();
     }
