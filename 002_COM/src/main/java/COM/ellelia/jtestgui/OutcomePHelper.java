@@ -41,7 +41,7 @@ class OutcomePHelper {
           if (secondary != null) secondary.setStateP(0, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
           if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(0, errorMessage);
-          else if (primary.equals(outcome)) primary.setStateP(0, errorMessage);
+          else if (primary != null && primary.equals(outcome)) primary.setStateP(0, errorMessage);
         }
       break;
 
@@ -74,7 +74,7 @@ class OutcomePHelper {
           if (secondary != null) secondary.setStateP(2, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
           if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(2, errorMessage);
-          else if (primary.equals(outcome)) primary.setStateP(2, errorMessage);
+          else if (primary != null && primary.equals(outcome)) primary.setStateP(2, errorMessage);
         }
       break;
 
