@@ -140,6 +140,7 @@ class PrePostCondP extends CodeP implements MethodPIF, Serializable {
 	if (ret_sig.charAt(0) != 'V') {
 	    code += step2 + "return RETVAL;\n";
 	}
+	code += step1 + "}\n";
 
 	code += SourceGeneration.getNewline();
 	return code;
