@@ -21,7 +21,7 @@ class RunDebuggerMI extends GMenuItem {
     // Run under jdb
     private void runUnderJdb() {
         Debugger.showDebugger(testCaseSrc.getTestCaseClassName(),
-                            testCaseSrc.buildFullClasspath() + ";" +
+                            testCaseSrc.buildFullClasspath() + java.io.File.pathSeparator +
                             testCaseSrc.getTmpDir());
     }
 
