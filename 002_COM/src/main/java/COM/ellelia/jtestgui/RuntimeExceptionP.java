@@ -55,7 +55,7 @@ class RuntimeExceptionP extends ErrorFoundP {
         Util.sepLine(out, dumbDisplay);
         out.print(HtmlStrings.StringToHtml(getOutcome().toString(), dumbDisplay));
 	HtmlStrings.printHtmlBr(out, dumbDisplay);
-        for (int i = 0, childCount = stackTraceP.getChildCount(); i < childCount
+        for (int i = 0, childCount = stackTraceP == null ? 0 : stackTraceP.getChildCount(); i < childCount
 			 ; ++i) {
 	    out.print(HtmlStrings.StringToHtml("    " + stackTraceP.getChildAt(i)
 					.toString(), dumbDisplay));
