@@ -157,9 +157,9 @@ class WriteReportWork extends Work {
     // -- Project metrics
     boolean isTestPath = false;
     agentParmsN = getAgentParms();
-    agentParmsN.getTree();
-    AllProjectMetricsInfoN projectMetrics = agentParmsN.getAllProjectMetrics(resultsUI.getParentFrame(), isTestPath);
-    if(projectMetrics.getChildCount() >0) {
+    if(agentParmsN != null) agentParmsN.getTree();
+    AllProjectMetricsInfoN projectMetrics = (agentParmsN != null ? agentParmsN.getAllProjectMetrics(resultsUI.getParentFrame(), isTestPath) : null);
+    if(projectMetrics != null && projectMetrics.getChildCount() >0) {
       Util.underline(HtmlStrings.HtmlFont(HtmlStrings.HtmlTarget(HtmlReportCreator._menu_project_metrics+":", HtmlReportCreator._menu_project_metrics, htmlText), 2, htmlText)+HtmlReportCreator.getTopLink(htmlText), writer, htmlText);
       HtmlStrings.printHtmlBr(writer, htmlText);
       projectMetrics.print(writer, htmlText); HtmlStrings.printHtmlBr(writer, htmlText);
@@ -231,6 +231,7 @@ class WriteReportWork extends Work {
 
   /** a report written to standard output (no path) leaves it open */
   private void closeWriter() {
+    if (writer == null) return;
     if (_path == null) writer.flush();
     else writer.close();
   }
