@@ -18,14 +18,17 @@ class NumberOfFieldsInProjectWorker extends Worker
 
   void apply(ClassParmsN cp, ClassFile cf)
   {
+    String path = cf.getFullPath();
+    if (path != null) {
+      if (seenFields.get(path) != null)
+        return;
+      seenFields.put(path, path);
+    }
+
     FieldInfo[] fi = cf.getFields();
     for (int i=0; i<fi.length; i++)
       if (!fi[i].isSynthetic())
         fieldCount++;
-
-    if (seenFields.get(fi) != null)
-      return;
-    seenFields.put(fi, fi);
   }
 
   void done(boolean numStops)
