@@ -18,14 +18,17 @@ class NumberOfMethodsInProjectWorker extends Worker
 
   void apply(ClassParmsN cp, ClassFile cf)
   {
+    String path = cf.getFullPath();
+    if (path != null) {
+      if (this.seenMethods.get(path) != null)
+        return;
+      this.seenMethods.put(path, path);
+    }
+
     MethodInfo[] mi = cf.getMethods();
     for (int i=0; i<mi.length; i++)
       if (!mi[i].isSynthetic() && !mi[i].isDefaultCtor())
         methodCount++;
-
-    if (this.seenMethods.get(mi) != null)
-      return;
-    this.seenMethods.put(mi, mi);
   }
 
   void done(boolean numStops)
