@@ -200,7 +200,7 @@ public class RcnstDbcJava extends RcnstJava {
           if (ctor) {
             addMethodHead(mi, mdn, cf);
             popTab();
-            add("}", mdn.getRBLine());
+            add("}", (mdn != null ? mdn.getRBLine() : cdn.getStartLine()));
           }
           else {
             if (!mi.isAbstract()) {
@@ -313,6 +313,9 @@ public class RcnstDbcJava extends RcnstJava {
 
       classguardstring = concurrencyEnter(inherConc, mdnLb, mi);
 
+      if (classguardstring != null)
+        add("try {", mdnLb);
+
       if (preInvars) {
         add("RuntimeException iex = " + mjinvname + mrinvargs, mdnLb);
         add("if (iex != null)", mdnLb);
@@ -334,6 +337,16 @@ public class RcnstDbcJava extends RcnstJava {
       if (hasPpres) {
         add("$ppre = new java.util.HashMap ();");
         add(mjppostfix + mrppostargs, mdnLb);
+      }
+
+      if (classguardstring != null) {
+        add("} catch (RuntimeException $dbc$ce) {", mdnLb);
+        add("    if (nrist) " + classguardstring + " = false;", mdnLb);
+        add("    throw $dbc$ce;", mdnLb);
+        add("} catch (Error $dbc$ce) {", mdnLb);
+        add("    if (nrist) " + classguardstring + " = false;", mdnLb);
+        add("    throw $dbc$ce;", mdnLb);
+        add("}", mdnLb);
       }
 
       if (runtimeHandlerName != null)
@@ -406,6 +419,7 @@ public class RcnstDbcJava extends RcnstJava {
       else
         add("if ($dbc$rcEnter ()) { try {", mdnLrb);
       pushTab();
+      concurrencyExit(classguardstring, mdnLrb);
 
       if (inherCLpost != null || inhPost != null) {
         add("if ($exception == null) {", mdnLrb);
@@ -428,8 +442,6 @@ public class RcnstDbcJava extends RcnstJava {
         else
           add("    throw iex;", mdnLrb);
       }
-
-      concurrencyExit(classguardstring, mdnLrb);
 
       if (runtimeHandlerName != null)
         add("} finally {_$dbc$rth.rcExit ();}", mdnLrb);
