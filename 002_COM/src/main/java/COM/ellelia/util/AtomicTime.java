@@ -22,7 +22,7 @@ public class AtomicTime {
 
   // Start synch thread
   static
-    { new Thread(new SynchThread()).start(); }
+    { new SynchThread().start(); }
 
   public static synchronized long currentTimeMillis()
     { return System.currentTimeMillis() + _shift; }
