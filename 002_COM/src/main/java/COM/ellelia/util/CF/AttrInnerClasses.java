@@ -87,17 +87,22 @@ public class AttrInnerClasses extends AttributeInfo {
 		int numOfClasses = 0;
 		for (int i = 0; i < _classes.length; i++) {
 			String insName = getInnerClassName(i);
-			if (insName.startsWith(s))
+			if (insName.startsWith(s) && isDirectlyDeclared(i))
 				numOfClasses++;
 		}
 		Classes[] classes = new Classes[numOfClasses];
 		int j = 0;
 		for (int i = 0; i < _classes.length; i++) {
 			String insName = getInnerClassName(i);
-			if (insName.startsWith(s))
+			if (insName.startsWith(s) && isDirectlyDeclared(i))
 				classes[j++] = _classes[i];
 		}
 		return classes;
+	}
+
+	private boolean isDirectlyDeclared(final int i) {
+		Class_info outer = getOuterClassInfo(i);
+		return outer == null || outer.getName().equals(classFile.getClassName());
 	}
 
     /** Get the number of all inner classes listed in this attribute. */
