@@ -127,7 +127,8 @@ class AttrLineNumberTable extends AttributeInfo {
 				lastLine = lineTable.lineNumber;
 	    	}
 		}
-		lastLine = _table[tableLength -1].lineNumber;
+		if (tableLength > 0)
+			lastLine = _table[tableLength -1].lineNumber;
 		Assert.assert__2(lastLine>0);
 		return lastLine;
     }
