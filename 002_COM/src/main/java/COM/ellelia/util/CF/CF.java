@@ -214,7 +214,7 @@ int separator = classname.lastIndexOf('.');
 		classname = classname.substring(separator + 1, classname.length());
 	}
 
-	separator = classname.lastIndexOf(INNER_SEPARATOR);
+	separator = classname.indexOf(INNER_SEPARATOR);
 	if (separator != -1) {
 		// remove inner names
 		classname = classname.substring(0, separator);
