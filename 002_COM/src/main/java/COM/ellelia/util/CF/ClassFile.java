@@ -444,6 +444,9 @@ public class ClassFile {
 
   public boolean isTopClass() {
     String sfa = getSourceFileAttr();
+    if (sfa == null) {
+      return false;
+    }
     sfa = sfa.substring(0, sfa.length() - 5); // strip ".java"
     String sfas = sfa.replace('/', '.').replace('\\', '.'); // handle win/unix
     String cn = handle._className;
