@@ -313,7 +313,7 @@ public class ClassFinder extends StatusLabel {
 
   public void resume ()                       {setPaused (false);}
 
-  public synchronized void stop ()            {_stopped = true; running = false;}
+  public synchronized void stop ()            {_stopped = true; running = false; this.notifyAll ();}
 
   /**
    * Call this just before first hasMoreClasses.
@@ -334,7 +334,7 @@ public class ClassFinder extends StatusLabel {
 
   private synchronized void waitIfPaused () {
   	
-    while (paused) {
+    while (paused && !_stopped) {
       try {
         this.wait ();
       }
@@ -445,7 +445,7 @@ public class ClassFinder extends StatusLabel {
   private boolean paused;
   private boolean recurse;
   private boolean running;
-  private boolean _stopped;
+  private volatile boolean _stopped;
   private Stack searchStack;
   private ClassFile nextFile;
   private SkipCriteria skipCriteria;
