@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
+import java.util.Vector;
 
 /**
  * Classpath entry backed by a directory.
@@ -78,13 +79,27 @@ final class ClasspathEntryDir extends ClasspathEntry {
     }
 
     private String[] listFileNames() {
-        String s[] = _file.list();
-
-        if (s == null) {
-            s = new String[0];
-        }
+        Vector v = new Vector();
+        addFileNames(_file, "", v);
+        String s[] = new String[v.size()];
+        v.copyInto(s);
 
         return s;
+    }
+
+    private void addFileNames(File dir, String prefix, Vector v) {
+        String s[] = dir.list();
+        if (s == null) {
+            return;
+        }
+        for (int i = 0; i < s.length; i++) {
+            File f = new File(dir, s[i]);
+            if (f.isDirectory()) {
+                addFileNames(f, prefix+s[i]+"/", v);
+            } else if (s[i].endsWith(".class")) {
+                v.addElement(prefix+s[i]);
+            }
+        }
     }
 
     private class ClassFiles implements Enumeration {
