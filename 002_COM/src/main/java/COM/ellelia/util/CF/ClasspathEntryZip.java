@@ -136,10 +136,10 @@ class ClasspathEntryZip extends ClasspathEntry {
 
         private ClassFile nextElement0() throws IOException, ZipException {
             while (true) {
-                ZipEntry ze = _zis.getNextEntry();
-                if (ze == null) {
+                if (!_entries.hasMoreElements()) {
                     break;
                 }
+                ZipEntry ze = (ZipEntry)_entries.nextElement();
                 String name = ze.getName();
                 if (!name.endsWith(".class")) {
                     continue;
@@ -157,6 +157,7 @@ class ClasspathEntryZip extends ClasspathEntry {
         }
 
         private ClassFile nextFile;
+        private Enumeration _entries = _zip.entries();
     }
 
     public void close() throws IOException {
