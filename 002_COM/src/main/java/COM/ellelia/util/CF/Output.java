@@ -61,6 +61,8 @@ final class Output {
     void flush () {
         try {
             out.flush ();
-        } catch (IOException ignore) {}
+        } catch (IOException e) {
+            throw new InvalidClassFileException (e.toString());
+        }
     }
 }
