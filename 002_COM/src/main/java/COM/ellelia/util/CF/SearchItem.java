@@ -26,7 +26,7 @@ class SearchItem
          _type = TYPE_CLASS;
       } else
       if (_pathLc.endsWith(".jsp")) {
-         _type = TYPE_CLASS;
+         _type = TYPE_JSP;
       } else
       if (new File(_path).isDirectory()) {
          _type      = TYPE_DIR;
@@ -97,6 +97,13 @@ class SearchItem
                }
             }
             return null;
+
+         case TYPE_JSP:
+            if (classFileRead) {
+                return null;
+            }
+            classFileRead = true;
+            return new JspFile(_path);
 
          case TYPE_ZIP:
             if (zipEntries.hasMoreElements()) {
@@ -193,4 +200,5 @@ class SearchItem
    private final static int TYPE_DIR = 3;
    private String[] dirFiles;
    private int dirIndex;
+   private final static int TYPE_JSP = 4;
 }
