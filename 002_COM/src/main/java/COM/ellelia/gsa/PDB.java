@@ -68,7 +68,8 @@ class PDB
 		{
 			Class[] classes = Signature.parameterTypes(methodType, projectClassLoader, true);
 			for (int i=0; i < classes.length; i++)
-				recordClass(classes[i].getName());
+				if (classes[i] != null)
+					recordClass(classes[i].getName());
 		}
 
 	private static void recordMethod(MethodInfo methodInfo)

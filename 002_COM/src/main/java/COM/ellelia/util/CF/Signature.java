@@ -64,7 +64,7 @@ public class Signature
             arrayName.append(character);
          }
          try {
-            return Class.forName(arrayName.toString());
+            return Class.forName(arrayName.toString(), false, loader);
          } catch (ClassNotFoundException ex) {
             return null;
          }
@@ -259,7 +259,8 @@ public class Signature
 			case 'D': {
 				return "0.0d";
 			}
-			case 'L': {
+			case 'L':
+			case '[': {
       			return "null";
 			}
             default: Util.NYI(sig);
@@ -403,9 +404,9 @@ public class Signature
         private Class returnType() {
             Class ret;
             // skip the parameters up to the closing ')'
-            do {
-                ret = nextType();
-            } while(ret != null);
+            while (_sig.charAt(pos) != ')')
+                nextType();
+            pos++;
             ret = nextType();
             return ret;
         }
@@ -414,9 +415,9 @@ public class Signature
 
             Vector v = new Vector();
 
-            Class type;
-            while ((type = nextType()) != null)
-                v.addElement(type);
+            while (_sig.charAt(pos) != ')')
+                v.addElement(nextType());
+            pos++;
 
             if (withReturn)
                 v.addElement(nextType());
