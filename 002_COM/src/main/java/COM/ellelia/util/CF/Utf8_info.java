@@ -1,5 +1,10 @@
 package COM.ellelia.util.CF;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
 
 public class Utf8_info extends PoolItem {
@@ -13,7 +18,7 @@ public class Utf8_info extends PoolItem {
    public Utf8_info(String s)
    {
       super.setTag(1);
-      _bytes   = s.getBytes();
+      _bytes   = encode(s);
       _string  = s;
    }
 
@@ -25,7 +30,7 @@ public class Utf8_info extends PoolItem {
 
 
    String getString() {
-      if (_string == null) _string = new String(_bytes);
+      if (_string == null) _string = decode(_bytes);
       return _string;
    }
 
@@ -44,6 +49,31 @@ public class Utf8_info extends PoolItem {
          return false;
       }
       return true;
+   }
+
+   private static String decode(byte[] b) {
+      byte[] buf = new byte[b.length + 2];
+      buf[0] = (byte) (b.length >>> 8);
+      buf[1] = (byte) b.length;
+      System.arraycopy(b, 0, buf, 2, b.length);
+      try {
+         return new DataInputStream(new ByteArrayInputStream(buf)).readUTF();
+      } catch (IOException e) {
+         return new String(b);
+      }
+   }
+
+   private static byte[] encode(String s) {
+      try {
+         ByteArrayOutputStream bos = new ByteArrayOutputStream();
+         new DataOutputStream(bos).writeUTF(s);
+         byte[] buf = bos.toByteArray();
+         byte[] b = new byte[buf.length - 2];
+         System.arraycopy(buf, 2, b, 0, b.length);
+         return b;
+      } catch (IOException e) {
+         return s.getBytes();
+      }
    }
 
    private byte[]  _bytes;
