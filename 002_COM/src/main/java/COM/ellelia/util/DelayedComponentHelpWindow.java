@@ -23,13 +23,15 @@ public class DelayedComponentHelpWindow extends ComponentHelpWindow
       super.hideWindow();
       if (thread == null)
          return;
-      thread.stop(); // risky
+      thread.interrupt();
       thread = null;
    }
 
    public void run() {
       if (!ContextHelp.isHelpButton(_comp.getComponent()))
          Util.sleep(500);
+      if (thread != Thread.currentThread())
+         return;
       try {
          super.showWindow();
       }
@@ -55,6 +57,6 @@ public class DelayedComponentHelpWindow extends ComponentHelpWindow
 // DATA MEMBERS
 //&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&
 
-   private Thread thread;
+   private volatile Thread thread;
 
 }
