@@ -477,8 +477,8 @@ class DiagnoseSolaris extends Diagnose
   static int[] parseBases(String[]patchArray)
   {
     int [] bases;
-    bases = new int[patchCount];
-    String[] patches = new String[patchCount];
+    bases = new int[Math.max(patchCount, patchArray.length)];
+    String[] patches = new String[Math.max(patchCount, patchArray.length)];
 
 
     for (int i = 0; i < patchArray.length && patchArray[i] != null; i++) {
@@ -495,8 +495,8 @@ class DiagnoseSolaris extends Diagnose
   {
     int[] revs;
 
-    revs = new int[patchCount];
-    String[] patches = new String[patchCount];
+    revs = new int[Math.max(patchCount, patchArray.length)];
+    String[] patches = new String[Math.max(patchCount, patchArray.length)];
 
     for (int i = 0; i < patchArray.length && patchArray[i] != null; i++) {
       patches[i] = patchArray[i].substring(lastIdLength-2, lastIdLength);
@@ -514,7 +514,7 @@ class DiagnoseSolaris extends Diagnose
   static int[] combine(int[] patchBases, int[] patchRevs)
   {
     int[] combined;
-    combined = new int[patchCount];
+    combined = new int[Math.max(patchCount, patchBases.length)];
 
 
     for (int i = 0; i < patchBases.length && patchBases[i] != 0; i++) {
@@ -597,7 +597,7 @@ class DiagnoseSolaris extends Diagnose
 
   static void findToInstall(int[] patchBases, int[] patchCombined)
   {
-    toInstall = new int[patchCount];
+    toInstall = new int[Math.max(patchCount, patchBases.length)];
 
     //compare each patch base with installed
     for (int i = 0; i < patchBases.length && patchBases[i] != 0; i++) {
