@@ -89,7 +89,7 @@ public class Editor {
         verbose("getPersistedInputs: command = " +  command);
 
         return (command == null || params == null)
-                ? defaultInputs
+                ? new EditorInputs(defaultInputs.getCommand(), defaultInputs.getParams())
                 : new EditorInputs(command, params);
     }
 
