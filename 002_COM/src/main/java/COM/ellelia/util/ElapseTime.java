@@ -141,7 +141,7 @@ public class ElapseTime extends JPanel
     
     public Dimension getPreferredSize() {
         Font font = getFont();
-        FontMetrics metrics = getGraphics().getFontMetrics(font);
+        FontMetrics metrics = getFontMetrics(font);
         if(type == 3) {
             int w = metrics.stringWidth("00:00:00");
             return new Dimension(w + 6, metrics.getHeight() + 2);
