@@ -434,9 +434,10 @@ public class ExtendedClassLoader extends ClassLoader {
         Class cl = null;
         String entryName = name.replace('.', '/') + ".class";
         InputStream in = null;
+        ZipFile zf = null;
         try
         {
-            ZipFile zf = new ZipFile(file);
+            zf = new ZipFile(file);
             ZipEntry ze  = zf.getEntry(entryName);
             if (ze == null) {
                 return null;
@@ -465,37 +466,44 @@ public class ExtendedClassLoader extends ClassLoader {
         finally
         {
             Util.close(in);
+            closeZip(zf);
         }
         return cl;
     }
 
     static private URL findResourceInJar (String name, File file) {
+        ZipFile zf = null;
         try
         {
             if (File.separatorChar == '\\') { // zip uses only /
                 name = name.replace('\\', '/');
             }
-            ZipFile zf = new ZipFile(file);
+            zf = new ZipFile(file);
             ZipEntry ze  = zf.getEntry(name);
             if (ze == null) {
                 return null;
             }
             String filepath = file.getAbsolutePath();
-            String path = "jar:file:/" + filepath + "!/" + name;
+            String path = "jar:file:" + (filepath.startsWith("/") ? "" : "/") + filepath + "!/" + name;
             return new URL(path);
         }
         catch (Exception e) {
             // no-op
         }
+        finally
+        {
+            closeZip(zf);
+        }
         return null;
     }
 
     static private long lastModifiedInJar (String name, File file) {
+        ZipFile zf = null;
         try {
             if (File.separatorChar == '\\') { // paths in zip use only /
                 name = name.replace('\\', '/');
             }
-            ZipFile zf = new ZipFile(file);
+            zf = new ZipFile(file);
             ZipEntry ze  = zf.getEntry(name);
             if (ze == null) {
                 return -1;
@@ -504,7 +512,19 @@ public class ExtendedClassLoader extends ClassLoader {
         }
         catch (Exception e) {
         }
+        finally {
+            closeZip(zf);
+        }
         return -1;
+    }
+
+    private static void closeZip (ZipFile zf) {
+        if (zf != null) {
+            try {
+                zf.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     public void show () {
