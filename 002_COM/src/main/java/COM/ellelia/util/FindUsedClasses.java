@@ -231,8 +231,8 @@ public class FindUsedClasses {
     public void addAvoidCN(String pat) { avoidCN=UString.addToArray(avoidCN,pat); }
 
     private boolean isAvoided(String cn) { // classname, ex: com.xxx.Yyy
-        if (avoid!=null) 
-            return UString.startsWith(avoid,cn); // to avoid package
+        if (avoid!=null && UString.startsWith(avoid,cn)) 
+            return true; // to avoid package
 
         if (avoidCN!=null) 
             return UString.equals(avoidCN,cn); // to avoid class names
