@@ -210,7 +210,7 @@ public class HtmlStrings {
 
     // Make Header for HTML Table (selectable)
     public static String HtmlTableHeader(String s, boolean isHTML) {
-        return isHTML ? s : "<TABLE>" + s;
+        return isHTML ? "<TABLE>" + s : s;
     }
 
     // Make Footer for HTML Table
