@@ -265,6 +265,7 @@ public class HtmlViewer extends JFrameWithIcon {
             }
 
             protected void action() {
+                history._current = 0;
                 history.viewer.showUrl(history.homeUrl());
                 history.refreshMenuItems();
             }
