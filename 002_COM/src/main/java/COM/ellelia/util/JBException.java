@@ -279,9 +279,11 @@ public class JBException extends u_Object
 		if (!getName().equals(a.getName()))
 			return false;
 
-		if (!getMessage().equals(a.getMessage()))
+		if (!Util.equals(getMessage(), a.getMessage()))
 			return false;
 
+		if (getStackTrace() == null || a.getStackTrace() == null)
+			return getStackTrace() == a.getStackTrace();
 		return getStackTrace().equals(a.getStackTrace());
 	}
 
