@@ -81,10 +81,10 @@ public class JBSrcInfo extends u_Object {
   }
 
   boolean equals(final JBSrcInfo x ) {
-      if(! getFile().equals(x.getFile())) return false;
+      if(getFile() == null ? x.getFile() != null : ! getFile().equals(x.getFile())) return false;
       if(getLine() != x.getLine()) return false;
       if(! getMethod().equals( x.getMethod() ) ) return false;
-      if(! getArgs().equals( x.getArgs() ) ) return false;
+      if(getArgs() == null ? x.getArgs() != null : ! getArgs().equals( x.getArgs() ) ) return false;
       return true;
   }
 
