@@ -493,14 +493,18 @@ public class JCollapsablePanel extends JPanel {
    */
     private void swapStatusButton() 
     {
-      _buttonPanel.remove(_status_button);
+      if (_buttonPanel != null) {
+        _buttonPanel.remove(_status_button);
+      }
       if ( _status == ENLARGED ) {
         _status_button= _minButton;
       }
       else {
         _status_button= _maxButton;
       }
-      _buttonPanel.add(_status_button);
+      if (_buttonPanel != null) {
+        _buttonPanel.add(_status_button);
+      }
     }
 
 
