@@ -138,7 +138,7 @@ public class JImageButton extends JPanel {
       return;
     }
     if(!disabled) {
-      g.drawImage(buttonImage, loc.x + thickness, loc.y + thickness, this);
+      g.drawImage(image, loc.x + thickness, loc.y + thickness, this);
     } else {
      g.drawImage(disabledImage, loc.x + thickness, loc.y + thickness, this);
     }
