@@ -100,7 +100,7 @@ public class JT {
   }
 
   public static int makeIntUb(int max) { 
-    return SE.makeIntLb(max);
+    return SE.makeIntUb(max);
   }
 
   public static int makeInt() {
