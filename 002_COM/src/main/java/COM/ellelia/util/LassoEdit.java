@@ -356,6 +356,7 @@ public class LassoEdit extends JtFrame implements ActionListener, WindowListener
         } else {
             LassoEdit le = new LassoEdit();
             le.exitOnClose = true;
+            le.setVisible(true);
         }
     }
 }
