@@ -44,8 +44,10 @@ public abstract class PSStickyImageButtonWithPopupMenu extends PSStickyImageButt
     }
     public void run() {
       try {
-        Util.sleep(300);
+        Thread.sleep(300);
         show(obj, 0, obj.getHeight());
+      } catch (InterruptedException e) {
+        return;
       } catch (ThreadDeath e) {
         throw e;
       }
@@ -204,7 +206,7 @@ private class MyActionListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
       if (getPopupThread(PSStickyImageButtonWithPopupMenu.this) != null
           && getPopupThread(PSStickyImageButtonWithPopupMenu.this).isAlive()) {
-        getPopupThread(PSStickyImageButtonWithPopupMenu.this).stop();
+        getPopupThread(PSStickyImageButtonWithPopupMenu.this).interrupt();
       }
       if (getPopupMenuOf(PSStickyImageButtonWithPopupMenu.this) != null) {
         if (getPopupMenuOf(PSStickyImageButtonWithPopupMenu.this).isVisible()) {
