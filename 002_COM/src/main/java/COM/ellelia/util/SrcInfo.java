@@ -48,7 +48,7 @@ public class SrcInfo implements Serializable
 			if (mis[i].isDefaultCtor()) continue;
 			SrcInfo temp = getFirstLine(mis[i]);
 			if (result == null) result = temp;
-			else if (temp.getLine()<result.getLine()) result=temp;
+			else if (temp.getLine() != -2 && (result.getLine() == -2 || temp.getLine()<result.getLine())) result=temp;
 		}
 		if (result == null) result = get(cf);
 		return result;
