@@ -30,16 +30,23 @@ class StringUtil {
      if(  s2 == null)
       throw new IllegalArgumentException( "s2 argument is null");
 
+     if( s1.length() == 0)
+       return res;
+
      int start_s1 = res.indexOf( s1);
 
      if( start_s1 == -1)
        return res;
 
-     StringBuffer tmp1 = new StringBuffer( res);
-     String tmp2 = tmp1.replace( start_s1,
-                              start_s1+s1.length(),
-                              s2).toString();
-     return replace( tmp2, s1, s2);
+     StringBuffer tmp1 = new StringBuffer();
+     int from = 0;
+     while( start_s1 != -1) {
+       tmp1.append( res.substring( from, start_s1)).append( s2);
+       from = start_s1 + s1.length();
+       start_s1 = res.indexOf( s1, from);
+     }
+     tmp1.append( res.substring( from));
+     return tmp1.toString();
    }
 
 
