@@ -36,7 +36,7 @@ public class UNativeLoad {
           s = s.substring(0, (l0 - (l1 + 1)));
           int i = s.lastIndexOf(File.separatorChar);
           if (i == -1) i = s.lastIndexOf('/');
-          root = s.substring(0, i);
+          root = (i == -1) ? "." : s.substring(0, i);
           break;
         }
       }
