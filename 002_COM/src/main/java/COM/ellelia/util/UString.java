@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -105,7 +105,13 @@ public class UString {
 
   public static String[] breakIntoLines (String x) {
     try {
-      return toStringArray (new StringBufferInputStream(x));
+      BufferedReader r = new BufferedReader (new StringReader(x));
+      Vector v = new Vector();
+      String s;
+      while ((s = r.readLine()) != null) {
+        v.addElement(s);
+      }
+      return toStringArray(v);
     } catch (IOException ex) {
       ex.printStackTrace();
       return new String[] { x };
@@ -172,14 +178,17 @@ public class UString {
 
   public static String replace (String x, String oldx, String newx) {
     int cnt = 0;
+    int from = 0;
     while (true) {
-      String y = replaceOne (x, oldx, newx);
+      int i = (x == null || oldx == null) ? -1 : x.indexOf (oldx, from);
+      String y = (i == -1) ? x : x.substring (0, from) + replaceOne (x.substring (from), oldx, newx);
       if (cnt++ > 1000) {
         Util.NYI("infinite-loop?");
         return y;
       } else if (y == x) {
         return y;
       } else {
+        from = i + (newx == null ? 0 : newx.length());
         x = y;
       }
     }
@@ -255,9 +264,12 @@ public class UString {
 
     StringTokenizer tok = new StringTokenizer (in.substring(i+1, in.length()),
       ENV_VAR_TOKEN_DELIMITERS);
+    if (!tok.hasMoreTokens()) {
+      return in;
+    }
     String envx = tok.nextToken();
 
-    if (envx == null) {
+    if (envx == null || !in.startsWith (envx, i+1)) {
       return in;
     }
 
@@ -289,7 +301,7 @@ public class UString {
       return null;
     for (Enumeration e = envx.keys(); e.hasMoreElements(); ) {
       String key = (String) e.nextElement();
-      if (in.indexOf (key) == -1)
+      if (key.length() == 0 || in.indexOf (key) == -1)
         continue;
       String val = (String) envx.get(key);
       return replaceOne (in, key, val);
