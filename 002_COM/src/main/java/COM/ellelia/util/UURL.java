@@ -40,8 +40,13 @@ public class UURL
     byte[] bytes = new byte[chunk];
     int numRead;
 
-    while ((numRead = in.read(bytes)) != -1) {
-      size += numRead;
+    try {
+      while ((numRead = in.read(bytes)) != -1) {
+        size += numRead;
+      }
+    }
+    finally {
+      in.close();
     }
     return(size);
   }
