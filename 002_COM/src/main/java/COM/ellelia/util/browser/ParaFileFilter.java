@@ -121,7 +121,8 @@ public class ParaFileFilter extends FileFilter {
     if (extensionMap == null) {
       extensionMap = new Hashtable(5);
     }
-    extensionMap.put(extension.toLowerCase(), this);
+    if (extension != null)
+      extensionMap.put(extension.toLowerCase(), this);
     fullDescription = null;
   }
 
