@@ -116,6 +116,7 @@ public class u_ObjectOutput extends u_Object {
       os.close();
     } catch (IOException e) {
       e.printStackTrace();
+      writeBytes(new byte[0]);
       return;
     }
     writeBytes(ba.toByteArray());
