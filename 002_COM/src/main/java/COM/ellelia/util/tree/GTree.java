@@ -785,6 +785,12 @@ public class GTree extends JTree implements KeyListener,
 			super.doFindNext();
 			String value = getValue();
 
+			if (lastSearch == null || !lastSearch.equals(value))
+			{
+				visited.clear();
+				lastSearch = value;
+			}
+
 			TreeObject treeObject = null;
 			TreePath currentPath = null;
 
@@ -800,6 +806,7 @@ public class GTree extends JTree implements KeyListener,
 			}
 			else
 			{
+				visited.clear();
 				JFrame frame = owner.getFrame();
 				new ErrorMsgDialog(frame, JtestGUIRB.getString(
 					"TreeObject.Finished_searching_the_tree"));

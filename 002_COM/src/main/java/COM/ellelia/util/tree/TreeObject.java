@@ -1014,6 +1014,7 @@ private static class FindClassDialog extends PSFindDialog {
 			searchedNodes.put(foundObject, foundObject);
 			foundObject.setHighlighted(true);
 		} else {
+			searchedNodes = new Hashtable();
 			java.awt.Frame parentFrame = treeObject.getParentFrame();
 			new ErrorMsgDialog(parentFrame, JtestGUIRB.getString("TreeObject.Finished_searching_the_tree"));
 			requestFocus();
