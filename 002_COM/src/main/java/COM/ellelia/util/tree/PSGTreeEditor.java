@@ -159,6 +159,8 @@ class PSGTreeEditor implements TreeCellEditor
 
     public boolean isCellEditable(EventObject anEvent)
     {
+        if (anEvent == null)
+            return true;
         Object src = anEvent.getSource();
 
         if ( ! ( src instanceof GTree ) )
@@ -275,6 +277,7 @@ class PSGTreeEditor implements TreeCellEditor
             {
                 Component ec = o.getAssociatedComponent();
 
+                detachDelegate();
                 // pick the editor matching the node's component; text field otherwise
                 if (ec instanceof JComboBox)
                     setupEditor((JComboBox)ec);
@@ -330,6 +333,16 @@ class PSGTreeEditor implements TreeCellEditor
                 fireEditingStopped();
             }
         }
+
+    private void detachDelegate()
+    {
+        if (editorComponent instanceof JTextField)
+            ((JTextField)editorComponent).removeActionListener(delegate);
+        else if (editorComponent instanceof JComboBox)
+            ((JComboBox)editorComponent).removeItemListener(delegate);
+        else if (editorComponent instanceof JCheckBox)
+            ((JCheckBox)editorComponent).removeActionListener(delegate);
+    }
 
     private static void verbose( String msg )
     {
