@@ -612,7 +612,7 @@ public boolean showConfirm(String message, int initialSelector, String title) {
 		h = isHighlighted();
 		if (!h) highlightComponent();
 		}
-	boolean result = Util.confirm(parentFrame, message, 0, title, getLocationOnScreenBelow());
+	boolean result = Util.confirm(parentFrame, message, 0, title, (highlightFlag && getGTree() != null) ? getLocationOnScreenBelow() : null);
 	if (highlightFlag && !h) dehighlightComponent();
 	return result;
 }
