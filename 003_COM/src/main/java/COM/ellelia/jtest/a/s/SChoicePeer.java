@@ -71,6 +71,7 @@ public class SChoicePeer extends SComponentPeer
         if (!isChoiceActive()) return;
         Choice c = (Choice) _target;
         int count = c.getItemCount();
+        if (count == 0) return;
         int index = (int) (count * r.nextFloat());
         c.select(index);
         postEvent(new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED,
