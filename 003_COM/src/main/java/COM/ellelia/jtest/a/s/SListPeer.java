@@ -70,6 +70,15 @@ public class SListPeer
       for (int i = end;  i >= start;  i--) {
          _items.removeElementAt(i);
       }
+      // drop selections in the removed range and shift the ones after it
+      int n = 0;
+      int[] s = new int[_selected.length];
+      for (int i = 0;  i < _selected.length;  i++) {
+         if (_selected[i] < start) { s[n++] = _selected[i]; }
+         else if (_selected[i] > end) { s[n++] = _selected[i] - (end - start + 1); }
+      }
+      _selected = new int[n];
+      System.arraycopy(s, 0, _selected, 0, n);
    }
    public void removeAll () {
       _items = new Vector();
@@ -170,6 +179,7 @@ public class SListPeer
 
    private void postItemEvent (Random r) {
       List l = (List)_target;
+      if (l.getItemCount() == 0) { return; }
       // choose an item
       int index = (int)((float)l.getItemCount() * r.nextFloat());
       // flip selection
@@ -185,6 +195,7 @@ public class SListPeer
 
    void postActionEvent (Random r) {
       List l = (List)_target;
+      if (l.getItemCount() == 0) { return; }
       // choose an item
       int index = (int)((float)l.getItemCount() * r.nextFloat());
       // select it
