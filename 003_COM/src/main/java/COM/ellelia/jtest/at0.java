@@ -15,7 +15,8 @@ public class at0 {
       String appletFilename = args [0];
       if (appletFilename.endsWith (".html"))
         useAppletviewer (args);
-      useSav (args);
+      else
+        useSav (args);
     } else {
       System.err.println ("Usage: java sav Applet");
       System.exit (1);
