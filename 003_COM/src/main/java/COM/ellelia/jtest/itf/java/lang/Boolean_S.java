@@ -15,7 +15,7 @@ public class Boolean_S {
 	if (x0 == null || !(x0 instanceof Boolean))
 	    return !x1;
 
-	if (x1) return SE.solveEQ(this, Boolean.TRUE);
+	if (x1 == ((Boolean) x0).booleanValue()) return SE.solveEQ(this, Boolean.TRUE);
 	else    return SE.solveEQ(this, Boolean.FALSE);
     }
 }
