@@ -52,6 +52,8 @@ public class Character_S {
   }
 
   public static boolean isWhitespace_EQ (char c, boolean v) {
-    return isSpaceChar_EQ(c,v);
+    v = SE.strip(v);
+    SE.solveEQ((int)c, v ? 32 : 45);
+    return Character.isWhitespace(c) == v;
   }
 }
