@@ -50,10 +50,10 @@ public String toUpperCase () {
 public String substring (int x0) {
   final String s0 = UnsafeCast.toString(this);
 
-  if (SE.exceptionIfEQ("java/lang/StringIndexOutOfBoundsException", SE.op_GE(x0, s0.length()), true))
+  if (SE.exceptionIfEQ("java/lang/StringIndexOutOfBoundsException", SE.op_GT(x0, s0.length()), true))
     return s0.substring(x0);
 
-  SE.solveEQ(SE.op_GT(s0.length(), x0), true);
+  SE.solveEQ(SE.op_GE(s0.length(), x0), true);
 
   return s0.substring(x0);
 }
