@@ -3,6 +3,7 @@ package COM.ellelia.jtestgui;
 import COM.ellelia.util.IsLineMode;
 import COM.ellelia.util.JB;
 import COM.ellelia.util.JBErrorFilter;
+import COM.ellelia.util.JBTestCase;
 import COM.ellelia.util.JtestLicense;
 import COM.ellelia.util.tree.GTree;
 import COM.ellelia.util.tree.TreeObject;
@@ -104,5 +105,28 @@ public class ResultsNodesTest extends TestCase
                 ures = errorsFound.getChildAt(i);
         assertEquals(1, ures.getMultiplicity());
         assertTrue(stc.exists());
+    }
+
+    public void testAResultsWindowOfTheClassTestingUIEnablesItsActionsAndWritesItsReportWhole() throws Exception
+    {
+        JtestLicense._optionStatic = true;
+        JtestUI.startUp(new String[0]);
+        JtestUI ui = new JtestUI(false);
+        JViewResultsUI view = new JViewResultsUI(ui, null, ui, null); // its own window: no project
+        view.setActionsEnabled(true);
+        File report = File.createTempFile("report", ".html");
+        view.writeReport(report.getPath(), false, true);
+        String text = new String(java.nio.file.Files.readAllBytes(report.toPath()));
+        assertTrue(text.indexOf("REPORT GENERATION CANCELED") < 0);
+    }
+
+    public void testSettingAllOutcomesOfATestCaseWithNoneLeavesItAsItIs()
+    {
+        IsLineMode.set(true);
+        JtestLicense._optionStatic = true;
+        ClassParmsN cpN = new ClassParmsN("junit.framework.Assert", "class", 5, "");
+        JBOutcomesP outcomes = new JBTestCaseP(new JBTestCase(), cpN).getOutcomesP();
+        outcomes.setAllStates(3);
+        assertEquals(1, outcomes.getChildCount());
     }
 }

@@ -4,6 +4,8 @@ import COM.ellelia.jtestgui.RMI_JtestAPIImpl;
 import COM.ellelia.util.JB;
 import COM.ellelia.util.UIO;
 
+import com.ibm.ivj.util.base.ToolEnv;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.rmi.registry.LocateRegistry;
@@ -36,6 +38,18 @@ public class ExportProjectToolTest extends TestCase
         assertTrue(new File(export, "demo/util/Greeter.class").exists());
         assertTrue(new File(export, "demo/util/Greeter.java").exists());
         assertFalse(new File(export, "demo/Other.class").exists());
+    }
+
+    public void testImportPutsTheJtestClassesIntoTheWorkspaceWithoutAPropertiesFile() throws Exception
+    {
+        assertFalse(new File("props.dat").exists());
+        File workspace = File.createTempFile("vaworkspace", "");
+        workspace.delete();
+        System.setProperty("ivj.workspace", workspace.getPath());
+
+        ImportJtestTool.main(new String[0]);
+
+        assertNotNull(ToolEnv.connectToWorkspace().loadedTypeNamed("jtest.Stubs"));
     }
 
     private static File source(File project, String path, String text) throws Exception

@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import COM.ellelia.util.ExtendedClassLoader;
+
 import junit.framework.TestCase;
 
 public class ClassFileTest extends TestCase {
@@ -86,6 +88,9 @@ public class ClassFileTest extends TestCase {
         zip.write(bytes);
         zip.close();
         Classpath cp = new Classpath("/no/such/dir" + File.pathSeparator + jar.getPath());
+        ExtendedClassLoader loader = new ExtendedClassLoader();
+        loader.setClasspath(jar.getPath());
+        assertEquals(name, new ClassFile(loader.getResource("COM/ellelia/util/CF/CFSample.class")).getClassName());
         ClassFileHandle h = cp.forName(name);
         assertEquals(name, h.getClassName());
         assertEquals(5, h.getClassFile().getMethods().length);

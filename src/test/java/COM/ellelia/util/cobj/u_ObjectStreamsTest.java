@@ -77,4 +77,17 @@ public class u_ObjectStreamsTest extends TestCase
 		assertNull(u_ObjectInput.make(path).readObject());
 		assertFalse(new File(path).exists());
 	}
+
+	public void testAValueJavaCannotSerializeComesBackAsNullAndTheRestFollows()
+	{
+		Vector v = new Vector();
+		v.addElement(new Object());
+		v.addElement("after");
+		u_ObjectInput in = u_ObjectInput.make(write("unserializable.jt0", v));
+		Vector back = (Vector)in.readObject();
+		assertNull(back.elementAt(0));
+		assertEquals("after", back.elementAt(1));
+		assertNull(in.readCharp());
+		in.close();
+	}
 }
