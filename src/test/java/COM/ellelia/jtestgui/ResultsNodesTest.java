@@ -67,16 +67,16 @@ public class ResultsNodesTest extends TestCase
 
         JBErrorFilter npe = new JBErrorFilter(5, "java.lang.NullPointerException");
         ures.addChild(new DistUREP(npe, 2, null));
-        dbc.I432(1, 3);
-        assertSame(ures.getChildAt(0), ures.I452(new JBErrorFilter(5, "java.lang.NullPointerException")));
-        assertNull(ures.I452(new JBErrorFilter(5, "java.lang.IllegalStateException")));
+        dbc.setTagMultiplicity(1, 3);
+        assertSame(ures.getChildAt(0), ures.findChild(new JBErrorFilter(5, "java.lang.NullPointerException")));
+        assertNull(ures.findChild(new JBErrorFilter(5, "java.lang.IllegalStateException")));
         new GTree(list);
         assertEquals(3, dbc.getMultiplicity());
         assertEquals(2, ures.getMultiplicity());
         assertEquals(5, errors.getMultiplicity());
         assertEquals(5, all.getMultiplicity());
 
-        dbc.I432(2, 1); // a result added while the distribution is shown
+        dbc.setTagMultiplicity(2, 1); // a result added while the distribution is shown
         assertEquals(6, all.getMultiplicity());
     }
 

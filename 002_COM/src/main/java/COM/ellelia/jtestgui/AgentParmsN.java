@@ -149,7 +149,7 @@ public class AgentParmsN extends ParmsN {
       _controls = null;
     }
     if (_searchParametersN != null) {
-      _searchParametersN.I134(this);
+      _searchParametersN.setParmsN(this);
       setSearchParametersN(_searchParametersN);
       _searchParametersN = null;
     }
@@ -232,14 +232,14 @@ public class AgentParmsN extends ParmsN {
     if (R != null) {
       final String AgentPath = getPath();
       verbose("    read it: agent_path = " + AgentPath);
-      R.I140(AgentPath);
+      R.setAgentPath(AgentPath);
       return R;
     }
     verbose("    made it");
     R = newClassParmsN(ClassName, mode, ClassPath, this);
     if (CF instanceof JspFile) {
       final JspFile Jsp = (JspFile)CF;
-      R.I141(Jsp.getPath());
+      R.setJspPath(Jsp.getPath());
     }
     return R;
   }
@@ -247,7 +247,7 @@ public class AgentParmsN extends ParmsN {
     final ClassParmsN R = newClassParmsN(CF.getClassName(), M, CF.getCp(), null);
     if (CF instanceof JspFile) {
       final JspFile Jsp = (JspFile)CF;
-      R.I141(Jsp.getPath());
+      R.setJspPath(Jsp.getPath());
     }
     return R;
   }
@@ -353,12 +353,12 @@ public class AgentParmsN extends ParmsN {
   void resetAllProjectMetrics() {
     allProjectMetrics = null;
   }
-  /** I1085 (undecoded): classes found up to date are skipped once the project has run */
-  boolean I1085() {
+  /** classes found up to date are skipped once the project has run */
+  boolean isSkipTested() {
     return getLastHistoryEntryP() != null;
   }
-  /** I96 (undecoded): test classes and JUnit classes found are not tested themselves when their tests are run instead */
-  boolean I96() {
+  /** test classes and JUnit classes found are not tested themselves when their tests are run instead */
+  boolean isRunTests() {
     return getCommonN().getIfTestClassN().getRunTestsN().getState();
   }
   protected static void verbose(final String M) {
@@ -411,8 +411,8 @@ public class AgentParmsN extends ParmsN {
       if (seenClasses.containsKey(ClassName)) {
         return "duplicate class";
       }
-      if (parms.I96() && TestClassN.hasJtestSuperclass(CF)) return "Test Class";
-      if (parms.I96() && TestClassN.hasJUnitSuperclass(CF)) return "JUnit Class";
+      if (parms.isRunTests() && TestClassN.hasJtestSuperclass(CF)) return "Test Class";
+      if (parms.isRunTests() && TestClassN.hasJUnitSuperclass(CF)) return "JUnit Class";
       if (StubsClassN.isStubsClassFile(CF)) return "Stubs Class";
 
       seenClasses.put(ClassName, ClassName);

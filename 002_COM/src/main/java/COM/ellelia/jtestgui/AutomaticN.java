@@ -34,20 +34,20 @@ class AutomaticN extends ParmsBranchN
   TestMethodsN getTestMethodsN() { return _testMethodsN; }
 
   /** the iteration timeout passed to the engine */
-  int I191() { return _timeoutN.getIntValue(); }
+  int getIterationTimeout() { return _timeoutN.getIntValue(); }
 
-  boolean isAutomaticGeneration() { return getExecutionN().I470(); }
-  boolean isAutomaticExecution() { return getExecutionN().I470(); }
-  boolean isAutomaticReporting() { return getExecutionN().I470(); }
-  boolean isAutomaticEvaluation() { return getExecutionN().I470(); }
+  boolean isAutomaticGeneration() { return getExecutionN().runAuto(); }
+  boolean isAutomaticExecution() { return getExecutionN().runAuto(); }
+  boolean isAutomaticReporting() { return getExecutionN().runAuto(); }
+  boolean isAutomaticEvaluation() { return getExecutionN().runAuto(); }
 
   private ExecutionN getExecutionN() { return getParmsN().getExecutionN(); }
 
   /** the four "test methods" flags: public, protected, package-private, private */
-  boolean I187() { return _testMethodsN.isPublic(); }
-  boolean I188() { return _testMethodsN.isProtected(); }
-  boolean I189() { return _testMethodsN.isPackage(); }
-  boolean I190() { return _testMethodsN.isPrivate(); }
+  boolean isTestPublic() { return _testMethodsN.isPublic(); }
+  boolean isTestProtected() { return _testMethodsN.isProtected(); }
+  boolean isTestPackage() { return _testMethodsN.isPackage(); }
+  boolean isTestPrivate() { return _testMethodsN.isPrivate(); }
 
   public String toString() { return JtestGUIRB.getString("JtestCommon.Automatic"); }
 

@@ -20,7 +20,7 @@ class AutomaticOptionsN extends ParmsBranchN {
   }
 
   /** true if automatic (white-box) stubs are used */
-  boolean I192() {
+  boolean isUseAutomaticStubs() {
     return _useAutomaticStubsN.getState();
   }
 

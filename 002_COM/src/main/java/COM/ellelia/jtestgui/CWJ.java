@@ -32,7 +32,7 @@ public class CWJ {
     }
     String psrc = JB.scwjPsrcPath(className, _cpN.getFlagResults());
     _cpN.getStaticN().writePsrcFile(psrc);
-    _errorMessage = getAnalyzer().analyze(source, className, _cpN.I283(), psrc, _cpN.I281());
+    _errorMessage = getAnalyzer().analyze(source, className, _cpN.getRulesOnPath(), psrc, _cpN.getScwjPath());
   }
 
   void stop() {

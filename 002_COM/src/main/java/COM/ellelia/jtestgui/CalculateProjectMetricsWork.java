@@ -38,7 +38,7 @@ class CalculateProjectMetricsWork extends Work
       finder.starts ();
       while (finder.hasMoreClasses ()) {
         ClassParmsN cpN = _agentParms.getClassParmsN (finder.next ());
-        MetricsInfoN classMetrics = new MetricsInfoN (cpN.I281 (), cpN.getClassName ());
+        MetricsInfoN classMetrics = new MetricsInfoN (cpN.getScwjPath (), cpN.getClassName ());
         metrics.calculateProjectMetrics (classMetrics.getMetricsInfo ());
       }
     } catch (ClassFinderCancelledException e) {

@@ -117,7 +117,7 @@ class ClassN
 
 	protected void action()
 	    {
-	    owner.getClassParmsN().I234();
+	    owner.getClassParmsN().resetParms();
 	    }
 	}
 

@@ -135,18 +135,18 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** sets the .ptp file of the project these parameters belong to */
-  void I140(String agentPath) {
+  void setAgentPath(String agentPath) {
     _agentPath = agentPath;
     _agentParmsN = null;
   }
 
   /** true if these parameters belong to a project */
-  boolean I302() {
+  boolean hasAgentPath() {
     return _agentPath != null;
   }
 
   /** the .ptp file of the project these parameters belong to */
-  String I303() {
+  String getAgentPath() {
     return _agentPath;
   }
 
@@ -182,7 +182,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** forget the individual parameters of this class */
-  void I234() {
+  void resetParms() {
     deleteFile();
     setDirty(false);
   }
@@ -240,7 +240,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** true if the class under test is a test class (a JUnit TestCase) */
-  boolean I308() {
+  boolean isTestClass() {
     Class c = Util.isEmptyString(getClassName()) ? null : classForName(getClassName());
     for (; c != null; c = c.getSuperclass())
       if (c.getName().equals("junit.framework.TestCase"))
@@ -249,14 +249,14 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the name to show for a method of the class under test */
-  String I288(String methodName) {
+  String getMethodDisplayName(String methodName) {
     if ("<init>".equals(methodName))
       return getClassName().substring(getClassName().lastIndexOf('.') + 1);
     return methodName;
   }
 
   /** sets the .jsp file the class was compiled from */
-  void I141(String jspPath) {
+  void setJspPath(String jspPath) {
     _jspPath = jspPath;
     _jsp = null;
   }
@@ -272,7 +272,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the boot class path given in the java-like parameters */
-  String I343() {
+  String getBootClassPath() {
     return getJavaLikeParametersN().getXBootclasspathValue();
   }
 
@@ -280,13 +280,13 @@ public class ClassParmsN extends ParmsN {
   // test flags
   //------------------------------------------------------------------
 
-  boolean I187() { return getAutomaticN().I187(); }
-  boolean I188() { return getAutomaticN().I188(); }
-  boolean I189() { return getAutomaticN().I189(); }
-  boolean I190() { return getAutomaticN().I190(); }
+  boolean isTestPublic() { return getAutomaticN().isTestPublic(); }
+  boolean isTestProtected() { return getAutomaticN().isTestProtected(); }
+  boolean isTestPackage() { return getAutomaticN().isTestPackage(); }
+  boolean isTestPrivate() { return getAutomaticN().isTestPrivate(); }
 
-  boolean I470() { return getExecutionN().I470(); }
-  boolean I471() { return getExecutionN().I471(); }
+  boolean runAuto() { return getExecutionN().runAuto(); }
+  boolean runUser() { return getExecutionN().runUser(); }
 
   TestClassesN getTestClassesN() {
     return getUserDefinedP().getTestClassesN();
@@ -301,7 +301,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** true while the parameters cannot be changed (a test is running) */
-  boolean I300() {
+  boolean isNotEditable() {
     return _notEditable;
   }
 
@@ -340,17 +340,17 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the base path of the static analysis results of the class */
-  String I281() {
+  String getScwjPath() {
     return JB.scwjPath(getClassName(), null, getFlagResults());
   }
 
   /** the file the active rules are written to for the engine */
-  String I283() {
-    return I281() + ".rules";
+  String getRulesOnPath() {
+    return getScwjPath() + ".rules";
   }
 
   public String getPlaPath() {
-    return I281() + ".pla";
+    return getScwjPath() + ".pla";
   }
 
   //------------------------------------------------------------------
@@ -386,7 +386,7 @@ public class ClassParmsN extends ParmsN {
   /** deletes the results of the last test; true if there were any */
   boolean deleteResults(boolean onlyInformResult) {
     _jb = null;
-    String path = I281();
+    String path = getScwjPath();
     File dir = path == null ? null : new File(path).getParentFile();
     if (dir == null || ! dir.exists())
       return false;
@@ -426,7 +426,7 @@ public class ClassParmsN extends ParmsN {
     return _parameters;
   }
 
-  RunTestCasesInfo I273() {
+  RunTestCasesInfo getRunTestCasesInfo() {
     if (_runTestCasesInfo == null) {
       _runTestCasesInfo = new RunTestCasesInfo(this);
       _runTestCasesInfo.refresh();
@@ -435,41 +435,41 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the tests are done: keep their run test cases */
-  void I259() {
-    I273().persist();
+  void persistRunTestCases() {
+    getRunTestCasesInfo().persist();
   }
 
   /** reload the test cases and errors of the last test */
-  void I260() {
-    I273().refresh();
+  void refreshRunTestCases() {
+    getRunTestCasesInfo().refresh();
   }
 
   void updateView(boolean show) {
-    I273().updateView(show);
+    getRunTestCasesInfo().updateView(show);
   }
 
   /** number of user defined test cases run */
-  int I255() {
-    return I273().runUserCount();
+  int runUserCount() {
+    return getRunTestCasesInfo().runUserCount();
   }
 
   /** number of automatic test cases run */
-  int I269() {
-    return I273().runAutoCount();
+  int runAutoCount() {
+    return getRunTestCasesInfo().runAutoCount();
   }
 
   /** number of user defined test cases, before they are run */
-  int I270() {
+  int getNumUserDefinedTestCases() {
     JBTestCases cases = JBTestCases.readRunCases(getClassName(), "UD");
     return cases == null ? 0 : cases.numElements();
   }
 
   /** the automatic test cases of the last run */
   JBTestCasesP I265() {
-    return I266();
+    return getAutoTestCasesP();
   }
 
-  JBTestCasesP I266() {
+  JBTestCasesP getAutoTestCasesP() {
     if (_autoTestCasesP == null) {
       _autoTestCasesP = new JBAutomaticTestCasesP(this);
       _autoTestCasesP.update(JBTestCases.readRunCases(getClassName(), null));
@@ -477,7 +477,7 @@ public class ClassParmsN extends ParmsN {
     return _autoTestCasesP;
   }
 
-  JBTestCasesP I267() {
+  JBTestCasesP getUserTestCasesP() {
     if (_userTestCasesP == null) {
       _userTestCasesP = new JBUserDefinedTestCasesP(this);
       _userTestCasesP.update(JBTestCases.readRunCases(getClassName(), "UD"));
@@ -486,7 +486,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the reference (regression) test case of a test case */
-  JBTestCaseP I268(JBTestCaseP testCase) {
+  JBTestCaseP getRegressionTestCase(JBTestCaseP testCase) {
     return getEvaluationN().getRegressionTestCasesP().getTestCase(testCase);
   }
 
@@ -505,7 +505,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** shows a method of the class in its source */
-  void I292(MethodInfo method, Highlightable highlightable) {
+  void showMethodSource(MethodInfo method, Highlightable highlightable) {
     String path = getAbsolutePathToJava(true, getParentFrame());
     if (path != null)
       JtestUI.getSourceWin().setSourceFile(path, method.firstLine(), highlightable);

@@ -131,7 +131,7 @@ class DbcViolationsP extends ErrorsListP {
 
   private boolean isInstrumentationEnabled() {
     return
-      GlobalParmsN.getInstance().getExecutionN().I392().getState();
+      GlobalParmsN.getInstance().getExecutionN().getInstrumentOnTheFlyN().getState();
   }
 
   final void activateInstrumentation() {
@@ -139,7 +139,7 @@ class DbcViolationsP extends ErrorsListP {
   }
 
   private boolean warnIfFlagDisabled(ParmsN globalParmsN) {
-    TreeObjectFlagP flag = globalParmsN.getExecutionN().I392();
+    TreeObjectFlagP flag = globalParmsN.getExecutionN().getInstrumentOnTheFlyN();
     if (!flag.getState()) {
       flag.showMessage("Enable this flag to activate " +
                       "Automatic Instrumentation");

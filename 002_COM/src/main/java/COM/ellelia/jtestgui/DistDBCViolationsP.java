@@ -15,7 +15,7 @@ class DistDBCViolationsP extends DistGroupP
   }
 
   /** Sets the number of violations of the contract tag <code>tag</code>. */
-  void I432 (int tag, int multiplicity)
+  void setTagMultiplicity (int tag, int multiplicity)
   {
     ((DistP) getChildAt (tag - 1)).setMultiplicity (multiplicity);
   }

@@ -11,7 +11,7 @@ class DistUncaughtRuntimeExceptionsP extends DistGroupP
   }
 
   /** The child that shows the errors of the filter, or null. */
-  DistP I452 (JBErrorFilter filter)
+  DistP findChild (JBErrorFilter filter)
   {
     for (int i = 0; i < getChildCount (); i++)
     {

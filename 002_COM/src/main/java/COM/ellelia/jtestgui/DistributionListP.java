@@ -107,7 +107,7 @@ class DistributionListP extends TreeObjectVector {
       if( name.equals( "<RE>")) {
 	regressionErrorsP.setMultiplicity( multiplicity);
       } else if( name.startsWith( "<DBC>")) {
-	dbcViolationsP.I432(
+	dbcViolationsP.setTagMultiplicity(
 	      Integer.parseInt(
 		    name.substring( 5, name.length())),
 	      multiplicity);
@@ -115,7 +115,7 @@ class DistributionListP extends TreeObjectVector {
 	// name is uncaught runtime exception
 	JBErrorFilter f = new JBErrorFilter(
 	      5, name);
-	DistP distP = uncaughtRuntimeExceptionsP.I452( f);
+	DistP distP = uncaughtRuntimeExceptionsP.findChild( f);
 
 	if( distP != null) {
 	  distP.setMultiplicity( multiplicity);

@@ -34,8 +34,8 @@ class DynamicN extends ParmsBranchN
 			
 		if (!_performDynamicAnalysisN.getState ())
 			return false;
-		boolean automatic = _executionN.I470 ();
-		boolean userDefined = _executionN.I471 ();
+		boolean automatic = _executionN.runAuto ();
+		boolean userDefined = _executionN.runUser ();
 		return automatic || userDefined;
 	}
 	

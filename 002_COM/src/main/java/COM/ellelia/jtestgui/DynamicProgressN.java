@@ -53,13 +53,13 @@ class DynamicProgressN extends ProgressN {
      */
     void reset (boolean newTestsOnly) {
 	if (newTestsOnly) {
-            if (_cpN.I470()) {
+            if (_cpN.runAuto()) {
                 automaticProgress = new Progress();
             }
             else {
                 automaticProgress = null;
             }
-            if (_cpN.I471() && _cpN.I255() > 0) {
+            if (_cpN.runUser() && _cpN.runUserCount() > 0) {
                 userDefinedProgress = new Progress();
             }
             else {

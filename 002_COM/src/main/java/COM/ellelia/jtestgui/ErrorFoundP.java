@@ -49,7 +49,7 @@ public abstract class ErrorFoundP extends TreeObjectBranch {
   }
 
   String getMethodName() {
-    return _cpN.I288( _jbtcP.getMethodName());
+    return _cpN.getMethodDisplayName( _jbtcP.getMethodName());
   }
 
   OutcomePIF getOutcome() {
@@ -77,7 +77,7 @@ public abstract class ErrorFoundP extends TreeObjectBranch {
     CorrectMI( ErrorFoundP theParent, Frame theFrame) {
       super( JtestGUIRB.getString("ErrorFoundP.Not_an_Error"), theFrame);
       owner = theParent;
-      setEnabled( !theParent._cpN.I300());
+      setEnabled( !theParent._cpN.isNotEditable());
     }
     protected void action() { owner.correct(); }
     protected String[] getHelp () { return getHelp( "NotAnErrorMI"); }
@@ -90,7 +90,7 @@ public abstract class ErrorFoundP extends TreeObjectBranch {
     IgnoreMI( ErrorFoundP theParent, Frame frame) {
       super( JtestGUIRB.getString("ErrorFoundP.Ignore_this_Outcome"), frame);
       owner = theParent;
-      setEnabled( !theParent._cpN.I300());
+      setEnabled( !theParent._cpN.isNotEditable());
     }
 
     protected void action() { owner.ignore(); }

@@ -220,7 +220,7 @@ class ExceptionOutcomeP
       }
     }
     else {
-      if (!executionN.I519()) {
+      if (!executionN.isInstrumentOnTheFly()) {
         return "Automatically Instrument Design by Contract Comments is set to \"false\"";
       }
     }

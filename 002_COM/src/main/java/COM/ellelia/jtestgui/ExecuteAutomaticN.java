@@ -44,14 +44,14 @@ class ExecuteAutomaticN
   }
   
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.getDynamicN().getExecutionN().I521();
+    return pN.getDynamicN().getExecutionN().getExecuteAutomaticN();
   }
 
   boolean getExecuteAutomatic() {
     if (RunOnlyInfo.active()) {
       return RunOnlyInfo.runAuto();
     }
-    if (_pN instanceof ClassParmsN && ((ClassParmsN) _pN).I308()) {
+    if (_pN instanceof ClassParmsN && ((ClassParmsN) _pN).isTestClass()) {
       return false;
     }
     return getState();

@@ -37,7 +37,7 @@ class ExecuteAutomaticN_NC
   public static final long serialVersionUID = 3495461779456322909L; 
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.getDynamicN().getExecutionN().I521();
+    return pN.getDynamicN().getExecutionN().getExecuteAutomaticN();
   }
 
   boolean getExecuteAutomatic() {

@@ -44,7 +44,7 @@ class ExecuteUserDefinedN
   }
   
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.getDynamicN().getExecutionN().I523();
+    return pN.getDynamicN().getExecutionN().getExecuteUserDefinedN();
   }
 
   boolean getExecuteUserDefined() {

@@ -38,7 +38,7 @@ class ExecuteUserDefinedN_NC
   public static final long serialVersionUID = 5384706161412145921L;
 
   protected TreeObjectFlagP getFlag(ParmsN pN) {
-    return pN.getDynamicN().getExecutionN().I523();
+    return pN.getDynamicN().getExecutionN().getExecuteUserDefinedN();
   }
 
   boolean getExecuteUserDefined() {

@@ -34,7 +34,7 @@ class ExecutionN extends ParmsBranchN
   }
 
   /** true if the automatic test cases are executed */
-  boolean I470()
+  boolean runAuto()
   {
     if (_executeAutomaticN instanceof ExecuteAutomaticN)
       return ((ExecuteAutomaticN) _executeAutomaticN).getExecuteAutomatic();
@@ -42,31 +42,31 @@ class ExecutionN extends ParmsBranchN
   }
 
   /** true if the user defined test cases are executed */
-  boolean I471()
+  boolean runUser()
   {
     if (_executeUserDefinedN instanceof ExecuteUserDefinedN)
       return ((ExecuteUserDefinedN) _executeUserDefinedN).getExecuteUserDefined();
     return ((ExecuteUserDefinedN_NC) _executeUserDefinedN).getExecuteUserDefined();
   }
 
-  boolean isExecutionFlagA() { return I470(); }
-  boolean isExecutionFlagB() { return I471(); }
+  boolean isExecutionFlagA() { return runAuto(); }
+  boolean isExecutionFlagB() { return runUser(); }
   TreeObjectFlagP getExecutionFlag() { return _executeAutomaticN; }
 
   /** true if the Design by Contract comments are instrumented */
-  boolean I519() { return _instrumentOnTheFlyN.getState(); }
+  boolean isInstrumentOnTheFly() { return _instrumentOnTheFlyN.getState(); }
 
-  TreeObjectFlagP I521() { return _executeAutomaticN; }
-  TreeObjectFlagP I523() { return _executeUserDefinedN; }
-  TreeObjectFlagP I392() { return _instrumentOnTheFlyN; }
-  NewStubsN I524() { return _newStubsN; }
-  AutoSuppCatsN I525() { return _autoSuppCatsN; }
+  TreeObjectFlagP getExecuteAutomaticN() { return _executeAutomaticN; }
+  TreeObjectFlagP getExecuteUserDefinedN() { return _executeUserDefinedN; }
+  TreeObjectFlagP getInstrumentOnTheFlyN() { return _instrumentOnTheFlyN; }
+  NewStubsN getNewStubsN() { return _newStubsN; }
+  AutoSuppCatsN getAutoSuppCatsN() { return _autoSuppCatsN; }
 
   ExecutionN getExecutionSettings() { return this; }
 
   String getExecutionString()
   {
-    return "automatic=" + I470() + " user-defined=" + I471() + " dbc=" + I519();
+    return "automatic=" + runAuto() + " user-defined=" + runUser() + " dbc=" + isInstrumentOnTheFly();
   }
 
   public String toString() { return "Test Case Execution"; }

@@ -56,7 +56,7 @@ public class InstrumentOnTheFlyN extends ParmsFlagN
 
   protected TreeObjectFlagP getFlag(ParmsN pN)
   {
-    return pN.getDynamicN().getExecutionN().I392();
+    return pN.getDynamicN().getExecutionN().getInstrumentOnTheFlyN();
   }
 
   static void cleanCache()

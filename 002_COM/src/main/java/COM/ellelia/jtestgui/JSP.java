@@ -324,7 +324,7 @@ public class JSP implements Serializable {
     if (jsp == null) {
       return;
     }
-    RuleViolations rvs = new RuleViolations(cpN.I281(), cpN.getRelativePathToJava(), null, cpN.getClassName(), null, true);
+    RuleViolations rvs = new RuleViolations(cpN.getScwjPath(), cpN.getRelativePathToJava(), null, cpN.getClassName(), null, true);
     String jspPath = (jsp != null) ? jsp.getRelativeJspPath() : null;
     int maxIndex = rvs.numViolationsAll();
     verbose("filterSAMessages: num = " + maxIndex);

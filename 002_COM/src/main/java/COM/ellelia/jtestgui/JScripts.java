@@ -159,12 +159,12 @@ class JScripts
           verbose("readParmsN: " + path);
           if (parent_parms_n == null          &&
               pn instanceof ClassParmsN       &&
-              ((ClassParmsN)pn).I302() &&
+              ((ClassParmsN)pn).hasAgentPath() &&
               (((ClassParmsN)pn).getParentParmsN() == null))
           {
             ClassParmsN cpn = (ClassParmsN)pn;
             Util.error("Cannot load:\n" + "\"" + path + "\".\n" +
-                       "Parent project parameters not found:\n" + "\"" + cpn.I303() + "\".");
+                       "Parent project parameters not found:\n" + "\"" + cpn.getAgentPath() + "\".");
             pn = null;
           }
         }
@@ -312,7 +312,7 @@ class JScripts
         if (line_mode_target != null) {
           jtau.testSingleClass(line_mode_target);
         } else {
-          jtau.I911(true);
+          jtau.startTestEverything(true);
         }
       } else {
         jtau.initializeControls();

@@ -1279,7 +1279,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
       parms.setDirtyForRetesting(false);
     }
     retestAll = false;
-    if (parms.I1085()
+    if (parms.isSkipTested()
       && parms.isDirtyForRetesting()) {
       int option = GOptionPane.showOptionDialog(_parent,
         "Some test parameters have changed.\n"
@@ -1319,7 +1319,7 @@ class JTestAllControlsUI extends JPanel implements Runnable, StatusHolder {
     if (retestAll) {
       return false;
     }
-    return getParms().I1085();
+    return getParms().isSkipTested();
   }
 
   boolean isParmsDirty() {

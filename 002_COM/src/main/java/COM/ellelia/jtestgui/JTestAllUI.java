@@ -146,8 +146,8 @@ public class JTestAllUI extends BasicUI {
         controlsUI.testSingleClass(text);
     }
 
-    /** I911 (undecoded): starts the project test, as the Start button does, and waits for its end if asked (line mode) */
-    void I911(boolean waitForStop) {
+    /** starts the project test, as the Start button does, and waits for its end if asked (line mode) */
+    void startTestEverything(boolean waitForStop) {
         controlsUI.startTestEverything();
         if (waitForStop) {
             controlsUI.joinTestAllThread();

@@ -170,7 +170,7 @@ class Jtest {
         if (staticOverridden) return staticOverrideValue;
         ClassParmsN cpn = getClassParmsN();
         if (cpn.isStaticEnabled() == false) return false;
-        if (cpn.I308()) {
+        if (cpn.isTestClass()) {
             setStaticOverride(false, "running a Test Class");
             return false;
         }
@@ -225,10 +225,10 @@ class Jtest {
     //-----------------------------------------------------------------
 
     private static void addFlags(Vector vector, ClassParmsN cpn) {
-        boolean doPublic       = cpn.I187();
-        boolean doProtected    = cpn.I188();
-        boolean doDefault      = cpn.I189();
-        boolean doPrivate      = cpn.I190();
+        boolean doPublic       = cpn.isTestPublic();
+        boolean doProtected    = cpn.isTestProtected();
+        boolean doDefault      = cpn.isTestPackage();
+        boolean doPrivate      = cpn.isTestPrivate();
 
         if (doPublic == false &&
             doProtected == false &&
@@ -282,7 +282,7 @@ class Jtest {
         Vector result = new Vector();
         String classpath = cpn.getClasspath();
         String cp = cpn.getCp();
-        String bootClassPath = cpn.I343();
+        String bootClassPath = cpn.getBootClassPath();
         AgentParmsN apn = cpn.getAgentParmsN();
 
         if (UString.isNonEmptyString(bootClassPath)) {
@@ -321,7 +321,7 @@ class Jtest {
         Vector result = buildClasspathArgs(cpn);
 
         String results           = cpn.getResultsFolder();
-        int iterationTimeout     = cpn.getAutomaticN().I191();
+        int iterationTimeout     = cpn.getAutomaticN().getIterationTimeout();
         String[] sourcePath      = cpn.getSourcePath();
         Enumeration dimens       = cpn.getJavaLikeParametersN().getSystemPropertiesN().elements();
 
@@ -356,7 +356,7 @@ class Jtest {
         }
 
         ExecutionN _execution = cpn.getExecutionN();
-        NewStubsN _stubs      = _execution.I524();
+        NewStubsN _stubs      = _execution.getNewStubsN();
         if (_stubs.isAutomaticOne()) {
             result.addElement("-safa");
         }
@@ -367,7 +367,7 @@ class Jtest {
             result.addElement("-sufu");
         }
 
-        if (forStaticAnalysis == false && _execution.I519()) {
+        if (forStaticAnalysis == false && _execution.isInstrumentOnTheFly()) {
             String pathToJDK12OrHigher = NewJavac.pathToJDK12OrHigher(LineModeOptions.isNoConsole());
             if (UString.isEmptyString(pathToJDK12OrHigher)) {
                 result.addElement("-no_dbc");
@@ -396,7 +396,7 @@ class Jtest {
 
         ParmsN pn = cpn.getAgentParmsN();
         if (pn != null) {
-            String stubsClass2 = pn.getExecutionN().I524().getStubsClassName();
+            String stubsClass2 = pn.getExecutionN().getNewStubsN().getStubsClassName();
             if (stubsClass2 != null) {
                 result.addElement("-pl_stubs_class");
                 result.addElement(stubsClass2);
@@ -425,7 +425,7 @@ class Jtest {
             vector.addElement("-jsp");
             vector.addElement(_jsp.getJspPath());
         }
-        boolean isTestClass = cpn.I308();
+        boolean isTestClass = cpn.isTestClass();
         addFlags(vector, cpn);
         Util.addVectorToVector(vector, buildRunArgs(false,isTestClass));
         vector.addElement(className);
@@ -524,7 +524,7 @@ class Jtest {
                 }
                 if (fatalError == false) {
                     if (_stopped == false) {
-                        getClassParmsN().I259();
+                        getClassParmsN().persistRunTestCases();
                     }
                     controlsUI.setState(202);
                     if (_stopped == false) {
@@ -596,7 +596,7 @@ class Jtest {
             String implicitRulesError = null;
             String staticErrorMessage = null;
 
-            classParmsN.writeRulesOnFile(classParmsN.I283());
+            classParmsN.writeRulesOnFile(classParmsN.getRulesOnPath());
 
             int rulesAnalyzed = 0;
             AgentParmsN apn = classParmsN.getAgentParmsN();
@@ -640,7 +640,7 @@ class Jtest {
                         }
                     }
                     if (classParmsN.numActiveRules(2) > 0) {
-                        String gsaFileName = classParmsN.I281() + ".gsa";
+                        String gsaFileName = classParmsN.getScwjPath() + ".gsa";
                         try {
                             gsa.analyze(classFile, gsaFileName, classParmsN);
                         } catch (IOException ex) {
@@ -734,7 +734,7 @@ class Jtest {
             }
 
             if (LineModeOptions.isNoGuiMode()) {
-                getClassParmsN().I260();
+                getClassParmsN().refreshRunTestCases();
                 _jtestUI.setJB(jb);
             }
 
@@ -879,7 +879,7 @@ class Jtest {
                 } else {
                     JBCoverage cov = it.getCumulativeCoverage().getTotal();
                     if (cov == null || cov.getCovered() == 0) {
-                        if (jb.numDynamicErrors() == 0 && cpn.I255() == 0) {
+                        if (jb.numDynamicErrors() == 0 && cpn.runUserCount() == 0) {
                             verbose("run: coverage is 0, bailing out");
                             verbose("run: testingDone = " + jb.testingDone());
                             if (! jb.testingDone()) {
@@ -891,7 +891,7 @@ class Jtest {
                     }
                 }
                 if (LineModeOptions.isGuiMode()) {
-                    cpn.I260();
+                    cpn.refreshRunTestCases();
                     _jtestUI.setJB(jb);
                 }
             } catch (InterruptedException ex) {
@@ -1029,9 +1029,9 @@ class Jtest {
             if (static_) {
                 vector.addElement("-static");
                 vector.addElement("-sa_jtest");
-                vector.addElement(cpn.I281() + ".vm");
+                vector.addElement(cpn.getScwjPath() + ".vm");
                 vector.addElement("-sa_ruleson");
-                vector.addElement(cpn.I283());
+                vector.addElement(cpn.getRulesOnPath());
             } else {
                 vector.addElement("-module");
             }
@@ -1059,7 +1059,7 @@ class Jtest {
                 addFlags(vector, cpn);
             }
 
-            boolean isTestClass = cpn.I308();
+            boolean isTestClass = cpn.isTestClass();
             Util.addVectorToVector(vector, buildRunArgs(static_, isTestClass));
             vector.addElement(cpn.getClassName());
             return toTrimmedArray(vector);

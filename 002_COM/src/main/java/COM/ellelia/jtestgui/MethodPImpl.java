@@ -53,12 +53,12 @@ class MethodPImpl implements Serializable {
   }
   
   void highlight(Highlightable highlightable) {
-    _cpN.I292(_method, highlightable);
+    _cpN.showMethodSource(_method, highlightable);
   }
   
   public String toString() {
     if (_text == null) {
-      _text = _cpN.I288(_name);    
+      _text = _cpN.getMethodDisplayName(_name);    
     }
 
     return _text;

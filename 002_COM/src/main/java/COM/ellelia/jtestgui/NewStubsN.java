@@ -26,7 +26,7 @@ class NewStubsN extends ParmsBranchN {
   }
   
   boolean isAutomaticOne() {
-    return _automaticOptionsN.I192();
+    return _automaticOptionsN.isUseAutomaticStubs();
   }
   
   boolean isAutomaticTwo() {

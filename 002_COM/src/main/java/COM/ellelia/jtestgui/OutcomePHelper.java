@@ -239,7 +239,7 @@ class OutcomePHelper {
 
   private OutcomePIF findGroupOutcome(){
     {
-      JBTestCasesP ai = getClassParmsN().I266();
+      JBTestCasesP ai = getClassParmsN().getAutoTestCasesP();
       if (ai != null){
         JBTestCaseP aiTest = ai.findTestCase(_JBTestCaseP);
         if (aiTest != null){
@@ -248,7 +248,7 @@ class OutcomePHelper {
       }
     }
     {
-      JBTestCasesP ai = getClassParmsN().I267();
+      JBTestCasesP ai = getClassParmsN().getUserTestCasesP();
       if (ai != null){
         JBTestCaseP aiTest = ai.findTestCase(_JBTestCaseP);
         if (aiTest != null){
@@ -260,7 +260,7 @@ class OutcomePHelper {
   }
 
   private OutcomePIF findSecondaryOutcome(){
-    JBTestCaseP secondaryTestCase = getClassParmsN().I268(_JBTestCaseP);
+    JBTestCaseP secondaryTestCase = getClassParmsN().getRegressionTestCase(_JBTestCaseP);
     if (secondaryTestCase != null) return secondaryTestCase.getOutcomeP(outcome.getKey());
     return null;
   }

@@ -85,7 +85,7 @@ class PackMI extends GMenuItem {
       }
     }
     
-    String mainClassName = parmsN.getExecutionN().I524().getStubsClassName();
+    String mainClassName = parmsN.getExecutionN().getNewStubsN().getStubsClassName();
     if (mainClassName != null) fuc.addClassName(mainClassName);
     
     fuc.run();

@@ -136,7 +136,7 @@ class ResultP extends TreeObjectPackageBranchMember {
     }
 
     private ErrorsFoundP getErrorsFound() {
-        RunTestCasesInfo rtci = getClassParmsN().I273();
+        RunTestCasesInfo rtci = getClassParmsN().getRunTestCasesInfo();
         if (rtci == null) return null;
         rtci.refresh(false, viewResults.getErrorFilter());
         return rtci.getErrorsFoundP();

@@ -88,7 +88,7 @@ class ResultsFolderN extends ParmsTFN {
     protected boolean isEditableUI() {
         if ( !(_pN instanceof ClassParmsN) ) return true;
         ClassParmsN pN = (ClassParmsN )_pN;
-        return !pN.I302();
+        return !pN.hasAgentPath();
     }
     protected boolean putBrowseButton() { return true; }
     protected boolean isCheckable() { return true; }

@@ -86,7 +86,7 @@ class RuntimeExceptionP extends ErrorFoundP {
         FixWithDBCMI(RuntimeExceptionP outer, Frame parentFrame) {
             super("Fix using Design by Contract", parentFrame);
             this.outer = outer;
-            setEnabled(!outer._cpN.I300());
+            setEnabled(!outer._cpN.isNotEditable());
         }
 
         protected void action() {

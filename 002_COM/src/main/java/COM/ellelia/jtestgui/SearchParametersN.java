@@ -34,7 +34,7 @@ class SearchParametersN extends ParmsBranchN {
   }
 
   /** Moves an old project's search parameters over to its new owner. */
-  void I134(AgentParmsN owner) {
+  void setParmsN(AgentParmsN owner) {
     _pN = owner;
     _testOnlyListN.setParmsN(owner);
     _skipListN.setParmsN(owner);

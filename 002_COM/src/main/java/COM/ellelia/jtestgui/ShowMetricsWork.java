@@ -20,7 +20,7 @@ class ShowMetricsWork extends Work
 
   protected Object work ()
   {
-    MetricsInfoN metrics = new MetricsInfoN (_cpN.I281 (), _cpN.getClassName ());
+    MetricsInfoN metrics = new MetricsInfoN (_cpN.getScwjPath (), _cpN.getClassName ());
     GTree tree = new GTree (metrics);
     tree.setRootVisible (false);
     tree.display ("Metrics for Class: " + _cpN.getClassName (), _owner);

@@ -28,7 +28,7 @@ class StaticAnalysisP
       if (classFile == null) return;
       boolean saveNow = ! staticSkipWrite;
       final RuleViolations violations =
-         new RuleViolations(_cpN.I281(), classFile,
+         new RuleViolations(_cpN.getScwjPath(), classFile,
                             this.getJBErrorFilter(),
                             _cpN.getClassName(),
                             _cpN.getSuppressedMessagesN(), saveNow);

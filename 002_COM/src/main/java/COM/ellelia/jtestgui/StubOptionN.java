@@ -10,11 +10,11 @@ abstract class StubOptionN extends ParmsFlagN {
    }
 
    UserDefinedOptionsN getUserDefinedOptionsN(ParmsN pN) {
-      return pN.getDynamicN().getExecutionN().I524().getUserDefinedOptionsN();
+      return pN.getDynamicN().getExecutionN().getNewStubsN().getUserDefinedOptionsN();
    }
 
    AutomaticOptionsN getAutomaticOptionsN(ParmsN pN) {
-      return pN.getDynamicN().getExecutionN().I524().getAutomaticOptionsN();
+      return pN.getDynamicN().getExecutionN().getNewStubsN().getAutomaticOptionsN();
    }
 
    public static final long serialVersionUID = -3809008953704610739L;

@@ -12,7 +12,7 @@ class SuppCatN extends ParmsFlagN {
   }
 
   TreeObjectFlagP getSuppressionFlag (ParmsN root, int index) {
-    return root.getDynamicN ().getExecutionN ().I525 ().getSuppCat (index);
+    return root.getDynamicN ().getExecutionN ().getAutoSuppCatsN ().getSuppCat (index);
   }
 
   protected TreeObjectFlagP getFlag(ParmsN root) {

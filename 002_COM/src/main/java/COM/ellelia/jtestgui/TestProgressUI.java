@@ -50,12 +50,12 @@ class TestProgressUI
 
     if (bc != null && _c != null) { 
 
-      bc.setNumAutomaticTestCases(_c.I269());
+      bc.setNumAutomaticTestCases(_c.runAutoCount());
       if(bc.getDynamicProgressStatus() == TestProgressN.STATUS_DONE
-         && (_c.I471() || _c.I308())) {
-        bc.setNumUserDefinedTestCases(_c.I255());
+         && (_c.runUser() || _c.isTestClass())) {
+        bc.setNumUserDefinedTestCases(_c.runUserCount());
       } else {
-        bc.setNumUserDefinedTestCases(_c.I270());
+        bc.setNumUserDefinedTestCases(_c.getNumUserDefinedTestCases());
       }
 
     } else return;

@@ -46,6 +46,6 @@ class TestedSetN extends ParmsTFN {
     ParmsN parent = _pN.getParentParmsN();
     if (parent == null)
       return null;
-    return parent.getExecutionN().I524().getTestedSetN();
+    return parent.getExecutionN().getNewStubsN().getTestedSetN();
   }
 }

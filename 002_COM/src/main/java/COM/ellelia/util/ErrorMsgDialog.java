@@ -56,8 +56,8 @@ public class ErrorMsgDialog extends MsgDialog {
 	 * @param location of the dialog
 	 */
 	public void showThisDialog(Point location) {
-	    if (I1737 != null) {
-            I1737.setMessageType(JOptionPane.ERROR_MESSAGE);
+	    if (optionPane != null) {
+            optionPane.setMessageType(JOptionPane.ERROR_MESSAGE);
 	    }
 	    if (beepEnabled) {
 	        Util.beep();

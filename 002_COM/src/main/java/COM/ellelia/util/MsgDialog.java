@@ -66,14 +66,14 @@ public class MsgDialog extends JDialog {
             _cb = new JCheckBox(messageCB());
             message = new Object[] {message, _cb};
         }
-        I1737 = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE);
-        I1737.addPropertyChangeListener(new PropertyChangeListener() {
+        optionPane = new JOptionPane(message, JOptionPane.INFORMATION_MESSAGE);
+        optionPane.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
                 if (isVisible() && JOptionPane.VALUE_PROPERTY.equals(e.getPropertyName()))
                     closeThisDialog();
             }
         });
-        setContentPane(I1737);
+        setContentPane(optionPane);
         setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         if (IsLineMode.get()) { // line mode: the message is printed, no dialog waits (as GOptionPane does)
             System.out.println("DIALOG: " + msgIn);
@@ -130,7 +130,7 @@ public class MsgDialog extends JDialog {
     }
 
     /** The option pane holding the message. */
-    protected JOptionPane I1737;
+    protected JOptionPane optionPane;
     private JCheckBox _cb;
     private long _timeout;
     private boolean _center;

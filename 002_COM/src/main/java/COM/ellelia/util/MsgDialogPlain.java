@@ -19,7 +19,7 @@ public class MsgDialogPlain extends MsgDialog {
 	 * @param location of the dialog
 	 */
     public void showThisDialog(Point location) {
-        I1737.setMessageType(JOptionPane.PLAIN_MESSAGE);
+        optionPane.setMessageType(JOptionPane.PLAIN_MESSAGE);
         super.showThisDialog(location);
     }
 }
