@@ -30,12 +30,12 @@ public class DrawMetricsGraph
 
         private JFrameWithIcon _frame;
 
-        private final DrawMetricsGraph this$0;
+        private final DrawMetricsGraph _owner;
 
         MI(DrawMetricsGraph drawmetricsgraph, String s, String s1)
         {
             super(s1);
-            this$0 = drawmetricsgraph;
+            _owner = drawmetricsgraph;
             _frame = null;
             _id = s;
             _title = s1;
@@ -45,7 +45,7 @@ public class DrawMetricsGraph
         void showGraph()
         {
             DrawMetricsGraph.verbose("\nEntering drawGraph");
-            if(!DrawMetricsGraph.drawGraph(this$0, _id, _title, _frame))
+            if(!DrawMetricsGraph.drawGraph(_owner, _id, _title, _frame))
             {
                 DrawMetricsGraph.verbose("No graph info");
                 new ErrorMsgDialog(Util.getParentFrame(this), (new StringBuffer()).append("No metrics information :\n").append(_title).toString());
@@ -80,12 +80,12 @@ public class DrawMetricsGraph
 
     private static class DrawMetricsGraphM extends GMenu
     {
-        private final DrawMetricsGraph this$0;
+        private final DrawMetricsGraph _owner;
 
         DrawMetricsGraphM(DrawMetricsGraph drawmetricsgraph)
         {
             super(JtestGUIRB.getString("DrawMetricsGraph.DrawMetricsGraph"));
-            this$0 = drawmetricsgraph;
+            _owner = drawmetricsgraph;
             add(new MI(drawmetricsgraph, "PMETRICS.NB", JtestGUIRB.getString("DrawMetricsGraph.NumberOfBytesGraph")));
             add(new MI(drawmetricsgraph, "PMETRICS.NC", JtestGUIRB.getString("DrawMetricsGraph.NumberOfClassesGraph")));
             add(new MI(drawmetricsgraph, "PMETRICS.NJF", JtestGUIRB.getString("DrawMetricsGraph.NumberOfJavaSourceFilesGraph")));

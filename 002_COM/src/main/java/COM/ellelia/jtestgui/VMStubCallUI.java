@@ -124,11 +124,11 @@ class VMStubCallUI extends JFrameWithIcon
     private PSJLabel label3;
     private JTextField outcomeField;
     private JButton selectButton;
-    private final VMStubCallUI this$0;
+    private final VMStubCallUI _owner;
 
     TableStubPane (VMStubCallUI owner)
     {
-      this$0 = owner;
+      _owner = owner;
       outcomeField = new JTextField ();
       outcomeField.addActionListener (this);
       label1 = new PSJLabel ("Enter the outcome for the above stub call as either:");
@@ -156,7 +156,7 @@ class VMStubCallUI extends JFrameWithIcon
 
     void reset ()
     {
-      String returnType = Signature.javaType (returnSignatureOf (this$0));
+      String returnType = Signature.javaType (returnSignatureOf (_owner));
       label2.setText ("     1) A \"" + returnType + "\" expression for the return value  (i.e. 32 or \"ABC\")");
       outcomeField.setText ("");
     }
@@ -164,19 +164,19 @@ class VMStubCallUI extends JFrameWithIcon
     public void actionPerformed (ActionEvent e)
     {
       String expr = outcomeField.getText ();
-      String returnType = returnSignatureOf (this$0);
+      String returnType = returnSignatureOf (_owner);
       // Try and compile the expression
-      String errMsg = new CompilableExpr (expr, returnType, parmsOf (this$0)).compile ();
+      String errMsg = new CompilableExpr (expr, returnType, parmsOf (_owner)).compile ();
       if (errMsg != null)
       {
         //
         // ErrorMsg dialog
         //
-        new ErrorMsgDialog (this$0, errMsg);
+        new ErrorMsgDialog (_owner, errMsg);
         return;
       }
-      this$0.setVisible (false);
-      this$0.connection.sendObject (new JBStubCallReturn (2));
+      _owner.setVisible (false);
+      _owner.connection.sendObject (new JBStubCallReturn (2));
     }
   }
 
@@ -188,11 +188,11 @@ class VMStubCallUI extends JFrameWithIcon
     private PSJLabel _label;
     private JButton selectButton;
 
-    private final VMStubCallUI this$0;
+    private final VMStubCallUI _owner;
 
     OriginalStubPane (VMStubCallUI owner)
     {
-      this$0 = owner;
+      _owner = owner;
       _label = new PSJLabel ("Press \"Select\" to use the original method to execute the call.");
       selectButton = new JButton ("Select");
       selectButton.addActionListener (this);
@@ -217,8 +217,8 @@ class VMStubCallUI extends JFrameWithIcon
 
     public void actionPerformed (ActionEvent e)
     {
-      this$0.setVisible (false);
-      this$0.connection.sendObject (new JBStubCallReturn (1));
+      _owner.setVisible (false);
+      _owner.connection.sendObject (new JBStubCallReturn (1));
     }
   }
 
