@@ -193,7 +193,7 @@ public class AgentParmsN extends ParmsN {
     return new SkipCriteria(this, L);
   }
   /** the boot class path given in the java-like parameters of the project */
-  String I110() {
+  String getBootClassPath() {
     return getJavaLikeParametersN().getXBootclasspathValue();
   }
 

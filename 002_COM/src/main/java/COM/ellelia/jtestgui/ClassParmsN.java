@@ -465,7 +465,7 @@ public class ClassParmsN extends ParmsN {
   }
 
   /** the automatic test cases of the last run */
-  JBTestCasesP I265() {
+  JBTestCasesP getPrimaryTestCasesP() {
     return getAutoTestCasesP();
   }
 

@@ -289,7 +289,7 @@ class Jtest {
             result.addElement("-Xbootclasspath");
             result.addElement(bootClassPath);
         } else if (apn != null) {
-            String s = apn.I110();
+            String s = apn.getBootClassPath();
             result.addElement("-Xbootclasspath");
             result.addElement(s);
         }

@@ -232,7 +232,7 @@ class OutcomePHelper {
   
   private ClassParmsN getClassParmsN() { return _JBTestCaseP.getClassParmsN(); }
   private OutcomePIF findPrimaryOutcome(){
-    JBTestCaseP primary = getClassParmsN().I265().findTestCase(_JBTestCaseP);
+    JBTestCaseP primary = getClassParmsN().getPrimaryTestCasesP().findTestCase(_JBTestCaseP);
     if (primary != null) return primary.getOutcomeP(outcome.getKey());
     return null;
   }
