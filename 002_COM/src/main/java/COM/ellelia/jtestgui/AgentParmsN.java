@@ -284,7 +284,7 @@ public class AgentParmsN extends ParmsN {
     getTree();
     return super.checkMe0(checkChildren);
   }
-  void showHistory() {
+  void deleteHistory() {
     History.deleteAgentHistory(this);
   }
   void showHistoryTree(final AbstractButton B) {

@@ -467,7 +467,7 @@ LineModeOptions
                 /* delete the existing test parameters
                  */
                 if (parms instanceof AgentParmsN)
-                  ( (AgentParmsN)parms).showHistory();
+                  ( (AgentParmsN)parms).deleteHistory();
 
                 UIO.rmdir(parms.getResultsFolder());
                 new File(testParmsPath).delete();
