@@ -14,6 +14,7 @@ import COM.ellelia.util.Work;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 
@@ -137,6 +138,9 @@ class JScripts
     return readParmsN(path, em, null);
   }
   
+  // The classes a parameters file holds: any other class in it is refused.
+  private static final String PARMS_CLASSES = "COM.ellelia.**;com.ellelia.**;java.lang.*;java.util.*;!*";
+
   private static ParmsN readParmsN(String path, StringBuffer em, AgentParmsN parent_parms_n) {
     if (path == null) {
       return null;
@@ -154,6 +158,7 @@ class JScripts
         } else {
           bais = new ByteArrayInputStream(access_prefs);
           ois = new ObjectInputStream(bais);
+          ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(PARMS_CLASSES));
           pn = (ParmsN) ois.readObject();
           pn.setPath(path);
           verbose("readParmsN: " + path);
