@@ -52,6 +52,13 @@ public class ResultsNodesTest extends TestCase
         assertEquals("", labels(repository.getMenu("J", cpN)));
     }
 
+    public void testASuppressionThatNamesASignatureMatchesThatOverloadOnly()
+    {
+        Suppression s = new Suppression("C", "add[(]I[)]V", "java.lang.ArithmeticException", null);
+        assertTrue(s.contains("C", "add", "java.lang.ArithmeticException", "(I)V"));
+        assertFalse(s.contains("C", "add", "java.lang.ArithmeticException", "(J)V"));
+    }
+
     public void testDistributionCountsEachKindAndTheirTotal()
     {
         // built as DistributionListP builds it: counted, then shown in a tree

@@ -73,7 +73,7 @@ class Suppression extends Vector implements Serializable {
       return false;
 
     String methodComment = method;
-    if (getSignature(method) != null)
+    if (getSignature(getMethod()) != null)
       methodComment += comment;
 
     if (!Regexp.matches(getMethod(), methodComment))
