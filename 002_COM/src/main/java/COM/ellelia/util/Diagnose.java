@@ -22,7 +22,7 @@ class Diagnose
 
   static PrintStream out = System.out;
 
-  static void main(String [] args)
+  public static void main(String [] args)
   {
     check(out);
   }
