@@ -28,4 +28,19 @@ public class NumberTextFieldTest extends TestCase
 		assertEquals("12345", field.getText());
 		assertEquals(1, failed.size());
 	}
+
+	public void testAGuardedFieldChecksTypedTextBeforeTheTextIsRead()
+	{
+		final Vector checks = new Vector();
+		JTFGuard guard = new JTFGuard() {
+			boolean check() { checks.addElement("check"); return true; }
+		};
+		JGuardedTF field = new JITextField("a", 5);
+		field.setGuard(guard);
+		guard.keyTyped(null);
+		assertEquals("a", field.getText());
+		assertEquals(1, checks.size());
+		field.getText(); // checked text is read as it is
+		assertEquals(1, checks.size());
+	}
 }

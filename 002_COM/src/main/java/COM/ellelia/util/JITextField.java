@@ -94,7 +94,7 @@ public class JITextField extends PSTextField implements KeyListener, JGuardedTF 
      Consults the guard, if any,
      then returns the text.
      */
-    public String getText_EC() {
+    public String getText() {
         if (guard != null)
             guard.checkIfDirty();
         return super.getText();
