@@ -9,9 +9,15 @@ import COM.ellelia.util.tree.GTree;
 import COM.ellelia.util.tree.TreeObject;
 import COM.ellelia.util.tree.TreeObjectVector;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 
+import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
@@ -57,6 +63,43 @@ public class ResultsNodesTest extends TestCase
         Suppression s = new Suppression("C", "add[(]I[)]V", "java.lang.ArithmeticException", null);
         assertTrue(s.contains("C", "add", "java.lang.ArithmeticException", "(I)V"));
         assertFalse(s.contains("C", "add", "java.lang.ArithmeticException", "(J)V"));
+    }
+
+    public void testClosingAnEditedRepositoryEntryAsksToSaveIt() throws Exception
+    {
+        IsLineMode.set(true); // the question is answered Cancel: the editor stays open
+        JtestLicense._optionStatic = true;
+        ClassParmsN cpN = new ClassParmsN("junit.framework.Assert", "class", 5, "");
+        ClassRepositoryP repository = new ClassRepositoryP(cpN);
+        final RepositoryEntryP entry = new RepositoryEntryConstantP(cpN, "C", repository);
+        entry.setText("int TEN = 10");
+        repository.addChild(entry);
+        GTree tree = new GTree(repository);
+        tree.expandRow(0);
+        JFrame frame = new JFrame(); // the parameters window the entry is edited from
+        frame.getContentPane().add(tree);
+        frame.pack();
+        frame.setVisible(true);
+        new Thread() { public void run() { new RepositoryEntryUI(entry); } }.start();
+        RepositoryEntryUI ui = null;
+        while (ui == null) {
+            Thread.sleep(50);
+            Window[] windows = Window.getWindows();
+            for (int i = 0; i < windows.length; i++)
+                if (windows[i] instanceof RepositoryEntryUI && windows[i].isShowing())
+                    ui = (RepositoryEntryUI) windows[i];
+        }
+        final RepositoryEntryUI editor = ui;
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JScrollPane pane = (JScrollPane) editor.getContentPane().getComponent(0);
+                ((JTextArea) pane.getViewport().getView()).setText("int TEN = 11");
+                editor.dispatchEvent(new WindowEvent(editor, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        assertTrue(editor.isShowing());
+        editor.dispose();
+        frame.dispose();
     }
 
     public void testDistributionCountsEachKindAndTheirTotal()

@@ -13,6 +13,6 @@ public class ClassInitializationUI extends DefaultCodeUI
 	String[] help = ContextHelp.getHelp("ClassInitializationUI");
 	new ComponentContextHelp((Component) _editor, help, getParentFrame());
 	pack();
-	show();
+	setVisible(true);
 	}
     } // class ClassInitializationUI

@@ -20,7 +20,7 @@ public class ImportsUI extends DefaultCodeUI implements Serializable
         new ComponentContextHelp((JComponent) _editor, help, getParentFrame());
         
         pack();
-        show();
+        setVisible(true);
     }
 
 }

@@ -22,7 +22,7 @@ public class PrePostCondUI extends CodeUI {
 	menu.addSeparator();
 	menu.add(getClearEditorMI());
 	pack();
-	show();
+	setVisible(true);
     } 
 
     protected void updateP() {

@@ -20,7 +20,7 @@ public class RepositoryEntryUI extends TreeObjectUI
     getContentPane ().add (new JScrollPane (_text), BorderLayout.CENTER);
     pack ();
     setLocation (p.getLocationOnScreenBelow ());
-    show ();
+    setVisible (true);
   }
 
   protected String getContents ()

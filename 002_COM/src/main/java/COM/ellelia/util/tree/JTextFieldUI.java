@@ -46,7 +46,7 @@ class JTextFieldUI extends TreeObjectUI
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
 		setLocation(p.getLocationOnScreenBelow());
-		show();
+		setVisible(true);
 	}
 
 	private void browse()

@@ -87,8 +87,8 @@ public abstract class TreeObjectUI
    public void setVisible(final boolean on)
    {
       setLocation(Util.adjustPointToFitScreen(getLocation(), getSize()));
-      super.setVisible(on);
       _initialContents = getContents();
+      super.setVisible(on);
    }
 
    protected abstract String getContents();
