@@ -5,13 +5,13 @@ import COM.ellelia.util.JtestGUIRB;
 import COM.ellelia.util.Util;
 
 import java.awt.Frame;
+import java.io.ByteArrayInputStream;
 import java.io.DataInput;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.StringBufferInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -134,7 +134,7 @@ public class RuleFile {
     if (description == null)
       return new String[] { "No description defined." };
     try {
-      return Util.toStringArrWN(new StringBufferInputStream(description));
+      return Util.toStringArrWN(new ByteArrayInputStream(description.getBytes()));
     }
     catch (IOException ex) {
       ex.printStackTrace();
