@@ -19,6 +19,7 @@ import java.util.Hashtable;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 public class DrawMetricsGraph
 {
@@ -61,7 +62,7 @@ public class DrawMetricsGraph
         public void action()
         {
             DrawMetricsGraph.verbose((new StringBuffer()).append("action: _title = ").append(_title).toString());
-            (new Thread() {
+            SwingUtilities.invokeLater(new Runnable() {
                 private final MI menuItem;
 
                 public void run()
@@ -73,7 +74,7 @@ public class DrawMetricsGraph
                     menuItem = MI.this;
                 }
             }
-).start();
+);
         }
 
     }
