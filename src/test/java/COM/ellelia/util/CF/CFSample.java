@@ -4,6 +4,14 @@ package COM.ellelia.util.CF;
 public class CFSample {
     private int count;
 
+    public CFSample() {
+        try {
+            count = Integer.parseInt("1");
+        } catch (NumberFormatException e) {
+            count = -1;
+        }
+    }
+
     public int get() { return count; }
 
     public void set(int c) { count = c; }

@@ -53,6 +53,23 @@ public class ClassFileTest extends TestCase {
         assertTrue(java.util.Arrays.equals(bytes, new ClassFile(bytes).toByteArray()));
     }
 
+    public void testAConstructorCutAfterItsSuperCallKeepsItsTablesOnItsCode() throws Exception {
+        MethodInfo init = new ClassFile(sample.getPath()).getMethod("<init>", "()V");
+        AttrCode code = init.getAttrCode();
+        code.accept(new CtorCodeVisitor());
+        assertTrue(opcodes(init), opcodes(init).startsWith("aload_0 ldc invokestatic putfield goto astore_1"));
+        AttrCode.ExceptionEntry handler = code.getExceptionTable()[0];
+        assertEquals(0, handler.startPc);
+        assertEquals("astore_1", ByteCode.mnemonic(code.getCode()[handler.handlerPc]));
+        AttributeInfo[] attributes = code.getAttributes();
+        for (int i = 0; i < attributes.length; i++)
+            if (attributes[i] instanceof AttrLineNumberTable) {
+                AttrLineNumberTable.LineNumber[] lines = ((AttrLineNumberTable) attributes[i]).getTable();
+                for (int j = 0; j < lines.length; j++)
+                    assertTrue(lines[j].startPc < code.getCode().length);
+            }
+    }
+
     private static void assertInvalid(byte[] b, String message) {
         try {
             new ClassFile(b);

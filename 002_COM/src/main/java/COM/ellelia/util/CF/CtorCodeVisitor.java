@@ -53,6 +53,7 @@ public class CtorCodeVisitor implements Visitor {
 
         System.arraycopy(code, i, code2, 0, nn);
         ac.setCode(code2);
+        trimmed = i;
     }
 
     private void trimExceptions(AttrExceptions ae) {
@@ -61,6 +62,9 @@ public class CtorCodeVisitor implements Visitor {
 
     public void visitAttrCode_ExceptionEntry(AttrCode.ExceptionEntry e) {
         verbose("CtroCodeVisitor.visitAttrCode_EntryPoint ()");
+        e.startPc -= trimmed;
+        e.endPc -= trimmed;
+        e.handlerPc -= trimmed;
     }
 
     public void visitAttributeInfo(AttributeInfo ai) {
@@ -91,8 +95,12 @@ public class CtorCodeVisitor implements Visitor {
         }
         else if (c == classAttrLineNumberTable  ||  c == (classAttrLineNumberTable = 
                                                           loadClass("COM.ellelia.util.CF.AttrLineNumberTable"))) {
-            verbose("CtroCodeVisitor.visitAttributeInfo (): --> SHALL WE DO SOMETHING WITH AttrLineNumberTable?");
             AttrLineNumberTable alnt = (AttrLineNumberTable)ai;
+            // lines of the dropped code start where the kept code starts
+            AttrLineNumberTable.LineNumber[] table = alnt.getTable();
+            for (int i = 0; i < table.length; i++) {
+                table[i].startPc = Math.max(0, table[i].startPc - trimmed);
+            }
         }
     }
 
@@ -145,6 +153,8 @@ public class CtorCodeVisitor implements Visitor {
     public void visitUtf8_info(Utf8_info info) {
         Util.NYI("CtroCodeVisitor.visitUtf8_info ()");
     }
+
+    private int trimmed; // bytes dropped from the code last trimmed
 
     private static Class classAttrCode;
     private static Class classAttrExceptions;
