@@ -137,7 +137,7 @@ public class JBuilderToolAction extends BrowserAction implements BuildListener {
         }
         if (File.separatorChar == '/') // no drive letters here: file:///tmp/x is /tmp/x
             return "/" + p;
-        p = (p.charAt(0)) + ":" + p.substring(3);
+        p = (p.charAt(0)) + ":" + p.substring(2);
         return p;
     }
     
