@@ -101,7 +101,7 @@ class OutcomePHelper {
           if (secondary != null) secondary.setStateP(4, errorMessage);
           OutcomePIF primary = findPrimaryOutcome();
           if ( _JBTestCaseP.isReferenceCase() ) primary.setStateP(4, errorMessage);
-          else primary.setStateP(4, errorMessage);
+          else if (primary != null) primary.setStateP(4, errorMessage);
         }
       break;
 
