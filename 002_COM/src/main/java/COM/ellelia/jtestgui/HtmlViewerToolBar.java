@@ -17,7 +17,8 @@ class HtmlViewerToolBar extends JToolBar {
   
   private HtmlViewer helpViewer;
 
-  HtmlViewerToolBar() {
+  HtmlViewerToolBar(HtmlViewer helpViewer) {
+    this.helpViewer = helpViewer;
     initLayout();
   }
 
