@@ -82,13 +82,14 @@ public class ResultsNodesTest extends TestCase
         frame.setVisible(true);
         new Thread() { public void run() { new RepositoryEntryUI(entry); } }.start();
         RepositoryEntryUI ui = null;
-        while (ui == null) {
+        for (int tries = 0; ui == null && tries < 200; tries++) {
             Thread.sleep(50);
             Window[] windows = Window.getWindows();
             for (int i = 0; i < windows.length; i++)
                 if (windows[i] instanceof RepositoryEntryUI && windows[i].isShowing())
                     ui = (RepositoryEntryUI) windows[i];
         }
+        assertNotNull("the editor did not open", ui);
         final RepositoryEntryUI editor = ui;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
